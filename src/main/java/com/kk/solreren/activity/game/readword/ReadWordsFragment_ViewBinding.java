@@ -1,0 +1,110 @@
+package com.kk.solreren.activity.game.readword;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.kk.solreren.R;
+import com.solreren.framework.view.cardview.StackCardsView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * ButterKnife binding for ReadWordsFragment: looks up each view by id, stores it in the fragment's
+ * field, and wires the finish layout's click to finishActivity.
+ */
+public class ReadWordsFragment_ViewBinding implements Unbinder {
+  private ReadWordsFragment target;
+
+  private View view7f090214;
+
+  @UiThread
+  public ReadWordsFragment_ViewBinding(final ReadWordsFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.cardsView = Utils.findRequiredViewAsType(source, R.id.cards, "field 'cardsView'", StackCardsView.class);
+    target.teacherSayLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_sound, "field 'teacherSayLayout'", PercentRelativeLayout.class);
+    target.studentSayLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_student, "field 'studentSayLayout'", RelativeLayout.class);
+    target.pointLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_point, "field 'pointLayout'", PercentRelativeLayout.class);
+    target.sayView = Utils.findRequiredViewAsType(source, R.id.image_preview_t_say, "field 'sayView'", ImageView.class);
+    target.ssayView = Utils.findRequiredViewAsType(source, R.id.image_preview_s_say, "field 'ssayView'", ImageView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.text_preview_score, "field 'scoreView'", TextView.class);
+    target.readView = Utils.findRequiredViewAsType(source, R.id.image_read, "field 'readView'", ImageView.class);
+    target.closeView = Utils.findRequiredViewAsType(source, R.id.image_preview_close, "field 'closeView'", ImageView.class);
+    target.soundView = Utils.findRequiredViewAsType(source, R.id.image_preview_sound, "field 'soundView'", ImageView.class);
+    target.readLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_read, "field 'readLayout'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_preview, "field 'progressBar'", ProgressBar.class);
+    target.sayLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_t_say, "field 'sayLayout'", RelativeLayout.class);
+    target.stateImageView = Utils.findRequiredViewAsType(source, R.id.image_preview_state, "field 'stateImageView'", ImageView.class);
+    target.circleImageView = Utils.findRequiredViewAsType(source, R.id.student_logo, "field 'circleImageView'", CircleImageView.class);
+    target.read1sLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_1, "field 'read1sLayout'", RelativeLayout.class);
+    // The finish layout is also kept in view7f090214, so unbind can still remove its listener
+    // after the field has been nulled.
+    view = Utils.findRequiredView(source, R.id.layout_finish, "field 'finishLayout' and method 'finishActivity'");
+    target.finishLayout = Utils.castView(view, R.id.layout_finish, "field 'finishLayout'", RelativeLayout.class);
+    view7f090214 = view;
+    // DebouncingOnClickListener drops further clicks until the main thread has handled the first,
+    // so a double tap calls finishActivity once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.finishActivity();
+      }
+    });
+    target.circleView1 = Utils.findRequiredViewAsType(source, R.id.image_circle_1, "field 'circleView1'", ImageView.class);
+    target.circleView2 = Utils.findRequiredViewAsType(source, R.id.image_circle_2, "field 'circleView2'", ImageView.class);
+    target.studentSayBgLayout = Utils.findRequiredViewAsType(source, R.id.layout_s_say_bg, "field 'studentSayBgLayout'", RelativeLayout.class);
+    target.animLayout = Utils.findRequiredViewAsType(source, R.id.layout_s_say_bg_anim, "field 'animLayout'", RelativeLayout.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.text_preview_time_task, "field 'timeTextView'", TextView.class);
+    target.maikefengLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_maikefeng, "field 'maikefengLayout'", LinearLayout.class);
+    target.defeatLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_defeat, "field 'defeatLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReadWordsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cardsView = null;
+    target.teacherSayLayout = null;
+    target.studentSayLayout = null;
+    target.pointLayout = null;
+    target.sayView = null;
+    target.ssayView = null;
+    target.scoreView = null;
+    target.readView = null;
+    target.closeView = null;
+    target.soundView = null;
+    target.readLayout = null;
+    target.progressBar = null;
+    target.sayLayout = null;
+    target.stateImageView = null;
+    target.circleImageView = null;
+    target.read1sLayout = null;
+    target.finishLayout = null;
+    target.circleView1 = null;
+    target.circleView2 = null;
+    target.studentSayBgLayout = null;
+    target.animLayout = null;
+    target.timeTextView = null;
+    target.maikefengLayout = null;
+    target.defeatLayout = null;
+
+    view7f090214.setOnClickListener(null);
+    view7f090214 = null;
+  }
+}
