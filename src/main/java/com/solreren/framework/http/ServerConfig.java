@@ -70,18 +70,27 @@ public enum ServerConfig {
         return server;
     }
 
+    /**
+     * The JVM system property solreren.server (e.g. http://127.0.0.1:8090), when set, takes the
+     * place of the scheme, host and port of every address.
+     */
+    private static String atServer(String value) {
+        String server = System.getProperty("solreren.server");
+        return server == null ? value : value.replaceFirst("^https?://[^/]+", server);
+    }
+
     public String value() {
         int serverType = getServerType();
         switch (serverType) {
             case SERVER_TEST:
-                return debug;
+                return atServer(debug);
             case SERVER_QA:
-                return qa;
+                return atServer(qa);
             case SERVER_BETA:
-                return beta;
+                return atServer(beta);
             case SERVER_RELEASE:
             default:
-                return release;
+                return atServer(release);
         }
     }
 }

@@ -1,0 +1,35 @@
+package solreren.kk.com.mylibrary.util;
+
+import android.util.Log;
+
+/**
+ * Logging with a default tag.
+ */
+public class LogUtil {
+
+    private static final String TAG = "solreren";
+
+    public static void v(String msg) {
+        Log.v(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

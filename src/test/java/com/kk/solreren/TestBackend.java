@@ -1,0 +1,73 @@
+package com.kk.solreren;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solreren.framework.http.HttpModel;
+import com.solreren.framework.http.KKTalkeeHttpApi;
+import com.solreren.framework.http.KKTalkeeHttpCallback;
+import com.solreren.framework.model.BaseBean;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import retrofit2.Response;
+
+/** The backend stand-in for tests: one server for the whole run, the app pointed at it. */
+public final class TestBackend {
+    private static BackendServer server;
+
+    public static synchronized BackendServer get() {
+        if (server == null) {
+            try {
+                server = BackendServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            KKTalkeeHttpApi.clearHttpMain();
+        }
+        return server;
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A callback that keeps what it is given. */
+    public static class Capture<T extends BaseBean> extends KKTalkeeHttpCallback<T> {
+        public T bean;
+        public Integer error;
+
+        public Capture(Class<T> type) {
+            super(type);
+        }
+
+        @Override
+        protected void onHttpSuccess(Response<HttpModel> response, T bean) {
+            this.bean = bean;
+        }
+
+        @Override
+        protected void onHttpFailure(Throwable t, int error) {
+            this.error = error;
+        }
+
+        public T await() {
+            TestBackend.await(() -> bean != null || error != null);
+            return bean;
+        }
+    }
+}
