@@ -1,0 +1,116 @@
+package com.kk.solreren.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.solreren.framework.model.event.SuperBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's screens: sets the theme and the layout, binds the views, then runs
+ * initContent() and initLogic(). Each screen hears the app's events in onMessage.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected Logger log = LoggerFactory.getLogger(getClass().getSimpleName());
+
+    private final int layoutResId;
+    private Unbinder unbinder;
+    private Handler handler;
+
+    public BaseActivity(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        initTheme();
+        super.onCreate(savedInstanceState);
+        setContentView(layoutResId);
+        unbinder = ButterKnife.bind(this);
+        initImmersionBar();
+        EventBus.getDefault().register(this);
+        initContent();
+        initLogic();
+    }
+
+    /** Full screen. */
+    protected void initTheme() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    protected void initImmersionBar() {
+        ImmersionBar.with(this).init();
+    }
+
+    protected abstract void initContent();
+
+    protected abstract void initLogic();
+
+    /** Hides the navigation bar until the user swipes it back. */
+    protected void hideBottomUIMenu() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /** A handler on the main thread whose messages go to handleMessage. */
+    public Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    BaseActivity.this.handleMessage(msg);
+                }
+            };
+        }
+        return handler;
+    }
+
+    protected void handleMessage(Message msg) {
+    }
+
+    public void gotoActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public void gotoActivityDelay(final Class<?> cls, int delayMillis) {
+        getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                gotoActivity(cls);
+                finish();
+            }
+        }, delayMillis);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(SuperBean event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        ImmersionBar.with(this).destroy();
+        unbinder.unbind();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,53 @@
+package com.kk.solreren.app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's fragments: inflates the layout, binds the views, then runs initHead(),
+ * initContent(), initLogic() and initListener().
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private final int layoutResId;
+    private Unbinder unbinder;
+
+    public BaseFragment(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(layoutResId, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initHead();
+        initContent();
+        initLogic();
+        initListener();
+        return view;
+    }
+
+    protected abstract void initHead();
+
+    protected abstract void initContent();
+
+    protected abstract void initLogic();
+
+    protected abstract void initListener();
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+}

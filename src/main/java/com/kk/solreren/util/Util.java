@@ -1,0 +1,43 @@
+package com.kk.solreren.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kk.solreren.app.MyApplication;
+
+public class Util {
+
+    public static void showToast(String text) {
+        showToast(MyApplication.getApplicationInstance(), text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(int resId) {
+        showToast(ResourceUtil.getString(resId));
+    }
+
+    public static void showToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    /** Scrolls the list so that the item at position comes to its top. */
+    public static void moveToPosition(LinearLayoutManager manager, RecyclerView recyclerView, int position) {
+        manager.scrollToPositionWithOffset(position, 0);
+    }
+}
