@@ -56,6 +56,8 @@ public class BackendServer {
     /** live token of each user: token -> {userId, expiresAt} */
     private final Map<String, long[]> tokens = new HashMap<>();
     public final JsonObject data;
+    /** files the app downloads or uploads, by path under /files/ */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json")) {
@@ -63,6 +65,7 @@ public class BackendServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         new AccountApi(this);
     }
 
@@ -86,6 +89,11 @@ public class BackendServer {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         server.http.start();
         System.out.println("backend stand-in at " + server.url());
+    }
+
+    /** Serves a path prefix with a plain HTTP handler (uploads and the like). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     /** Registers the handler of a FuncTag ("20110103") or a restful path ("/app/config/list"). */
@@ -197,6 +205,26 @@ public class BackendServer {
         byte[] body = new Gson().toJson(answer).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** /files/<name>: what was put there, else the resource files/<name> beside the data file. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] body = files.get(name);
+        if (body == null) {
+            try (InputStream in = BackendServer.class.getResourceAsStream("/files/" + name)) {
+                body = in == null ? null : in.readAllBytes();
+            }
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
