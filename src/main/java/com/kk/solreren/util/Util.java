@@ -40,4 +40,8 @@ public class Util {
     public static void moveToPosition(LinearLayoutManager manager, RecyclerView recyclerView, int position) {
         manager.scrollToPositionWithOffset(position, 0);
     }
+
+    public static void showToast(int resId, int duration) {
+        showToast(MyApplication.getApplicationInstance(), ResourceUtil.getString(resId), duration);
+    }
 }

@@ -5,11 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solreren.framework.R;
 import com.solreren.framework.view.superrecyclebiew.BaseFootView;
 import com.solreren.framework.view.superrecyclebiew.KKTalkeeRefreshHeader;
 import com.solreren.framework.view.superrecyclebiew.LoadingHorizntalMoreFooter;
@@ -59,6 +61,13 @@ public class XRecyclerView extends RecyclerView {
         header = new KKTalkeeRefreshHeader(getContext(), horizontal ? 1 : 0);
         footer = horizontal ? new LoadingHorizntalMoreFooter(getContext()) : new LoadingVerticalMoreFooter(getContext());
         footer.setVisibility(GONE);
+        if (!horizontal) {
+            // the header and footers lay themselves out for a horizontal list (narrow, full
+            // height): across the list instead, the header collapsed until pulled
+            header.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            header.findViewById(R.id.container).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            footer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     @Override
