@@ -68,6 +68,7 @@ public class BackendServer {
         http.createContext("/files/", this::serveFile);
         new AccountApi(this);
         new TeacherApi(this);
+        new HonourApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */
