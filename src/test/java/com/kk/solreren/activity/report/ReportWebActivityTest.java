@@ -1,0 +1,84 @@
+package com.kk.solreren.activity.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kk.solreren.ButterKnifeClicks;
+import com.kk.solreren.TestBackend;
+import com.kk.solreren.TestBackend.Capture;
+import com.solreren.framework.http.HttpRequestFormer;
+import com.solreren.framework.http.KKTalkeeHttpApi;
+import com.solreren.framework.image.model.LearningReportVO;
+import com.solreren.framework.model.RegisterGsonBean;
+import com.solreren.framework.util.CommCache;
+import com.solreren.framework.util.DeviceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportWebActivityTest {
+
+    private ReportWebActivity activity;
+    private ReportWebActivity.JsObject page;
+
+    @Before
+    public void setUp() {
+        ButterKnifeClicks.reset();
+        TestBackend.get();
+        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
+        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+
+        // opened as the learning centre's report entry opens it
+        activity = Robolectric.buildActivity(ReportWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportWebActivity.class)).setup().get();
+        page = (ReportWebActivity.JsObject) shadowOf(activity.webView).getJavascriptInterface("AndroidJS");
+    }
+
+    @Test
+    public void shareAsksThePageForTheReportWhichOpensTheShareScreen() {
+        assertEquals(View.VISIBLE, activity.shareView.getVisibility());
+        activity.shareView.performClick();
+        assertEquals("javascript:window.sendMessageToApp(1001)", shadowOf(activity.webView).getLastLoadedUrl());
+
+        // the page answers with the report
+        page.getJsonToShare("{\"userId\":1001}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getSerializableExtra("learningVO") instanceof LearningReportVO);
+
+        ReportShareActivity shareScreen = Robolectric.buildActivity(ReportShareActivity.class, share).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) shareScreen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Share the learning report", ((TextView) screen.getChildAt(0)).getText().toString());
+
+        activity.backView.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePageCanDialAPhoneNumberButNotAnEmptyOne() {
+        page.callPhone("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        page.callPhone("4008001234");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+}
