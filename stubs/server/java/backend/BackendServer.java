@@ -69,6 +69,7 @@ public class BackendServer {
         new AccountApi(this);
         new TeacherApi(this);
         new HonourApi(this);
+        new ProfileApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

@@ -11,16 +11,24 @@ import com.solreren.framework.http.KKTalkeeHttpCallback;
 import com.solreren.framework.model.BaseBean;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Response;
 
 /** The backend stand-in for tests: one server for the whole run, the app pointed at it. */
 public final class TestBackend {
     private static BackendServer server;
 
+    /**
+     * Each test starts here. ButterKnife's click handlers share one static switch that turns
+     * itself back on through a message on the main looper; a test that ends before that message
+     * runs would leave every bound click of the next test ignored, so it is switched on again.
+     */
     public static synchronized BackendServer get() {
+        enableButterKnifeClicks();
         if (server == null) {
             try {
                 server = BackendServer.start();
@@ -30,6 +38,16 @@ public final class TestBackend {
             KKTalkeeHttpApi.clearHttpMain();
         }
         return server;
+    }
+
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done holds (10 s at most). */
