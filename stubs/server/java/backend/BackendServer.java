@@ -67,6 +67,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.createContext("/files/", this::serveFile);
         new AccountApi(this);
+        new LessonApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */
