@@ -70,6 +70,7 @@ public class BackendServer {
         new TeacherApi(this);
         new HonourApi(this);
         new ProfileApi(this);
+        new LessonApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */
