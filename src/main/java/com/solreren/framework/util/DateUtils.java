@@ -73,4 +73,19 @@ public class DateUtils {
     public static boolean is12(long beginTime) {
         return beginTime - System.currentTimeMillis() < 12 * 60 * 60 * 1000L;
     }
+
+    /** e.g. 12-19 */
+    public static String getLongToDateMMdd(long time) {
+        return format(new Date(time), "MM-dd");
+    }
+
+    /** e.g. 18:30 */
+    public static String getLongToDateHHmm(long time) {
+        return format(new Date(time), "HH:mm");
+    }
+
+    /** e.g. 2026-12-19 */
+    public static String getDateToString2(long time) {
+        return format(new Date(time), "yyyy-MM-dd");
+    }
 }
