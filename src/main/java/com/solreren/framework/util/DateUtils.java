@@ -1,8 +1,11 @@
 package com.solreren.framework.util;
 
+import android.content.res.Resources;
+
 import com.solreren.framework.R;
 import com.solreren.framework.core.FrameWorkManager;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -87,5 +90,61 @@ public class DateUtils {
     /** e.g. 2026-12-19 */
     public static String getDateToString2(long time) {
         return format(new Date(time), "yyyy-MM-dd");
+    }
+
+    private static final long MINUTE = 60 * 1000L;
+    private static final long DAY = 24 * 60 * MINUTE;
+
+    /** The start (00:00) of the day of now, through its yyyy-MM-dd text. */
+    private static long startOfDay(long now) throws ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return day.parse(day.format(new Date(now))).getTime();
+    }
+
+    /** True when date falls on the same day as now (ms). */
+    public static boolean isToday(Date date, long now) throws ParseException {
+        return startOfDay(date.getTime()) == startOfDay(now);
+    }
+
+    /** True when date falls within the seven days that begin with the day of now. */
+    public static boolean isWeek(Date date, long now) throws ParseException {
+        long start = startOfDay(now);
+        return date.getTime() >= start && date.getTime() < startOfDay(start + 7 * DAY + DAY / 2);
+    }
+
+    /**
+     * True when a lesson beginning at beginTime has its countdown or its way in shown at now: it
+     * begins within a day, or has begun.
+     */
+    public static boolean getBooleanLongToDateClass(long beginTime, long now) {
+        return beginTime - now <= DAY;
+    }
+
+    /**
+     * True from 30 minutes (15 + 15) before beginTime on: the classroom of an in-app lesson opens,
+     * booking and leave close.
+     */
+    public static boolean getAdd1515MinsBoolean(long beginTime, long now) {
+        return now + 30 * MINUTE >= beginTime;
+    }
+
+    /** True from 15 minutes before beginTime on: the lesson's live video (Zoom) can be joined. */
+    public static boolean getAdd15MinsBoolean(long beginTime, long now) {
+        return now + 15 * MINUTE >= beginTime;
+    }
+
+    /** The time left until beginTime on this device's clock, e.g. "2 h 5 min" or "9 min". */
+    public static String fromStudyTime(long beginTime) {
+        long minutes = Math.max(0, (beginTime - System.currentTimeMillis() + MINUTE - 1) / MINUTE);
+        Resources res = FrameWorkManager.getApplication().getResources();
+        if (minutes >= 60) {
+            return res.getString(R.string.from_study_time_hours, minutes / 60, minutes % 60);
+        }
+        return res.getString(R.string.from_study_time_minutes, minutes);
+    }
+
+    /** Compares two times to the minute: negative, 0 or positive as first is before, in or after. */
+    public static int compareIgnoreSecond(Date first, Date second) {
+        return Long.compare(first.getTime() / MINUTE, second.getTime() / MINUTE);
     }
 }

@@ -64,7 +64,7 @@ public class KKTalkeeHttpApiTest {
         Capture<GetConfigGsonBean> all = new Capture<>(GetConfigGsonBean.class);
         KKTalkeeHttpApi.requestRestfulGet(HttpRequestFormer.getRestfulConfig(null), all);
         assertTrue(all.await().codeSuccess());
-        assertEquals(3, all.bean.getData().getConfigInfoList().size());
+        assertEquals(TestBackend.get().data.getAsJsonArray("config").size(), all.bean.getData().getConfigInfoList().size());
 
         Capture<GetConfigGsonBean> one = new Capture<>(GetConfigGsonBean.class);
         KKTalkeeHttpApi.requestRestfulPost(HttpRequestFormer.getRestfulConfig("padStarGuide"), one);

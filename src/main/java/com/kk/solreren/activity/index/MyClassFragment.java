@@ -1462,7 +1462,7 @@ public class MyClassFragment extends BaseFragment {
                             @Override
                             public void onClick(CustomDialog dialog) {
                                 dialog.dismiss();
-                                askLeaveGroupClass(orderLessonListVO.getClassId(), orderLessonListVO.getLessonId(), index);
+                                askLeaveGroupClass(orderLessonListVO.getClassId(), orderLessonListVO.getPeriodId(), index);
                             }
                         });
                         customDialog.setLeftClickListener(new CustomDialog.OnCustomDialogClickListener() {

@@ -1,0 +1,333 @@
+/*
+ * Backend stand-in (see BackendServer): the student's lesson list, the server's clock, what
+ * entering a small class needs (its dynamic check, its courseware zip), a lesson unit's preview
+ * words, the cancelled lessons, and the assistant and open lessons to book.
+ *
+ * It reads and writes LessonApi's "lessons" records. A record is over when its lessonState is 2,
+ * or when it began more than an hour ago and is not in class (lessonState 1). The list's
+ * queryState 7 asks for the lessons that are over; 8 for the coming ones, less the seats a leave
+ * cancelled: a 1v1 (or public) seat on leave, a group period whose every seat is on leave.
+ * A record may also hold:
+ *   reviewState   1 the words still wait to be previewed, 2 previewed
+ *   popupShown    the 72-hour preview popup was asked for with this lesson (set by the list)
+ *
+ * Data keys:
+ *   courseZips     {lessonId, zipUrl, update}: a small class's courseware zip, by lessonInfo.lessonId
+ *   previewWords   {lessonId, lessonWordDataList, lessonExampleList, ...}: a unit's words and
+ *                  sentences (RePreViewBean.DataBean), their pictures and sounds under /files/words/
+ *   publicLessons  the assistant (lessonInfo.internalType 1) and open (2) lessons open for booking:
+ *                  periodId, beginOffsetMinutes, durationMinutes, maxNum, state (2 closed),
+ *                  teacher, lessonInfo. A booking is a "lessons" record of the student with that
+ *                  periodId (teachType 3, publishType 2): the count of such records is orderNum.
+ *                  An assistant lesson uses one of the student's public periods (periodInfoList
+ *                  entry of periodType 2, vaildPreviwPeriods).
+ *   config         lessonStar (the stars a lesson can award), orderAffiche, orderPublicLesson
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Request;
+
+class UpcomingApi {
+    /** the classroom is not open yet: it opens 30 minutes before the lesson */
+    static final String NOT_OPEN = "40010003";
+    static final String LESSON_OVER = "40010004";
+    /** no preview words for this unit */
+    static final String NO_SUCH_UNIT = "40010005";
+    static final String LESSON_FULL = "40010006";
+    /** booking closes 30 minutes before the lesson, or the lesson is closed */
+    static final String BOOKING_CLOSED = "40010007";
+    static final String ALREADY_BOOKED = "40010008";
+    /** an assistant lesson needs a public period left */
+    static final String NO_PUBLIC_PERIODS = "40010009";
+    private static final int QUERY_PAST = 7;
+    private static final int STATE_IN_CLASS = 1;
+    private static final int STATE_OVER = 2;
+    private static final int GROUP = 2;
+    private static final int PERIOD_TYPE_PUBLISH = 2;
+    private static final int ASSISTANT = 1;
+    private static final long MINUTE = 60_000;
+    private static final long OPENS_BEFORE = 30 * MINUTE;
+    private static final long POPUP_WITHIN = 72 * 60 * MINUTE;
+
+    private final BackendServer server;
+
+    UpcomingApi(BackendServer server) {
+        this.server = server;
+        server.on("/teaching/lesson/student/order", this::orderList);
+        server.on("/talkee/public/system/date", this::systemTime);
+        server.on("/teaching/lesson/dynamic", this::classDynamic);
+        server.on("/material/lesson/course/zip", this::courseZip);
+        server.on("/app/lessonClassRoom/getPreList", this::preList);
+        server.on("/app/orderLesson/canceledLessons", this::cancelledLessons);
+        server.on("40000212", this::publicClassList);
+        server.on("40000213", this::appointLesson);
+    }
+
+    private List<JsonObject> lessons() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("lessons")) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    private static int lessonState(JsonObject record) {
+        return record.has("lessonState") ? record.get("lessonState").getAsInt() : 0;
+    }
+
+    static boolean over(JsonObject record) {
+        return lessonState(record) == STATE_OVER || lessonState(record) != STATE_IN_CLASS
+                && LessonApi.beginTime(record) + 60 * MINUTE < System.currentTimeMillis();
+    }
+
+    /** the seat no longer takes place: see the top comment */
+    private boolean cancelled(JsonObject record) {
+        if (record.get("teachType").getAsInt() != GROUP) return LessonApi.onLeave(record);
+        int periodId = record.get("periodId").getAsInt();
+        for (JsonObject seat : lessons()) {
+            if (seat.get("periodId").getAsInt() == periodId && !LessonApi.onLeave(seat)) return false;
+        }
+        return true;
+    }
+
+    /**
+     * One page (pageNum from 1, pageSize) of the student's lessons over (queryState 7) or coming
+     * (others), by beginTime (order asc, or desc). common.needPopup names (popUnitId) the unit of
+     * the first coming lesson within 72 hours whose words wait to be previewed, once a lesson;
+     * common.popupReviewTag says whether reviewUnitId is the unit of a lesson of the student's
+     * that is over.
+     */
+    private JsonObject orderList(Request request) throws ApiError {
+        int userId = request.userId();
+        boolean past = request.intParam("queryState") == QUERY_PAST;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : lessons()) {
+            if (record.get("studentId").getAsInt() == userId && over(record) == past
+                    && (past || !cancelled(record))) {
+                rows.add(record);
+            }
+        }
+        Comparator<JsonObject> byBegin = Comparator.comparingLong(LessonApi::beginTime);
+        rows.sort("desc".equals(request.param("order")) ? byBegin.reversed() : byBegin);
+        int size = request.intParam("pageSize");
+        int from = Math.max(0, (request.intParam("pageNum") - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+            JsonObject lesson = LessonApi.view(rows.get(i));
+            lesson.remove("popupShown");
+            page.add(lesson);
+        }
+        JsonObject common = new JsonObject();
+        common.addProperty("needPopup", false);
+        if (!past) {
+            long now = System.currentTimeMillis();
+            for (JsonObject record : rows) {
+                long begin = LessonApi.beginTime(record);
+                JsonObject info = record.getAsJsonObject("lessonInfo");
+                if (begin > now && begin - now <= POPUP_WITHIN && intOf(info, "hasMaterial") == 1
+                        && intOf(record, "reviewState") == 1 && !record.has("popupShown")) {
+                    record.addProperty("popupShown", true);
+                    common.addProperty("needPopup", true);
+                    common.addProperty("popUnitId", info.get("lessonId").getAsInt());
+                    break;
+                }
+            }
+        }
+        String reviewUnitId = request.param("reviewUnitId");
+        boolean reviewTag = false;
+        for (JsonObject record : rows) {
+            reviewTag |= past && reviewUnitId != null
+                    && reviewUnitId.equals(record.getAsJsonObject("lessonInfo").get("lessonId").getAsString());
+        }
+        common.addProperty("popupReviewTag", reviewTag);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("total", rows.size());
+        answer.add("data", page);
+        answer.add("common", common);
+        return answer;
+    }
+
+    private static int intOf(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
+    /** the server's clock: now */
+    private JsonObject systemTime(Request request) {
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("systemTime", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static JsonObject refuse(String code, String errorMsg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tagCode", code);
+        answer.addProperty("code", code);
+        answer.addProperty("errorMsg", errorMsg);
+        return answer;
+    }
+
+    /** whether the student may enter the small class of periodId now; errorMsg says why not */
+    private JsonObject classDynamic(Request request) throws ApiError {
+        JsonObject record = LessonApi.find(server, request.userId(), request.intParam("periodId"));
+        if (record == null) {
+            return refuse(LessonApi.NO_SUCH_LESSON, "You have no seat in this lesson.");
+        }
+        if (LessonApi.onLeave(record)) {
+            return refuse(LessonApi.ALREADY_ON_LEAVE, "You have asked for leave from this lesson.");
+        }
+        if (over(record)) {
+            return refuse(LESSON_OVER, "This lesson is over.");
+        }
+        if (lessonState(record) != STATE_IN_CLASS
+                && System.currentTimeMillis() + OPENS_BEFORE < LessonApi.beginTime(record)) {
+            return refuse(NOT_OPEN, "The classroom opens 30 minutes before the lesson.");
+        }
+        return BackendServer.ok();
+    }
+
+    /** the courseware zip of lessonId (courseType 2, a small class); no data when it has none */
+    private JsonObject courseZip(Request request) throws ApiError {
+        request.userId();
+        JsonObject answer = BackendServer.ok();
+        for (JsonElement e : server.data.getAsJsonArray("courseZips")) {
+            if (e.getAsJsonObject().get("lessonId").getAsInt() == request.intParam("lessonId")) {
+                answer.add("data", e.getAsJsonObject().deepCopy());
+            }
+        }
+        return answer;
+    }
+
+    /** the preview words and sentences of the unit lessonId */
+    private JsonObject preList(Request request) throws ApiError {
+        request.userId();
+        for (JsonElement e : server.data.getAsJsonArray("previewWords")) {
+            if (e.getAsJsonObject().get("lessonId").getAsInt() == request.intParam("lessonId")) {
+                JsonObject answer = BackendServer.ok();
+                answer.add("data", e.getAsJsonObject().deepCopy());
+                return answer;
+            }
+        }
+        throw new ApiError(NO_SUCH_UNIT);
+    }
+
+    /** how many of the student's coming 1v1 (or public) lessons a leave cancelled */
+    private JsonObject cancelledLessons(Request request) throws ApiError {
+        int userId = request.userId();
+        int total = 0;
+        for (JsonObject record : lessons()) {
+            if (record.get("studentId").getAsInt() == userId && record.get("teachType").getAsInt() != GROUP
+                    && LessonApi.onLeave(record) && LessonApi.beginTime(record) > System.currentTimeMillis()) {
+                total++;
+            }
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("total", total);
+        return answer;
+    }
+
+    private JsonObject publicLesson(int periodId) throws ApiError {
+        for (JsonElement e : server.data.getAsJsonArray("publicLessons")) {
+            if (e.getAsJsonObject().get("periodId").getAsInt() == periodId) return e.getAsJsonObject();
+        }
+        throw new ApiError(LessonApi.NO_SUCH_LESSON);
+    }
+
+    private int orderNum(int periodId) {
+        int booked = 0;
+        for (JsonObject record : lessons()) {
+            if (record.get("periodId").getAsInt() == periodId && !LessonApi.onLeave(record)) booked++;
+        }
+        return booked;
+    }
+
+    /** one page (pageNum from 1, pageSize) of the lessons to book, by beginTime, with the user's bookings */
+    private JsonObject publicClassList(Request request) throws ApiError {
+        int userId = request.userId();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("publicLessons")) rows.add(e.getAsJsonObject());
+        rows.sort(Comparator.comparingLong(LessonApi::beginTime));
+        int size = request.intParam("pageSize");
+        int from = Math.max(0, (request.intParam("pageNum") - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+            JsonObject lesson = rows.get(i).deepCopy();
+            int periodId = lesson.get("periodId").getAsInt();
+            long begin = LessonApi.beginTime(lesson);
+            lesson.addProperty("beginTime", begin);
+            lesson.addProperty("endTime", begin + lesson.get("durationMinutes").getAsLong() * MINUTE);
+            lesson.remove("beginOffsetMinutes");
+            lesson.remove("durationMinutes");
+            lesson.addProperty("orderNum", orderNum(periodId));
+            lesson.addProperty("isOrder", LessonApi.find(server, userId, periodId) == null ? 0 : 1);
+            page.add(lesson);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("publicLessonList", page);
+        answer.addProperty("totalCount", rows.size());
+        return answer;
+    }
+
+    /** books the lesson of periodId for the user: it joins the user's lessons */
+    private JsonObject appointLesson(Request request) throws ApiError {
+        int userId = request.userId();
+        int periodId = request.intParam("periodId");
+        JsonObject lesson = publicLesson(periodId);
+        if (LessonApi.find(server, userId, periodId) != null) throw new ApiError(ALREADY_BOOKED);
+        if (intOf(lesson, "state") == 2
+                || System.currentTimeMillis() + OPENS_BEFORE >= LessonApi.beginTime(lesson)) {
+            throw new ApiError(BOOKING_CLOSED);
+        }
+        if (orderNum(periodId) >= lesson.get("maxNum").getAsInt()) throw new ApiError(LESSON_FULL);
+        JsonObject info = lesson.getAsJsonObject("lessonInfo");
+        if (info.get("internalType").getAsInt() == ASSISTANT) usePublicPeriod(userId);
+        int lessonId = 0;
+        for (JsonObject record : lessons()) lessonId = Math.max(lessonId, record.get("lessonId").getAsInt());
+        JsonObject record = new JsonObject();
+        record.addProperty("studentId", userId);
+        record.addProperty("lessonId", lessonId + 1);
+        record.addProperty("periodId", periodId);
+        record.addProperty("classId", 0);
+        record.add("beginOffsetMinutes", lesson.get("beginOffsetMinutes"));
+        record.addProperty("teachType", 3);
+        record.addProperty("publishType", lesson.get("publishType").getAsInt());
+        record.addProperty("lessonState", 0);
+        record.add("teacherId", lesson.get("teacherId"));
+        record.add("teacherName", lesson.get("teacherName"));
+        JsonObject recordInfo = new JsonObject();
+        recordInfo.add("lessonId", info.get("lessonId"));
+        recordInfo.add("lessonName", info.get("lessonName"));
+        recordInfo.add("lessonUrl", info.get("lessonUrl"));
+        recordInfo.addProperty("hasMaterial", 0);
+        recordInfo.add("internalType", info.get("internalType"));
+        recordInfo.addProperty("playTool", 0);
+        recordInfo.add("coursewareList", new JsonArray());
+        record.add("lessonInfo", recordInfo);
+        server.data.getAsJsonArray("lessons").add(record);
+        return BackendServer.ok();
+    }
+
+    private void usePublicPeriod(int userId) throws ApiError {
+        JsonObject student = server.user(userId).getAsJsonObject("userInfo").getAsJsonObject("studentInfo");
+        JsonArray periods = student.getAsJsonArray("periodInfoList");
+        if (periods != null) {
+            for (JsonElement e : periods) {
+                JsonObject period = e.getAsJsonObject();
+                JsonObject periodInfo = period.getAsJsonObject("periodInfo");
+                if (period.get("periodType").getAsInt() == PERIOD_TYPE_PUBLISH && periodInfo != null
+                        && intOf(periodInfo, "vaildPreviwPeriods") > 0) {
+                    periodInfo.addProperty("vaildPreviwPeriods", intOf(periodInfo, "vaildPreviwPeriods") - 1);
+                    return;
+                }
+            }
+        }
+        throw new ApiError(NO_PUBLIC_PERIODS);
+    }
+}
