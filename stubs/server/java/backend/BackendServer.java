@@ -72,6 +72,7 @@ public class BackendServer {
         new ProfileApi(this);
         new LessonApi(this);
         new RatingApi(this);
+        new UpcomingApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

@@ -32,7 +32,7 @@ public class ClassEvaluateDialogTest {
 
     @Before
     public void setUp() {
-        AddCommentActivityTest.unrate(TestBackend.get(), 5101);
+        AddCommentActivityTest.unrate(TestBackend.get(), 5201);
         MyCommentActivityTest.login("13800000001");
         CacheUtil.getInstance().commitLong(KEY_NOTIFICATION, 0);
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,7 +61,7 @@ public class ClassEvaluateDialogTest {
         prompt.findViewById(R.id.evaluate).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AddCommentActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(5101, started.getIntExtra("periodId", 0));
+        assertEquals(5201, started.getIntExtra("periodId", 0));
         assertFalse(prompt.isShowing());
 
         // a student without a lesson to rate is not asked

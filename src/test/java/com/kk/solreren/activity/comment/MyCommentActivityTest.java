@@ -72,7 +72,7 @@ public class MyCommentActivityTest {
 
     @Test
     public void showsTheRatingIGaveTheTeacherReadOnly() {
-        MyCommentActivity activity = open(5102, 3001);
+        MyCommentActivity activity = open(5202, 3001);
         assertEquals(List.of(4, 5, 3, 5), stars(activity));
         assertEquals(List.of("Fun games", "Lots of songs"), tags(activity.atmosphereRecyclerView));
         assertEquals(List.of("Patient", "Speaks clearly"), tags(activity.contentRecyclerView));
