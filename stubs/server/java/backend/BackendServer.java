@@ -300,8 +300,10 @@ public class BackendServer {
         for (String pair : text.split("&")) {
             if (!plusIsSpace) pair = pair.replace("+", "%2B");
             int eq = pair.indexOf('=');
+            String value = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            // the app writes a null query value as the text "null" and signs it as null
             map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    !plusIsSpace && "null".equals(value) ? null : value);
         }
         return map;
     }

@@ -81,15 +81,15 @@ class ProfileApi {
         return BackendServer.ok();
     }
 
-    /** names, gender and (when sent) the birthday in ms */
+    /** the names, gender and birthday (ms) that are sent */
     private JsonObject changeUserInfo(Request request) throws ApiError {
         JsonObject student = server.user(request.userId()).getAsJsonObject("userInfo").getAsJsonObject("studentInfo");
         if (request.param("birthday") != null) {
             student.addProperty("birthday", Long.parseLong(request.param("birthday")));
         }
         student.addProperty("cnNickname", request.param("cnUserName"));
-        student.addProperty("enNickname", request.param("enUserName"));
-        student.addProperty("gender", request.intParam("gender"));
+        if (request.param("enUserName") != null) student.addProperty("enNickname", request.param("enUserName"));
+        if (request.param("gender") != null) student.addProperty("gender", request.intParam("gender"));
         return BackendServer.ok();
     }
 }

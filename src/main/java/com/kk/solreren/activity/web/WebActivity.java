@@ -48,7 +48,7 @@ import com.kk.solreren.view.ShareDialog;
 import com.solreren.framework.model.CommonJSMessageVO;
 import com.solreren.framework.util.ADFilterTool;
 import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.TimestampTypeAdapter;
+import com.solreren.framework.model.TimestampTypeAdapter;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
