@@ -26,7 +26,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class BackendServer {
@@ -53,6 +55,8 @@ public class BackendServer {
 
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** restful paths the app sends with a query written into the path, outside its signature */
+    private final Set<String> unsignedQuery = new HashSet<>();
     /** live token of each user: token -> {userId, expiresAt} */
     private final Map<String, long[]> tokens = new HashMap<>();
     public final JsonObject data;
@@ -71,6 +75,7 @@ public class BackendServer {
         new HonourApi(this);
         new ProfileApi(this);
         new LessonApi(this);
+        new PastApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */
@@ -103,6 +108,17 @@ public class BackendServer {
     /** Registers the handler of a FuncTag ("20110103") or a restful path ("/app/config/list"). */
     void on(String funcTagOrPath, Handler handler) {
         handlers.put(funcTagOrPath, handler);
+    }
+
+    /** Registers a restful path whose query the app does not sign (it writes it into the path). */
+    void onUnsignedQuery(String path, Handler handler) {
+        unsignedQuery.add(path);
+        on(path, handler);
+    }
+
+    /** The handler registered so far for this FuncTag or path, or null. */
+    Handler handler(String funcTagOrPath) {
+        return handlers.get(funcTagOrPath);
     }
 
     // ---- state ----
@@ -258,6 +274,7 @@ public class BackendServer {
             }
             signed = new HashMap<>(headers);
             signed.putAll(params);
+            if (unsignedQuery.contains(path)) signed.keySet().removeAll(decode(query, false).keySet());
             sign = exchange.getRequestHeaders().getFirst("s");
         }
         if (!sign(signed).equals(sign)) throw new ApiError(BAD_SIGN);

@@ -131,6 +131,11 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
         return prepared ? mediaPlayer.getCurrentPosition() : seekWhenPrepared;
     }
 
+    /** The length of the video in ms, 0 until it is prepared. */
+    public int getDuration() {
+        return prepared ? mediaPlayer.getDuration() : 0;
+    }
+
     public void seekTo(int msec) {
         if (prepared) {
             mediaPlayer.seekTo(msec);

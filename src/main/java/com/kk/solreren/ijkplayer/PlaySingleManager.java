@@ -107,6 +107,10 @@ public class PlaySingleManager {
         return videoView.getCurrentPosition();
     }
 
+    public int getDuration() {
+        return videoView.getDuration();
+    }
+
     public void seekTo(int msec) {
         videoView.seekTo(msec);
     }

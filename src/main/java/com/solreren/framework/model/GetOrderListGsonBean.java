@@ -1,7 +1,7 @@
 package com.solreren.framework.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Answer of /teaching/lesson/student/order: one page of the student's lessons.
@@ -9,7 +9,7 @@ import java.util.List;
 public class GetOrderListGsonBean extends BaseBean {
     private int total;
     private Common common;
-    private List<DataBean> data;
+    private ArrayList<DataBean> data;
 
     public int getTotal() {
         return total;
@@ -19,7 +19,7 @@ public class GetOrderListGsonBean extends BaseBean {
         return common;
     }
 
-    public List<DataBean> getData() {
+    public ArrayList<DataBean> getData() {
         return data;
     }
 

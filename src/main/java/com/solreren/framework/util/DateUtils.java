@@ -88,4 +88,9 @@ public class DateUtils {
     public static String getDateToString2(long time) {
         return format(new Date(time), "yyyy-MM-dd");
     }
+
+    /** True when the lesson that began then began less than 30 days ago. */
+    public static boolean is30days(long beginTime) {
+        return System.currentTimeMillis() - beginTime < 30 * 24 * 60 * 60 * 1000L;
+    }
 }
