@@ -147,4 +147,9 @@ public class DateUtils {
     public static int compareIgnoreSecond(Date first, Date second) {
         return Long.compare(first.getTime() / MINUTE, second.getTime() / MINUTE);
     }
+
+    /** True when the lesson that began then began less than 30 days ago. */
+    public static boolean is30days(long beginTime) {
+        return System.currentTimeMillis() - beginTime < 30 * 24 * 60 * 60 * 1000L;
+    }
 }

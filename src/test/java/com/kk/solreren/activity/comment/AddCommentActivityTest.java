@@ -2,8 +2,9 @@ package com.kk.solreren.activity.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -112,12 +113,14 @@ public class AddCommentActivityTest {
         assertEquals("Kind,Funny", stored.get("interactionDescribe").getAsString());
         assertEquals(1, LessonApi.find(server, 1001, 5201).get("isStudentComment").getAsInt());
 
-        // the weekly check no longer prompts for it
+        // the weekly check no longer offers it: the next lesson waiting for a rating comes instead
         CacheUtil.getInstance().commitLong("week_notif", 0);
-        Dialog before = ShadowDialog.getLatestDialog();
-        ClassEvaluateDialog.checkClassEvaluate(Robolectric.buildActivity(Activity.class).setup().get());
+        ShadowDialog.reset();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassEvaluateDialog.checkClassEvaluate(host);
         waitASecond();
-        assertSame(before, ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.evaluate).performClick();
+        assertNotEquals(5201, shadowOf(host).getNextStartedActivity().getIntExtra("periodId", 0));
 
         // and my rating of the teacher shows it
         MyCommentActivity mine = MyCommentActivityTest.open(5201, 3001);
