@@ -50,6 +50,7 @@ import com.solreren.framework.http.HttpModel;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.http.KKTalkeeHttpCallback;
+import com.solreren.framework.http.RestfulEntity;
 import com.solreren.framework.http.ServerConfig;
 import com.solreren.framework.model.CancledLessonsGsonBean;
 import com.solreren.framework.model.GetAchievementListBean;
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity implements
 
         }
 
-        HttpModel cancledLessons = HttpRequestFormer.getCancledLessons(this);
+        RestfulEntity cancledLessons = HttpRequestFormer.getCancledLessons(this);
         KKTalkeeHttpApi.requestRestfulGet(cancledLessons, new KKTalkeeHttpCallback<CancledLessonsGsonBean>(CancledLessonsGsonBean.class) {
             @Override
             protected void onHttpFailure(Throwable t, int httpCode) {
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getMyPoint() {
-        HttpModel learnSchedule = HttpRequestFormer.getLearnSchedule();
+        String learnSchedule = HttpRequestFormer.getLearnSchedule();
         KKTalkeeHttpApi.requestFuncTagPost(learnSchedule, new KKTalkeeHttpCallback<LearningCenterInfoBean>(LearningCenterInfoBean.class) {
             @Override
             protected void onHttpSuccess(Response<HttpModel> response, LearningCenterInfoBean learningCenterInfoBean) {
@@ -488,7 +489,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getMyHonour() {
-        HttpModel achievementList = HttpRequestFormer.getAchievementList();
+        String achievementList = HttpRequestFormer.getAchievementList();
         KKTalkeeHttpApi.requestFuncTagGet(achievementList, new KKTalkeeHttpCallback<GetAchievementListBean>(GetAchievementListBean.class) {
 
             @Override
@@ -534,7 +535,7 @@ public class MainActivity extends BaseActivity implements
         initAskLeaveNumData();
         if (CommCache.getInstance().getUserInfo().getUserId() != 0) {
 
-            HttpModel request = HttpRequestFormer.getUserInfo(this);
+            String request = HttpRequestFormer.getUserInfo(this);
             KKTalkeeHttpApi.requestFuncTagPost(request, new KKTalkeeHttpCallback<UserInfoGsonBean>(UserInfoGsonBean.class) {
                 @Override
                 protected void onHttpSuccess(Response<HttpModel> response, UserInfoGsonBean userInfoGsonBean) {
@@ -636,7 +637,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getConfig() {
-        HttpModel config = HttpRequestFormer.getRestfulConfig(null);
+        RestfulEntity config = HttpRequestFormer.getRestfulConfig(null);
         KKTalkeeHttpApi.requestRestfulGet(config, new KKTalkeeHttpCallback<GetConfigGsonBean>(GetConfigGsonBean.class) {
             @Override
             protected void onHttpFailure(Throwable t, int httpCode) {
@@ -691,7 +692,7 @@ public class MainActivity extends BaseActivity implements
      * 检查版本更新，checkByUser为true时表示用户主动检查
      */
     private void checkUpdate(final boolean checkByUser) {
-        HttpModel latestVersion = HttpRequestFormer.getLatestVersion();
+        String latestVersion = HttpRequestFormer.getLatestVersion();
         KKTalkeeHttpApi.requestFuncTagPost(latestVersion, new KKTalkeeHttpCallback<GetLatestVersionGsonBean>(GetLatestVersionGsonBean.class) {
             @Override
             protected void onHttpFailure(Throwable t, int httpCode) {
