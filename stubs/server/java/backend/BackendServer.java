@@ -78,6 +78,7 @@ public class BackendServer {
         new RatingApi(this);
         new UpcomingApi(this);
         new PastApi(this);
+        new MainApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */
