@@ -71,6 +71,7 @@ public class BackendServer {
         new HonourApi(this);
         new ProfileApi(this);
         new LessonApi(this);
+        new CommentApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

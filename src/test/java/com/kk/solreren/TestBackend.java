@@ -36,6 +36,11 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
             KKTalkeeHttpApi.clearHttpMain();
+        } else if (!server.url().equals(System.getProperty("solreren.server"))) {
+            // a test class with other Robolectric settings runs in its own sandbox, with its own
+            // stand-in, and pointed the app there: point it back at this sandbox's one
+            System.setProperty("solreren.server", server.url());
+            KKTalkeeHttpApi.clearHttpMain();
         }
         return server;
     }

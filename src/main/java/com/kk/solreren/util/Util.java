@@ -1,12 +1,17 @@
 package com.kk.solreren.util;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kk.solreren.R;
 import com.kk.solreren.app.MyApplication;
+
+import java.io.File;
 
 public class Util {
 
@@ -43,5 +48,33 @@ public class Util {
 
     public static void showToast(int resId, int duration) {
         showToast(MyApplication.getApplicationInstance(), ResourceUtil.getString(resId), duration);
+    }
+
+    /** 0 when offline, 1 on wifi, 2 on another (mobile) network. */
+    public static int getNetWorkState(Context context) {
+        return NetUtils.getNetworkState(context);
+    }
+
+    /** The folder (ending in a separator) where the preview/review recordings are kept. */
+    public static String getWordCacheDir(Context context) {
+        File dir = new File(context.getFilesDir(), "word");
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
+    }
+
+    /**
+     * A question with an OK button (okText) and a cancel button; each button closes the dialog
+     * and calls its listener.
+     */
+    public static void showDialog(Context context, String title, String message,
+                                  DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel,
+                                  String okText, boolean cancelable) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okText, ok)
+                .setNegativeButton(ResourceUtil.getString(R.string.cancle), cancel)
+                .setCancelable(cancelable)
+                .show();
     }
 }

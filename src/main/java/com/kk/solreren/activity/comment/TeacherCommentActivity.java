@@ -302,7 +302,7 @@ public class TeacherCommentActivity extends BaseActivity implements EasyPermissi
     /**
      * Availability is checked against WEIXIN, while the share itself goes to WEIXIN_CIRCLE.
      */
-    @OnClick(R.id.button_show_off)
+    @OnClick(R.id.layout_show_off)
     void showOff() {
         // 微信分享
         if (UMShareAPI.get(this).isInstall(TeacherCommentActivity.this,

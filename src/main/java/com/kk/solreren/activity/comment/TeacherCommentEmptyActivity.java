@@ -204,14 +204,14 @@ public class TeacherCommentEmptyActivity extends BaseActivity implements EasyPer
     }
 
 
-    @OnClick(R.id.layout_preview)
+    @OnClick(R.id.text_preview)
     void enterPreviewActivity() {
         // learnType is set before the request because startDownLoad() and loadFile() read the
         // field, not the argument. unitId stays 0 until the teacher comment response has arrived.
         learnType = 100;
         getWordsList(unitId, 0, 100);
     }
-    @OnClick(R.id.layout_review)
+    @OnClick(R.id.text_review)
     void enterReviewActivity() {
         learnType = 101;
         getWordsList(unitId, 0, 101);

@@ -192,7 +192,7 @@ public class TeacherCommentNormalActivity extends BaseActivity implements pub.de
         preRatingBar.setClickable(false);
     }
 
-    @OnClick(R.id.text_teacher_comment_translate)
+    @OnClick(R.id.layout_teacher_comment_translate)
     void translate() {
         loadingLayout.setVisibility(View.VISIBLE);
         // Only requested when a user ID is set.
@@ -388,19 +388,19 @@ public class TeacherCommentNormalActivity extends BaseActivity implements pub.de
      * learnType is stored in the field before the request because the retry dialog and the
      * GameActivity intent both read the field, not the argument.
      */
-    @OnClick(R.id.layout_review_cover)
+    @OnClick(R.id.text_preview)
     void enterPreviewActivity() {
         learnType = 100;
         getWordsList(unitId, 0, learnType);
     }
 
-    @OnClick(R.id.layout_prereview_cover)
+    @OnClick(R.id.text_review)
     void enterReviewActivity() {
         learnType = 101;
         getWordsList(unitId, 0, learnType);
     }
 
-    @OnClick(R.id.text_show_off)
+    @OnClick(R.id.layout_show_off)
     void showOff() {
         // Availability is checked against the WEIXIN app, while the share goes to WEIXIN_CIRCLE.
         if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {

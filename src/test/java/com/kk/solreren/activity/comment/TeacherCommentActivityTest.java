@@ -1,0 +1,157 @@
+package com.kk.solreren.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kk.solreren.R;
+import com.kk.solreren.TestBackend;
+import com.kk.solreren.TestBackend.Capture;
+import com.kk.solreren.activity.game.GameActivity;
+import com.kk.solreren.app.MyApplication;
+import com.kk.solreren.util.Util;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.solreren.framework.http.HttpRequestFormer;
+import com.solreren.framework.http.KKTalkeeHttpApi;
+import com.solreren.framework.model.RePreViewBean;
+import com.solreren.framework.model.RegisterGsonBean;
+import com.solreren.framework.util.CommCache;
+import com.solreren.framework.util.DeviceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.CommentApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherCommentActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.get();
+        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
+        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+    }
+
+    /** As the past-lessons list opens it for a group lesson the student attended. */
+    static <T extends android.app.Activity> T open(Class<T> screen, int periodId, int teacherId, int lessonId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("periodId", periodId);
+        intent.putExtra("teacherId", teacherId);
+        intent.putExtra("lessonId", lessonId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper, its clock too (the downloader reports with a delay), until done. */
+    static void awaitClock(java.util.function.BooleanSupplier done) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void readsTheCommentAndSharesIt() {
+        TeacherCommentActivity activity = open(TeacherCommentActivity.class, 5202, 3002, 6202);
+        View showOff = activity.findViewById(R.id.layout_show_off);
+        TestBackend.await(() -> showOff.getVisibility() == View.VISIBLE
+                && text(activity, R.id.text_content_en1).equals("We learned the words for family members."));
+        assertEquals("Lily answered many questions and spoke loudly.", text(activity, R.id.text_content_en2));
+        assertEquals("在家再读一遍故事书。", text(activity, R.id.text_content_cn3));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_review).getVisibility());
+
+        int before = CommentApi.shareTimes(server, 1001, 7, 7);
+        showOff.performClick();
+        TestBackend.await(() -> CommentApi.shareTimes(server, 1001, 7, 7) == before + 1);
+    }
+
+    @Test
+    public void previewDownloadsTheWordsAndStartsTheGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the downloader's service, connected as the system would connect it
+        MyApplication.initApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        File mother = new File(Util.getWordCacheDir(app) + "mother.mp3");
+        File father = new File(Util.getWordCacheDir(app) + "father.mp3");
+        mother.delete();
+        father.delete();
+        // on mobile data the page asks before it downloads
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        TeacherCommentActivity activity = open(TeacherCommentActivity.class, 5202, 3002, 6202);
+        TestBackend.await(() -> !text(activity, R.id.text_content_en1).isEmpty());
+        activity.findViewById(R.id.text_preview).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.no_wifi_down_notify), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        awaitClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(mother.exists() && father.exists());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(105, started.getIntExtra("unitId", 0));
+        assertEquals(0, started.getIntExtra("index", -1));
+        assertEquals(100, started.getIntExtra("learn_type", 0));
+        RePreViewBean word = (RePreViewBean) started.getSerializableExtra("word");
+        assertEquals("mother", word.getData().getLessonWordDataList().get(0).getWord());
+
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
+        assertEquals("Preview", text(game, R.id.text_game_title));
+        assertEquals("Unit 105: 2 words, starting with \"mother\"", text(game, R.id.text_game_unit));
+        assertEquals(2, GameActivity.typeListSize);
+        assertEquals(100, GameActivity.allWeight);
+        game.findViewById(R.id.image_close).performClick();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void commentRules() {
+        // a unit without material: no preview or review; no other suggestion: its part is hidden
+        TeacherCommentActivity activity = open(TeacherCommentActivity.class, 5204, 3002, 6204);
+        TestBackend.await(() -> text(activity, R.id.text_content_en2).equals("Lily listened well."));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_review).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_other_en).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.text_content_cn3).getVisibility());
+
+        // a lesson the teacher has not commented on: the request fails
+        ShadowToast.reset();
+        open(TeacherCommentActivity.class, 5003, 3002, 6003);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Network unavailable, please try again", ShadowToast.getTextOfLatestToast());
+    }
+}
