@@ -79,6 +79,7 @@ public class BackendServer {
         new UpcomingApi(this);
         new PastApi(this);
         new MainApi(this);
+        new CommentApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

@@ -3,7 +3,6 @@ package com.kk.solreren.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.app.MyApplication;
+
+import java.io.File;
 
 public class Util {
 
@@ -49,27 +50,31 @@ public class Util {
         showToast(MyApplication.getApplicationInstance(), ResourceUtil.getString(resId), duration);
     }
 
-    /**
-     * A yes/cancel question: positiveText runs positive, the cancel button runs negative. An empty
-     * title shows none.
-     */
-    public static void showDialog(Context context, String title, String message,
-                                  DialogInterface.OnClickListener positive,
-                                  DialogInterface.OnClickListener negative,
-                                  String positiveText, boolean cancelable) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setPositiveButton(positiveText, positive)
-                .setNegativeButton(ResourceUtil.getString(R.string.cancle), negative)
-                .setCancelable(cancelable);
-        if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
-        }
-        builder.show();
-    }
-
-    /** 0 when offline, 1 on wifi, 2 on another network (see NetUtils). */
+    /** 0 when offline, 1 on wifi, 2 on another (mobile) network. */
     public static int getNetWorkState(Context context) {
         return NetUtils.getNetworkState(context);
+    }
+
+    /** The folder (ending in a separator) where the preview/review recordings are kept. */
+    public static String getWordCacheDir(Context context) {
+        File dir = new File(context.getFilesDir(), "word");
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
+    }
+
+    /**
+     * A question with an OK button (okText) and a cancel button; each button closes the dialog
+     * and calls its listener.
+     */
+    public static void showDialog(Context context, String title, String message,
+                                  DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel,
+                                  String okText, boolean cancelable) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okText, ok)
+                .setNegativeButton(ResourceUtil.getString(R.string.cancle), cancel)
+                .setCancelable(cancelable)
+                .show();
     }
 }

@@ -43,7 +43,7 @@ public class AddCommentActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.get();
-        unrate(server, 5201);
+        unrate(server, 5301);
         MyCommentActivityTest.login("13800000001");
     }
 
@@ -92,7 +92,7 @@ public class AddCommentActivityTest {
 
     @Test
     public void ratesTheTeacherAndTheLessonNoLongerAsks() {
-        AddCommentActivity activity = open(5201);
+        AddCommentActivity activity = open(5301);
         assertEquals("Unit 5 My Family", ((TextView) activity.findViewById(R.id.text_lesson_name)).getText().toString());
         assertEquals("Teacher: Emma Brown", ((TextView) activity.findViewById(R.id.text_teacher_name)).getText().toString());
         tap(activity.ratingBar1, 4);
@@ -104,14 +104,14 @@ public class AddCommentActivityTest {
 
         TestBackend.await(activity::isFinishing);
         assertEquals("Thank you for your rating!", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = comment(5201);
+        JsonObject stored = comment(5301);
         assertEquals(3001, stored.get("teacherId").getAsInt());
         assertEquals(4, stored.get("videoSharpness").getAsInt());
         assertEquals(5, stored.get("soundArticulation").getAsInt());
         assertEquals(3, stored.get("interaction").getAsInt());
         assertEquals(5, stored.get("atmosphere").getAsInt());
         assertEquals("Kind,Funny", stored.get("interactionDescribe").getAsString());
-        assertEquals(1, LessonApi.find(server, 1001, 5201).get("isStudentComment").getAsInt());
+        assertEquals(1, LessonApi.find(server, 1001, 5301).get("isStudentComment").getAsInt());
 
         // the weekly check no longer offers it: the next lesson waiting for a rating comes instead
         CacheUtil.getInstance().commitLong("week_notif", 0);
@@ -120,10 +120,10 @@ public class AddCommentActivityTest {
         ClassEvaluateDialog.checkClassEvaluate(host);
         waitASecond();
         ShadowDialog.getLatestDialog().findViewById(R.id.evaluate).performClick();
-        assertNotEquals(5201, shadowOf(host).getNextStartedActivity().getIntExtra("periodId", 0));
+        assertNotEquals(5301, shadowOf(host).getNextStartedActivity().getIntExtra("periodId", 0));
 
         // and my rating of the teacher shows it
-        MyCommentActivity mine = MyCommentActivityTest.open(5201, 3001);
+        MyCommentActivity mine = MyCommentActivityTest.open(5301, 3001);
         assertEquals(List.of(4, 5, 3, 5), MyCommentActivityTest.stars(mine));
         assertEquals(List.of("Kind", "Funny"), MyCommentActivityTest.tags(mine.contentRecyclerView));
     }
@@ -131,7 +131,7 @@ public class AddCommentActivityTest {
     @Test
     public void aRatingNeedsAllFourStarsAndALessonIsRatedOnce() {
         // three of four ratings: refused on the screen, nothing sent
-        AddCommentActivity activity = open(5201);
+        AddCommentActivity activity = open(5301);
         tap(activity.ratingBar1, 4);
         tap(activity.ratingBar2, 5);
         tap(activity.ratingBar3, 3);
@@ -139,16 +139,16 @@ public class AddCommentActivityTest {
         assertEquals("Please give stars for all four ratings", ShadowToast.getTextOfLatestToast());
         waitASecond();
         assertFalse(activity.isFinishing());
-        assertNull(comment(5201));
+        assertNull(comment(5301));
 
         // a lesson already rated: the backend refuses, the screen says so and stays
-        AddCommentActivity again = open(5202);
+        AddCommentActivity again = open(5302);
         for (RatingBar bar : new RatingBar[]{again.ratingBar1, again.ratingBar2, again.ratingBar3, again.ratingBar4}) {
             tap(bar, 1);
         }
         submit(again);
         TestBackend.await(() -> "Your rating could not be sent".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
-        assertEquals(4, comment(5202).get("videoSharpness").getAsInt());
+        assertEquals(4, comment(5302).get("videoSharpness").getAsInt());
     }
 }
