@@ -90,7 +90,8 @@ public class CommCache {
     }
 
     public long getCleanDate() {
-        return getCacheData(Long.class, KEY_CLEAN_DATE);
+        Long date = getCacheData(Long.class, KEY_CLEAN_DATE);
+        return date == null ? 0 : date;
     }
 
     public void saveServerTag(UserInfoBean userInfoBean) {
