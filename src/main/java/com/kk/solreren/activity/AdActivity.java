@@ -9,15 +9,24 @@ import com.kk.solreren.activity.login.LoginActivity;
 import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.app.BaseActivity;
 import com.kk.solreren.util.Md5Utils;
+import com.solreren.framework.http.HttpModel;
+import com.solreren.framework.http.HttpRequestFormer;
+import com.solreren.framework.http.KKTalkeeHttpApi;
+import com.solreren.framework.http.KKTalkeeHttpCallback;
 import com.solreren.framework.model.GetSplashScreenBean;
+import com.solreren.framework.model.RefreshTokenBean;
+import com.solreren.framework.model.UserInfoBean;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 
 import java.io.File;
 
+import retrofit2.Response;
+
 /**
  * Shows the splash image EntranceActivity cached at an earlier start, then moves on as the
- * launcher would: the guide if never seen, else main for a stored user, else login.
+ * launcher would: the guide if never seen, else main for a stored user whose token is renewed,
+ * else login.
  */
 public class AdActivity extends BaseActivity {
     /**
@@ -50,12 +59,33 @@ public class AdActivity extends BaseActivity {
                 if (!CacheUtil.getInstance().readBoolean(EntranceActivity.KEY_GUIDE)) {
                     gotoActivity(GuideActivity.class);
                 } else if (CommCache.getInstance().getUserInfo().getUserId() != 0) {
-                    gotoActivity(MainActivity.class);
+                    refreshToken();
+                    return;
                 } else {
                     gotoActivity(LoginActivity.class);
                 }
                 finish();
             }
         }, SHOW_TIME);
+    }
+
+    /** As the launcher does: the stored user's token is renewed before main, else login opens. */
+    private void refreshToken() {
+        KKTalkeeHttpApi.requestFuncTagGet(HttpRequestFormer.refreshToken(getApplicationContext()), new KKTalkeeHttpCallback<RefreshTokenBean>(RefreshTokenBean.class) {
+            @Override
+            protected void onHttpFailure(Throwable t, int error) {
+                gotoActivityDelay(LoginActivity.class, 0);
+            }
+
+            @Override
+            protected void onHttpSuccess(Response<HttpModel> response, RefreshTokenBean model) {
+                if (model.tagCodeSuccess()) {
+                    UserInfoBean user = CommCache.getInstance().getUserInfo();
+                    user.setToken(model.getToken());
+                    CommCache.getInstance().saveUserInfo(user);
+                }
+                gotoActivityDelay(model.tagCodeSuccess() ? MainActivity.class : LoginActivity.class, 0);
+            }
+        });
     }
 }
