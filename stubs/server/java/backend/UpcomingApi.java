@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): the student's lesson list, the server's clock, what
- * entering a small class needs (its dynamic check, its courseware zip), a lesson unit's preview
- * words, the cancelled lessons, and the assistant and open lessons to book.
+ * entering a small class needs (its dynamic check, its courseware zip), the cancelled lessons, and
+ * the assistant and open lessons to book. A unit's preview words are CommentApi's (lessonMaterials).
  *
  * It reads and writes LessonApi's "lessons" records. A record is over when its lessonState is 2,
  * or when it began more than an hour ago and is not in class (lessonState 1). The list's
@@ -13,8 +13,6 @@
  *
  * Data keys:
  *   courseZips     {lessonId, zipUrl, update}: a small class's courseware zip, by lessonInfo.lessonId
- *   previewWords   {lessonId, lessonWordDataList, lessonExampleList, ...}: a unit's words and
- *                  sentences (RePreViewBean.DataBean), their pictures and sounds under /files/words/
  *   publicLessons  the assistant (lessonInfo.internalType 1) and open (2) lessons open for booking:
  *                  periodId, beginOffsetMinutes, durationMinutes, maxNum, state (2 closed),
  *                  teacher, lessonInfo. A booking is a "lessons" record of the student with that
@@ -40,8 +38,6 @@ class UpcomingApi {
     /** the classroom is not open yet: it opens 30 minutes before the lesson */
     static final String NOT_OPEN = "40010003";
     static final String LESSON_OVER = "40010004";
-    /** no preview words for this unit */
-    static final String NO_SUCH_UNIT = "40010005";
     static final String LESSON_FULL = "40010006";
     /** booking closes 30 minutes before the lesson, or the lesson is closed */
     static final String BOOKING_CLOSED = "40010007";
@@ -66,7 +62,6 @@ class UpcomingApi {
         server.on("/talkee/public/system/date", this::systemTime);
         server.on("/teaching/lesson/dynamic", this::classDynamic);
         server.on("/material/lesson/course/zip", this::courseZip);
-        server.on("/app/lessonClassRoom/getPreList", this::preList);
         server.on("/app/orderLesson/canceledLessons", this::cancelledLessons);
         server.on("40000212", this::publicClassList);
         server.on("40000213", this::appointLesson);
@@ -203,19 +198,6 @@ class UpcomingApi {
             }
         }
         return answer;
-    }
-
-    /** the preview words and sentences of the unit lessonId */
-    private JsonObject preList(Request request) throws ApiError {
-        request.userId();
-        for (JsonElement e : server.data.getAsJsonArray("previewWords")) {
-            if (e.getAsJsonObject().get("lessonId").getAsInt() == request.intParam("lessonId")) {
-                JsonObject answer = BackendServer.ok();
-                answer.add("data", e.getAsJsonObject().deepCopy());
-                return answer;
-            }
-        }
-        throw new ApiError(NO_SUCH_UNIT);
     }
 
     /** how many of the student's coming 1v1 (or public) lessons a leave cancelled */

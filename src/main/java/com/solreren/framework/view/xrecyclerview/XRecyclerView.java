@@ -100,10 +100,11 @@ public class XRecyclerView extends RecyclerView {
         if (!enabled) footer.setVisibility(GONE);
     }
 
-    /** Ends a refresh or a load of more. */
+    /** Ends a refresh or a load of more; more may be loaded again until noMoreLoading. */
     public void refreshComplete() {
         header.refreshComplate();
         loadingData = false;
+        noMore = false;
         footer.setState(BaseFootView.STATE_COMPLETE);
     }
 

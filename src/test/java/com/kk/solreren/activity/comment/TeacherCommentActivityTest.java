@@ -22,6 +22,7 @@ import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.game.GameActivity;
 import com.kk.solreren.app.MyApplication;
 import com.kk.solreren.util.Util;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
@@ -97,9 +98,9 @@ public class TeacherCommentActivityTest {
     @Test
     public void previewDownloadsTheWordsAndStartsTheGame() {
         Application app = RuntimeEnvironment.getApplication();
-        // the downloader's service, connected as the system would connect it
+        // the downloader's service, connected as the system would connect it (once a JVM)
         MyApplication.initApp();
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        if (!FileDownloader.getImpl().isServiceConnected()) shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
         File mother = new File(Util.getWordCacheDir(app) + "mother.mp3");

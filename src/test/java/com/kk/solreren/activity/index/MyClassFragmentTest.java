@@ -1,0 +1,389 @@
+package com.kk.solreren.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.kk.solreren.R;
+import com.kk.solreren.TestBackend;
+import com.kk.solreren.TestBackend.Capture;
+import com.kk.solreren.activity.classroom.AskLeaveSelectActivity;
+import com.kk.solreren.activity.classroom.assist.AssistAttendClassActivity;
+import com.kk.solreren.activity.classroom.general.GeneralAttendClassActivity;
+import com.kk.solreren.activity.classroom.groupclass.GroupClassActivity;
+import com.kk.solreren.activity.classroom.two.TwoClassActivity;
+import com.kk.solreren.activity.course.CourseDialog;
+import com.kk.solreren.activity.game.GameActivity;
+import com.kk.solreren.activity.main.AppointWebActivity;
+import com.kk.solreren.activity.main.MainActivity;
+import com.kk.solreren.activity.main.dialog.ExercisesDialog;
+import com.kk.solreren.activity.playback.PlayActivity;
+import com.kk.solreren.activity.teacher.TeacherDetailsActivity;
+import com.kk.solreren.app.MyApplication;
+import com.kk.solreren.util.Util;
+import com.kk.solreren.view.UpdateDialog;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.solreren.framework.http.HttpRequestFormer;
+import com.solreren.framework.http.KKTalkeeHttpApi;
+import com.solreren.framework.model.GetOrderListGsonBean;
+import com.solreren.framework.model.RePreViewBean;
+import com.solreren.framework.model.RegisterGsonBean;
+import com.solreren.framework.util.CacheUtil;
+import com.solreren.framework.util.CommCache;
+import com.solreren.framework.util.DateUtils;
+import com.solreren.framework.util.DeviceUtils;
+import com.solreren.framework.view.CustomDialog;
+import com.solreren.framework.view.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.LessonApi;
+
+/**
+ * The upcoming-lessons tab, the home screen's first tab, against the stand-in. The screen is wide
+ * enough to show a whole page of lesson cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w3000dp-h800dp-land")
+public class MyClassFragmentTest {
+    private static final long MINUTE = 60_000;
+    private BackendServer server;
+    private JsonObject lily;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.get();
+        seed();
+        // no weekly rating prompt over the home screen
+        CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());
+        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
+        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        // the downloader's service, connected as the system would connect it (once a JVM: the
+        // downloader stays connected to the service of the test that first used it)
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.initApp();
+        if (!FileDownloader.getImpl().isServiceConnected()) shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    }
+
+    /**
+     * Lily's records as seeded, before each test and again after it: on leave from none of her
+     * coming lessons, 1 of 3 free leaves used, lessons in the app (videoType 2), no rest lessons,
+     * the preview popup not yet asked for.
+     */
+    @After
+    public void seed() {
+        for (JsonElement e : server.data.getAsJsonArray("lessons")) {
+            JsonObject record = e.getAsJsonObject();
+            int periodId = record.get("periodId").getAsInt();
+            if (record.get("studentId").getAsInt() == 1001 && periodId > 5000 && periodId < 5100) {
+                record.remove("studentAbnormalState");
+                record.remove("popupShown");
+            }
+        }
+        lily = server.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("userInfo");
+        lily.getAsJsonObject("checkin").addProperty("freeAskForLeave", 1);
+        lily.getAsJsonObject("studentInfo").addProperty("videoType", 2);
+        JsonArray periods = lily.getAsJsonObject("studentInfo").getAsJsonArray("periodInfoList");
+        while (periods.size() > 1) periods.remove(1); // only her 1v1 periods: no rest lessons
+    }
+
+    /** The card of the lesson with this title, once the list shows it. */
+    private static View card(MainActivity main, String title) {
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.text_class_item_title);
+                if (text != null && text.getText().toString().equals(title)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheComingLessonsWithTheirCountdownCoursewareAndTeacher() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        View test = card(main, "Device test lesson");
+        assertEquals(1, list.getChildAdapterPosition(test));
+        assertEquals(12, list.getAdapter().getItemCount()); // 10 lessons between header and footer
+        assertEquals("Today", text(test, R.id.text_class_item1_date));
+
+        // a day ahead: the time left, no way in yet; 10 minutes ahead: in; two days ahead: nothing
+        View weather = card(main, "Unit 6 Weather");
+        assertTrue(text(weather, R.id.text_class_item_tips).matches("Starts in 2[12] h \\d+ min"));
+        assertEquals(View.GONE, weather.findViewById(R.id.layout_class_item1_enter).getVisibility());
+        View family = card(main, "Unit 5 Family");
+        assertEquals("Go to class", text(family, R.id.text_class_item_tips));
+        assertEquals(View.VISIBLE, family.findViewById(R.id.layout_class_item1_enter).getVisibility());
+        assertEquals(View.GONE, card(main, "Unit 1 Hello").findViewById(R.id.layout_class_item_tips).getVisibility());
+
+        weather.findViewById(R.id.layout_classs_item_content).performClick();
+        CourseDialog courseware = (CourseDialog) ShadowDialog.getLatestDialog();
+        TextView pages = courseware.findViewById(R.id.text_course_pages);
+        TestBackend.await(() -> "1/2".equals(pages.getText().toString()));
+        courseware.dismiss();
+
+        weather.findViewById(R.id.layout_class_item1_teacher_content).performClick();
+        Intent teacher = shadowOf(main).getNextStartedActivity();
+        assertEquals(TeacherDetailsActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(3001, teacher.getIntExtra("teacherId", 0));
+    }
+
+    /** A narrower screen: the list scrolls, and its end asks for the next page. */
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    public void scrollingToTheEndLoadsTheNextPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        card(main, "Device test lesson");
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        // the next page takes the place of the first (the list is cleared before each request)
+        card(main, "Unit 12 Holidays");
+        assertEquals(2 + 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void asksForLeave() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a 1v1 lesson: one of the two free leaves left
+        card(main, "Unit 6 Weather").findViewById(R.id.layout_class_item_menu).performClick();
+        CustomDialog ask = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You have 2 free leaves left; this leave uses one.",
+                ((TextView) ask.findViewById(R.id.custom_dialog_content)).getText().toString());
+        ask.findViewById(R.id.custom_dialog_right).performClick();
+        // the leave cancelled a lesson, so the booking page offers another time
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(AppointWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Leave asked for", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LessonApi.find(server, 1001, 5006).get("studentAbnormalState").getAsInt());
+        assertEquals(2, lily.getAsJsonObject("checkin").get("freeAskForLeave").getAsInt());
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        assertEquals(9 + 2, list.getAdapter().getItemCount());
+
+        // a group lesson without rest lessons left: the classmate still comes, so it stays
+        View animals = card(main, "Unit 3 Animals");
+        animals.findViewById(R.id.layout_class_item_menu).performClick();
+        CustomDialog group = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.ask_leave_1v2_content_no_class),
+                ((TextView) group.findViewById(R.id.custom_dialog_content)).getText().toString());
+        ShadowToast.reset();
+        group.findViewById(R.id.custom_dialog_right).performClick();
+        TestBackend.await(() -> "Leave asked for".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, LessonApi.find(server, 1001, 5003).get("studentAbnormalState").getAsInt());
+        card(main, "Unit 3 Animals").findViewById(R.id.layout_class_item_menu).performClick();
+        assertEquals("You have already asked for leave from this lesson", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previewDownloadsTheWordsAndStartsTheGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        File sun = new File(Util.getWordCacheDir(app) + "sun.wav");
+        sun.delete();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View weather = card(main, "Unit 6 Weather");
+        // the first list asks once to preview the lesson coming within 72 hours
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExercisesDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        weather.findViewById(R.id.text_class_item1_preview).performClick();
+        // on mobile data the tab asks before it downloads
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog wifi = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.no_wifi_down_notify), shadowOf(wifi).getMessage().toString());
+        wifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        assertTrue(sun.exists());
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(113, game.getIntExtra("unitId", 0));
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        assertEquals(list.getChildAdapterPosition(weather) - 1, game.getIntExtra("index", -1));
+        assertEquals(100, game.getIntExtra("learn_type", 0));
+        assertEquals(1, game.getIntExtra("shareType", 0));
+        assertEquals(3, ((RePreViewBean) game.getSerializableExtra("word")).getData().getLessonWordDataList().size());
+    }
+
+    @Test
+    public void entersTheClassrooms() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a device test in the app's own classroom
+        card(main, "Device test lesson").findViewById(R.id.layout_class_item1_enter).performClick();
+        Intent general = shadowOf(main).getNextStartedActivity();
+        assertEquals(GeneralAttendClassActivity.class.getName(), general.getComponent().getClassName());
+        assertEquals(3001, general.getIntExtra("teacherId", 0));
+        assertEquals(0, general.getIntExtra("awardStar", -1));
+        GeneralAttendClassActivity classroom = Robolectric.buildActivity(GeneralAttendClassActivity.class, general).setup().get();
+        assertEquals("Lesson 5011", ((TextView) classroom.findViewById(R.id.text_audit_title)).getText().toString());
+        assertEquals("Emma Brown", ((TextView) classroom.findViewById(R.id.text_teacher_name)).getText().toString());
+
+        // an open class with the assistant's classroom, the stars an open class gives
+        card(main, "Open class: Story time").findViewById(R.id.layout_class_item1_enter).performClick();
+        Intent assist = shadowOf(main).getNextStartedActivity();
+        assertEquals(AssistAttendClassActivity.class.getName(), assist.getComponent().getClassName());
+        assertEquals(5009, assist.getIntExtra("periodId", 0));
+        assertEquals(3, assist.getIntExtra("awardStar", 0));
+
+        // an open class in Zoom, which is not installed: the store
+        card(main, "Open class: Songs").findViewById(R.id.layout_class_item1_enter).performClick();
+        UpdateDialog zoom = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.zoom_tips), ((TextView) zoom.findViewById(R.id.cstoumDialogMsg)).getText().toString());
+        zoom.findViewById(R.id.cstoumDialogRightBtn).performClick();
+        assertEquals("market://details?id=us.zoom.videomeetings", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // a 1v2 lesson has no courseware zip: straight to its classroom once the check passes
+        card(main, "Unit 8 Sports").findViewById(R.id.layout_class_item1_enter).performClick();
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(TwoClassActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a small class: its courseware zip is fetched and unpacked first
+        File course = new File(Util.getWordCacheDir(main) + "/107/1/course.json");
+        course.delete();
+        card(main, "Unit 7 Toys").findViewById(R.id.layout_class_item1_enter).performClick();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        assertTrue(course.exists());
+        Intent group = shadowOf(main).getNextStartedActivity();
+        assertEquals(GroupClassActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(5, group.getIntExtra("awardStar", 0));
+        GroupClassActivity smallClass = Robolectric.buildActivity(GroupClassActivity.class, group).setup().get();
+        assertEquals("Small class · Lesson 5007", ((TextView) smallClass.findViewById(R.id.text_group_title)).getText().toString());
+    }
+
+    @Test
+    public void withoutComingLessons() {
+        // a student whose lessons are all over or cancelled: the list says so
+        JsonElement lessons = server.data.remove("lessons");
+        server.data.add("lessons", new JsonArray());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View empty = main.findViewById(R.id.layout_no_subject_empty);
+            TestBackend.await(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.recyclerview).getVisibility());
+        } finally {
+            server.data.add("lessons", lessons);
+        }
+
+        // a new account: the introduction banner, whose first page plays the video
+        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000003", DeviceUtils.encryptUDPD("123456")), login);
+        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View banner = main.findViewById(R.id.layout_content);
+        TestBackend.await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.recyclerview).getVisibility());
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0)).getChildAt(0).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://img.example/aliyun/introduce/ten_index.mp4", video.getStringExtra("record_url"));
+    }
+
+    /** The windows of the countdown: shown within a day, the classroom from 30 minutes, Zoom from 15. */
+    @Test
+    public void countdownWindows() {
+        long now = System.currentTimeMillis();
+        assertTrue(DateUtils.getBooleanLongToDateClass(now + 24 * 60 * MINUTE, now));
+        assertFalse(DateUtils.getBooleanLongToDateClass(now + 24 * 60 * MINUTE + 1, now));
+        assertTrue(DateUtils.getAdd1515MinsBoolean(now + 30 * MINUTE, now));
+        assertFalse(DateUtils.getAdd1515MinsBoolean(now + 31 * MINUTE, now));
+        assertTrue(DateUtils.getAdd15MinsBoolean(now + 15 * MINUTE, now));
+        assertFalse(DateUtils.getAdd15MinsBoolean(now + 16 * MINUTE, now));
+        assertTrue(DateUtils.getAdd15MinsBoolean(now - 5 * MINUTE, now));
+    }
+
+    @Test
+    public void refusedEntriesAndLessonsWithoutPreview() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        // on leave from the small class (asked elsewhere): the classroom check refuses with its reason
+        LessonApi.find(server, 1001, 5007).addProperty("studentAbnormalState", 1);
+        card(main, "Unit 7 Toys").findViewById(R.id.layout_class_item1_enter).performClick();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals("You have asked for leave from this lesson.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a device test has no preview words and shows no teacher
+        View test = card(main, "Device test lesson");
+        test.findViewById(R.id.text_class_item1_preview).performClick();
+        assertEquals("This lesson has no preview", ShadowToast.getTextOfLatestToast());
+        test.findViewById(R.id.layout_class_item1_teacher_content).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // a unit with material but no preview words: the request fails
+        card(main, "Unit 8 Sports").findViewById(R.id.text_class_item1_preview).performClick();
+        TestBackend.await(() -> "The request failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+
+        // back on the home screen with lessons paused and rest lessons bought
+        lily.getAsJsonObject("studentInfo").addProperty("videoType", 0);
+        JsonObject rest = new JsonObject();
+        rest.addProperty("periodType", 7);
+        rest.add("periodInfo", new JsonObject());
+        rest.getAsJsonObject("periodInfo").addProperty("curPeriods", 2);
+        lily.getAsJsonObject("studentInfo").getAsJsonArray("periodInfoList").add(rest);
+        home.pause().resume();
+        TestBackend.await(() -> CommCache.getInstance().getUserInfo().getStudentInfo().getVideoType() == 0);
+        // paused: no classroom but a word to wait
+        card(main, "Unit 5 Family").findViewById(R.id.layout_class_item1_enter).performClick();
+        assertEquals(main.getString(R.string.pangting_wait), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // a rest lesson to use: the leave of a group lesson is asked on its own page
+        View animals = card(main, "Unit 3 Animals");
+        animals.findViewById(R.id.layout_class_item_menu).performClick();
+        Intent leave = shadowOf(main).getNextStartedActivity();
+        assertEquals(AskLeaveSelectActivity.class.getName(), leave.getComponent().getClassName());
+        assertEquals(5003, ((GetOrderListGsonBean.DataBean) leave.getSerializableExtra("messageBean")).getPeriodId());
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        assertEquals(list.getChildAdapterPosition(animals) - 1, leave.getIntExtra("index", -1));
+    }
+}
