@@ -3,12 +3,24 @@ package com.kk.solreren;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.kk.solreren.app.MyApplication;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.solreren.framework.http.HttpModel;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.http.KKTalkeeHttpCallback;
 import com.solreren.framework.model.BaseBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -53,6 +65,26 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The file downloader set up as the launcher sets it up, its service connected as the system
+     * would connect it. The library keeps its service connection, its database and the route of
+     * its messages in static fields: an earlier test's (its app gone, the database closed) are let
+     * go first, and as app and service share one process here, the service's messages are routed
+     * to the app's side each time a service is made.
+     */
+    public static void connectFileDownloader() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (FileDownloadHelper.getAppContext() != null) {
+            FileDownloader.getImpl().unBindService();
+            FileDownloader.setupOnApplicationOnCreate(app);
+        }
+        MyApplication.initApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** Runs the main looper until done holds (10 s at most). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,9 +19,7 @@ import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.game.GameActivity;
-import com.kk.solreren.app.MyApplication;
 import com.kk.solreren.util.Util;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.RePreViewBean;
@@ -97,11 +94,7 @@ public class TeacherCommentActivityTest {
     @Test
     public void previewDownloadsTheWordsAndStartsTheGame() {
         Application app = RuntimeEnvironment.getApplication();
-        // the downloader's service, connected as the system would connect it
-        MyApplication.initApp();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        TestBackend.connectFileDownloader();
         File mother = new File(Util.getWordCacheDir(app) + "mother.mp3");
         File father = new File(Util.getWordCacheDir(app) + "father.mp3");
         mother.delete();
