@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,11 +33,8 @@ import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.main.dialog.ExercisesDialog;
 import com.kk.solreren.activity.playback.PlayActivity;
 import com.kk.solreren.activity.teacher.TeacherDetailsActivity;
-import com.kk.solreren.app.MyApplication;
 import com.kk.solreren.util.Util;
 import com.kk.solreren.view.UpdateDialog;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetOrderListGsonBean;
@@ -90,13 +86,7 @@ public class MyClassFragmentTest {
         Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
         CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
-        // the downloader's service, connected as the system would connect it (once a JVM: the
-        // downloader stays connected to the service of the test that first used it)
-        Application app = RuntimeEnvironment.getApplication();
-        MyApplication.initApp();
-        if (!FileDownloader.getImpl().isServiceConnected()) shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        TestBackend.connectFileDownloader();
     }
 
     /**
