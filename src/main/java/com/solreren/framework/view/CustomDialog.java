@@ -22,15 +22,22 @@ public class CustomDialog extends BaseDialog {
     private Integer leftColor, rightColor;
     private OnCustomDialogClickListener leftListener, rightListener;
     private TextView titleView, contentView, leftButton, rightButton;
+    private final int layoutResId;
 
     public CustomDialog(Context context) {
+        this(context, R.layout.dialog_custom);
+    }
+
+    /** The same question in another layout, with the same four view ids. */
+    protected CustomDialog(Context context, int layoutResId) {
         super(context, R.style.custom_dialog);
+        this.layoutResId = layoutResId;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_custom);
+        setContentView(layoutResId);
         titleView = findViewById(R.id.custom_dialog_title);
         contentView = findViewById(R.id.custom_dialog_content);
         leftButton = findViewById(R.id.custom_dialog_left);

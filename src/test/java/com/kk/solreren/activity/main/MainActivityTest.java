@@ -152,8 +152,8 @@ public class MainActivityTest {
         UpdateDialog1 offer = shown(UpdateDialog1.class);
         assertTrue(shadowOf(offer).isCancelable());
         assertEquals("1. New learning centre\n2. Faster lesson lists",
-                ((TextView) offer.findViewById(R.id.update_dialog_content)).getText().toString());
-        offer.findViewById(R.id.update_dialog_left).performClick();
+                ((TextView) offer.findViewById(R.id.custom_dialog_content)).getText().toString());
+        offer.findViewById(R.id.custom_dialog_left).performClick();
         assertFalse(offer.isShowing());
         assertFalse(activity.isFinishing());
 
@@ -161,10 +161,10 @@ public class MainActivityTest {
         MainActivity forcedHome = start().get();
         UpdateForceDialog forced = shown(UpdateForceDialog.class);
         assertFalse(shadowOf(forced).isCancelable());
-        assertEquals(View.GONE, forced.findViewById(R.id.update_dialog_left).getVisibility());
+        assertEquals(View.GONE, forced.findViewById(R.id.custom_dialog_left).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        forced.findViewById(R.id.update_dialog_right).performClick();
+        forced.findViewById(R.id.custom_dialog_right).performClick();
         TestBackend.await(forcedHome::isFinishing);
         Intent install = shadowOf(forcedHome).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -236,7 +236,7 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        shown(UpdateDialog1.class).findViewById(R.id.update_dialog_right).performClick();
+        shown(UpdateDialog1.class).findViewById(R.id.custom_dialog_right).performClick();
         TestBackend.await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
