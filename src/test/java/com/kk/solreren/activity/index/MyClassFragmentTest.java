@@ -309,8 +309,9 @@ public class MyClassFragmentTest {
         CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.layout_content);
-        TestBackend.await(() -> banner.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.recyclerview).getVisibility());
+        View list = main.findViewById(R.id.recyclerview);
+        // the banner and the (empty) lesson list come from two requests
+        TestBackend.await(() -> banner.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0)).getChildAt(0).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), video.getComponent().getClassName());
