@@ -15,9 +15,14 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.solreren.framework.http.HttpModel;
+import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.http.KKTalkeeHttpCallback;
 import com.solreren.framework.model.BaseBean;
+import com.solreren.framework.model.RegisterGsonBean;
+import com.solreren.framework.model.UserInfoBean;
+import com.solreren.framework.util.CommCache;
+import com.solreren.framework.util.DeviceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +90,17 @@ public final class TestBackend {
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    /**
+     * Logs the user of this phone in (password 123456) through the app's request and stores it,
+     * as LoginActivity does.
+     */
+    public static UserInfoBean logIn(String phone) {
+        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login(phone, DeviceUtils.encryptUDPD("123456")), login);
+        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        return login.bean.getLoginResult();
     }
 
     /** Runs the main looper until done holds (10 s at most). */

@@ -15,7 +15,6 @@ import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.comment.AddCommentActivity;
 import com.kk.solreren.activity.comment.AddCommentActivityTest;
-import com.kk.solreren.activity.comment.MyCommentActivityTest;
 import com.solreren.framework.util.CacheUtil;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class ClassEvaluateDialogTest {
     @Before
     public void setUp() {
         AddCommentActivityTest.unrate(TestBackend.get(), 5301);
-        MyCommentActivityTest.login("13800000001");
+        TestBackend.logIn("13800000001");
         CacheUtil.getInstance().commitLong(KEY_NOTIFICATION, 0);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -65,7 +64,7 @@ public class ClassEvaluateDialogTest {
         assertFalse(prompt.isShowing());
 
         // a student without a lesson to rate is not asked
-        MyCommentActivityTest.login("13800000003");
+        TestBackend.logIn("13800000003");
         assertNull(check());
     }
 

@@ -17,17 +17,12 @@ import android.widget.ImageView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.guide.GuideActivity;
 import com.kk.solreren.activity.login.LoginActivity;
 import com.kk.solreren.activity.main.MainActivity;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetSplashScreenBean;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,9 +96,7 @@ public class EntranceActivityTest {
 
     @Test
     public void aStoredUserIsLoggedInAgainByATokenRefresh() {
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         String token = CommCache.getInstance().getUserInfo().getToken();
 
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();

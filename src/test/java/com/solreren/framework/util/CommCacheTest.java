@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
+import com.solreren.framework.model.UserInfoBean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,13 +37,11 @@ public class CommCacheTest {
 
     @Test
     public void keepsTheUserInfoAcrossANewInstance() throws Exception {
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        UserInfoBean user = TestBackend.logIn("13800000001");
 
         CommCache cache = newInstance();
         assertEquals(1001, cache.getUserInfo().getUserId());
-        assertEquals(login.bean.getLoginResult().getToken(), cache.getUserInfo().getToken());
+        assertEquals(user.getToken(), cache.getUserInfo().getToken());
         assertEquals(30, cache.getUserInfo().getStudentInfo().getPeriodInfoList().get(0).getPeriodInfo().getCurPeriods());
 
         cache.clear();

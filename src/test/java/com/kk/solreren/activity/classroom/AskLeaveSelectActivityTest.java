@@ -15,15 +15,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetOrderListGsonBean;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.UserInfoBean;
 import com.solreren.framework.model.event.EventClassFragment;
 import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 import com.solreren.framework.view.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,9 +55,7 @@ public class AskLeaveSelectActivityTest {
         checkin = server.data.getAsJsonArray("users").get(0).getAsJsonObject()
                 .getAsJsonObject("userInfo").getAsJsonObject("checkin");
         checkin.addProperty("freeAskForLeave", 1);
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         EventBus.getDefault().register(this);
     }
 

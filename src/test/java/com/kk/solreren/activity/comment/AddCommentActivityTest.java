@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,7 +43,7 @@ public class AddCommentActivityTest {
     public void setUp() {
         server = TestBackend.get();
         unrate(server, 5301);
-        MyCommentActivityTest.login("13800000001");
+        TestBackend.logIn("13800000001");
     }
 
     /** Lily has not rated this lesson yet. */

@@ -17,15 +17,9 @@ import android.widget.TextView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.game.GameActivity;
 import com.kk.solreren.util.Util;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.RePreViewBean;
-import com.solreren.framework.model.RegisterGsonBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +44,7 @@ public class TeacherCommentActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
     }
 
     /** As the past-lessons list opens it for a group lesson the student attended. */

@@ -12,10 +12,7 @@ import com.kk.solreren.TestBackend;
 import com.kk.solreren.TestBackend.Capture;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.TeacherCommentBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 import com.solreren.framework.view.RatingBar;
 
 import org.junit.Before;
@@ -31,9 +28,7 @@ public class TeacherCommentEmptyActivityTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
     }
 
     @Test

@@ -9,13 +9,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.view.UpdateDialog;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +27,7 @@ public class TeacherCommentNormalActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         comment().addProperty("suggestion", SUGGESTION);
     }
 

@@ -22,9 +22,6 @@ import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetCourseGsonBean;
 import com.solreren.framework.model.GetOrderListGsonBean;
-import com.solreren.framework.model.RegisterGsonBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +43,7 @@ public class CourseDialogTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.activity.comment.MyCommentActivityTest;
 import com.kk.solreren.activity.login.LoginActivity;
 import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.web.WebActivity;
@@ -35,7 +34,7 @@ public class AccountDialogTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        MyCommentActivityTest.login("13800000001");
+        TestBackend.logIn("13800000001");
         CacheUtil.getInstance().commitInt(AccountDialog.KEY_VERSION_NEWER, 0);
         CacheUtil.getInstance().commitInt(AccountDialog.KEY_VERSION_NEW_TIP, 0);
         CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());

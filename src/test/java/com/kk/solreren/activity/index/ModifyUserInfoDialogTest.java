@@ -24,12 +24,10 @@ import com.kk.solreren.view.GenderDialog;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.image.view.ImageSelectorActivity;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.UserInfoBean;
 import com.solreren.framework.model.UserInfoGsonBean;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.util.DateUtils;
-import com.solreren.framework.util.DeviceUtils;
 import com.solreren.framework.view.DateDialog;
 import com.solreren.framework.view.widget.WheelView;
 
@@ -66,9 +64,7 @@ public class ModifyUserInfoDialogTest {
         // the stand-in's record of Lily (user 1001), put back as it was after the test
         lily = TestBackend.get().data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("userInfo");
         saved = lily.deepCopy();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
     }
 
     @After

@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.classroom.AskLeaveSelectActivity;
 import com.kk.solreren.activity.classroom.assist.AssistAttendClassActivity;
 import com.kk.solreren.activity.classroom.general.GeneralAttendClassActivity;
@@ -35,15 +34,11 @@ import com.kk.solreren.activity.playback.PlayActivity;
 import com.kk.solreren.activity.teacher.TeacherDetailsActivity;
 import com.kk.solreren.util.Util;
 import com.kk.solreren.view.UpdateDialog;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetOrderListGsonBean;
 import com.solreren.framework.model.RePreViewBean;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.util.DateUtils;
-import com.solreren.framework.util.DeviceUtils;
 import com.solreren.framework.view.CustomDialog;
 import com.solreren.framework.view.xrecyclerview.XRecyclerView;
 
@@ -83,9 +78,7 @@ public class MyClassFragmentTest {
         seed();
         // no weekly rating prompt over the home screen
         CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         TestBackend.connectFileDownloader();
     }
 
@@ -304,9 +297,7 @@ public class MyClassFragmentTest {
         }
 
         // a new account: the introduction banner, whose first page plays the video
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000003", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.layout_content);
         View list = main.findViewById(R.id.recyclerview);

@@ -37,11 +37,8 @@ import com.solreren.framework.model.GetOrderListGsonBean;
 import com.solreren.framework.model.RePreViewBean;
 import com.solreren.framework.model.RecordInfoGsonBean;
 import com.solreren.framework.model.RecordInfoRestfulGsonBean;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.event.EventPlaybackFragment;
 import com.solreren.framework.util.CacheUtil;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -80,9 +77,7 @@ public class PlaybackFragmentTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         // the weekly evaluation prompt was answered just now
         CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());
         Capture<GetOrderListGsonBean> lessons = new Capture<>(GetOrderListGsonBean.class);

@@ -13,12 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 import com.solreren.framework.util.StorageUtil;
 
 import org.junit.Before;
@@ -38,9 +32,7 @@ public class StarStrategyActivityTest {
     }
 
     static void logIn(String phone) {
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login(phone, DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn(phone);
     }
 
     /** Opens the screen as the main page does, with the user's star count, and its history. */

@@ -11,13 +11,8 @@ import android.widget.TextView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.event.EventClassFragment;
 import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 import com.solreren.framework.view.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,9 +45,7 @@ public class AppointWebActivityTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         EventBus.getDefault().register(this);
 
         // opened as the main page's booking badge opens it

@@ -21,7 +21,6 @@ import com.kk.solreren.TestBackend;
 import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.ClassEvaluateDialog;
 import com.kk.solreren.activity.comment.AddCommentActivityTest;
-import com.kk.solreren.activity.comment.MyCommentActivityTest;
 import com.kk.solreren.activity.index.MyClassFragment;
 import com.kk.solreren.activity.invite.InviteFriendActivity;
 import com.kk.solreren.activity.learncenter.LearningCentreActivity;
@@ -68,7 +67,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.get();
-        MyCommentActivityTest.login("13800000001");
+        TestBackend.logIn("13800000001");
         CacheUtil.getInstance().commitInt("version_newer", 0);
         CacheUtil.getInstance().commitInt("version_new_tip", 0);
         CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());

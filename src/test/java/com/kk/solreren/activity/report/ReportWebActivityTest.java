@@ -12,13 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.image.model.LearningReportVO;
-import com.solreren.framework.model.RegisterGsonBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +30,7 @@ public class ReportWebActivityTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
 
         // opened as the learning centre's report entry opens it
         activity = Robolectric.buildActivity(ReportWebActivity.class,

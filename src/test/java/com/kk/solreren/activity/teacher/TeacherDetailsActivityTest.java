@@ -21,10 +21,7 @@ import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.ijkplayer.IjkVideoView;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.TeacherInfoGsonBean;
-import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +41,7 @@ public class TeacherDetailsActivityTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
     }
 
     /** As the lesson lists open it. */

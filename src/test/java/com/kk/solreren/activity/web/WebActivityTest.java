@@ -11,14 +11,9 @@ import android.widget.TextView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
-import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.invite.InviteFriendActivity;
 import com.kk.solreren.activity.login.LoginActivity;
-import com.solreren.framework.http.HttpRequestFormer;
-import com.solreren.framework.http.KKTalkeeHttpApi;
-import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +30,7 @@ public class WebActivityTest {
     @Before
     public void setUp() {
         TestBackend.get();
-        Capture<RegisterGsonBean> login = new Capture<>(RegisterGsonBean.class);
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.login("13800000001", DeviceUtils.encryptUDPD("123456")), login);
-        CommCache.getInstance().saveUserInfo(login.await().getLoginResult());
+        TestBackend.logIn("13800000001");
         url = TestBackend.get().url() + "/accountDeletion/index?token=" + CommCache.getInstance().getUserInfo().getToken() + "&userId=1001";
     }
 
