@@ -22,42 +22,42 @@ import com.solreren.framework.view.MarkerProgressBar;
  * Playback of a public lesson: the recording in "record_info" (a RecordInfoGsonBean) played full
  * screen under the lesson's name, with pause, a progress bar, and replay or exit at the end. A tap
  * shows or hides the bars, which hide by themselves after 5 s. The list also passes "lessonId"
- * and "periodId".
+ * and "periodId". GroupPlayBackActivity plays its recording with the same player, bars and end.
  */
 public class PublicClassPlaybackActivity extends BaseActivity implements PlaySingleManager.PlayerStateListener {
     private static final int HIDE_BARS_AFTER = 5000;
     private static final int PROGRESS_EVERY = 500;
 
     @BindView(R.id.web_audit)
-    ScreenWebView webView;
+    public ScreenWebView webView;
     @BindView(R.id.text_playback_loading)
-    TextView loadingTextView;
+    public TextView loadingTextView;
     @BindView(R.id.layout_playback_end)
-    LinearLayout endLayout;
+    public LinearLayout endLayout;
     @BindView(R.id.layout_playback_exit)
-    LinearLayout exitLayout;
+    public LinearLayout exitLayout;
     @BindView(R.id.layout_playback_playback)
-    LinearLayout playbackLayout;
+    public LinearLayout playbackLayout;
     @BindView(R.id.layout_audit_back)
     RelativeLayout backLayout;
     @BindView(R.id.text_public_class_audit_name)
-    TextView titleView;
+    public TextView titleView;
     @BindView(R.id.layout_playback_mengceng)
-    LinearLayout mengcengLayout;
+    public LinearLayout mengcengLayout;
     @BindView(R.id.layout_audit_header)
-    RelativeLayout headLayout;
+    public RelativeLayout headLayout;
     @BindView(R.id.layout_playback_seekbar)
-    RelativeLayout bottomLayout;
+    public RelativeLayout bottomLayout;
     @BindView(R.id.layout_zoom_playback_click)
-    LinearLayout clickLayout;
+    public LinearLayout clickLayout;
     @BindView(R.id.image_playback_stop)
-    ImageView playView;
+    public ImageView playView;
     @BindView(R.id.image_content_default)
-    ImageView contentDefaultView;
+    public ImageView contentDefaultView;
     @BindView(R.id.image_teacher_default)
     ImageView teacherDefaultView;
     @BindView(R.id.record_progressbar)
-    MarkerProgressBar recordProgressbar;
+    public MarkerProgressBar recordProgressbar;
 
     private PlaySingleManager player;
     private String recordUrl;
@@ -82,17 +82,26 @@ public class PublicClassPlaybackActivity extends BaseActivity implements PlaySin
     };
 
     public PublicClassPlaybackActivity() {
-        super(R.layout.activity_public_class_playback);
+        this(R.layout.activity_public_class_playback);
+    }
+
+    protected PublicClassPlaybackActivity(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override
     protected void initContent() {
         RecordInfoGsonBean.LessonRecord record =
                 ((RecordInfoGsonBean) getIntent().getSerializableExtra("record_info")).getLessonRecord();
-        titleView.setText(ResourceUtil.getString(R.string.class_playback) + record.getLessonName());
-        recordUrl = record.getPlaybackUrl();
         String teacherVideo = record.getTeacherVideo() == null ? null : record.getTeacherVideo().getVideoUrl();
         teacherDefaultView.setVisibility(teacherVideo == null || teacherVideo.isEmpty() ? View.VISIBLE : View.GONE);
+        initPlayer(record.getLessonName(), record.getPlaybackUrl());
+    }
+
+    /** Shows the lesson's name, sets up the bars and the pause button, and readies the player. */
+    protected void initPlayer(String lessonName, String recordUrl) {
+        titleView.setText(ResourceUtil.getString(R.string.class_playback) + lessonName);
+        this.recordUrl = recordUrl;
         recordProgressbar.setMax(1000);
         clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,19 +143,19 @@ public class PublicClassPlaybackActivity extends BaseActivity implements PlaySin
 
     /** End layout: exit. */
     @OnClick(R.id.layout_playback_exit)
-    void finishActivity() {
+    public void finishActivity() {
         finish();
     }
 
     /** End layout: play the recording again. */
     @OnClick(R.id.layout_playback_playback)
-    void playbackVideos() {
+    public void playbackVideos() {
         player.play(recordUrl);
     }
 
-    /** Head: back. */
+    /** Head: back (img_back in GroupPlayBackActivity). */
     @OnClick(R.id.layout_audit_back)
-    void backActivity() {
+    public void backActivity() {
         finish();
     }
 
