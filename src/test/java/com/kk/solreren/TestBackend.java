@@ -24,6 +24,7 @@ import com.solreren.framework.model.UserInfoBean;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.util.DeviceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,14 +39,28 @@ import retrofit2.Response;
 /** The backend stand-in for tests: one server for the whole run, the app pointed at it. */
 public final class TestBackend {
     private static BackendServer server;
+    private static Application app;
 
     /**
      * Each test starts here. ButterKnife's click handlers share one static switch that turns
      * itself back on through a message on the main looper; a test that ends before that message
      * runs would leave every bound click of the next test ignored, so it is switched on again.
+     * The screens of earlier tests are never destroyed and stay on the event bus, where they would
+     * hear this test's events (a logout among them): each test (each new application) has a new
+     * bus.
      */
     public static synchronized BackendServer get() {
         enableButterKnifeClicks();
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (server == null) {
             try {
                 server = BackendServer.start();

@@ -20,18 +20,17 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: sets the theme and the layout, binds the views, then runs
- * initContent() and initLogic(). Each screen hears the app's events in onMessage.
+ * initContent() and initLogic(). Each screen hears the app's events in onMessage. The views stay
+ * bound after the screen closes: its timers and answers still on their way may touch them.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Logger log = LoggerFactory.getLogger(getClass().getSimpleName());
 
     private final int layoutResId;
-    private Unbinder unbinder;
     private Handler handler;
 
     public BaseActivity(int layoutResId) {
@@ -43,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initTheme();
         super.onCreate(savedInstanceState);
         setContentView(layoutResId);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initImmersionBar();
         EventBus.getDefault().register(this);
         initContent();
@@ -110,7 +109,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             handler.removeCallbacksAndMessages(null);
         }
         ImmersionBar.with(this).destroy();
-        unbinder.unbind();
         super.onDestroy();
     }
 }

@@ -10,16 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates the layout, binds the views, then runs initHead(),
- * initContent(), initLogic() and initListener().
+ * initContent(), initLogic() and initListener(). The views stay bound once the view is gone.
  */
 public abstract class BaseFragment extends Fragment {
 
     private final int layoutResId;
-    private Unbinder unbinder;
 
     public BaseFragment(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -29,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(layoutResId, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initHead();
         initContent();
         initLogic();
@@ -44,10 +42,4 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initLogic();
 
     protected abstract void initListener();
-
-    @Override
-    public void onDestroyView() {
-        unbinder.unbind();
-        super.onDestroyView();
-    }
 }

@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.AccountApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class RegisterActivityTest {
     private static final String NEW_PHONE = "13900000007";
 
     private ActivityController<LoginActivity> login;
+    private ActivityController<RegisterActivity> registerScreen;
     private RegisterActivity register;
 
     @Before
@@ -48,8 +51,9 @@ public class RegisterActivityTest {
         CommCache.getInstance().clear();
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().registerView.performClick();
-        register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login.get()).getNextStartedActivity()).setup().get();
+        registerScreen = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login.get()).getNextStartedActivity()).setup();
+        register = registerScreen.get();
         ShadowToast.reset();
     }
 
@@ -99,6 +103,16 @@ public class RegisterActivityTest {
         login.newIntent(back);
         assertEquals(MainActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.get().isFinishing());
+    }
+
+    @Test
+    public void theCodesCountdownRunsOnAfterTheScreenCloses() {
+        register.phoneEditText.setText(NEW_PHONE);
+        register.getCodeTextView.performClick();
+        TestBackend.await(() -> !register.getCodeTextView.isEnabled());
+        registerScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(register.getString(R.string.send_code_again), register.getCodeTextView.getText().toString());
     }
 
     @Test
