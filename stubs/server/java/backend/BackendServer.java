@@ -60,7 +60,7 @@ public class BackendServer {
     /** live token of each user: token -> {userId, expiresAt} */
     private final Map<String, long[]> tokens = new HashMap<>();
     public final JsonObject data;
-    /** files the app downloads or uploads, by path under /files/ */
+    /** files the app downloads or uploads, by path under /files/ (see serveFile) */
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer(int port) throws IOException {
@@ -70,6 +70,9 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::serveFile);
+        // the intro video and the uploaded portraits, at the addresses the app builds for them
+        http.createContext("/aliyun/", this::serveFile);
+        http.createContext("/portrait/", this::serveFile);
         new AccountApi(this);
         new TeacherApi(this);
         new HonourApi(this);
@@ -92,10 +95,6 @@ public class BackendServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -166,14 +165,12 @@ public class BackendServer {
     // ---- requests ----
 
     public class Request {
-        public final String method;
         public final String path;
         /** the FuncTag JSON's fields, or the restful query or form */
         public final Map<String, String> params;
         final Map<String, String> headers;
 
-        Request(String method, String path, Map<String, String> params, Map<String, String> headers) {
-            this.method = method;
+        Request(String path, Map<String, String> params, Map<String, String> headers) {
             this.path = path;
             this.params = params;
             this.headers = headers;
@@ -234,9 +231,12 @@ public class BackendServer {
         }
     }
 
-    /** /files/<name>: what was put there, else the resource files/<name> beside the data file. */
+    /**
+     * /files/<name>, or /<name> outside /files/: what was put there, else the resource
+     * files/<name> beside the data file.
+     */
     private void serveFile(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        String name = exchange.getRequestURI().getPath().replaceFirst("^/(files/)?", "");
         byte[] body = files.get(name);
         if (body == null) {
             try (InputStream in = BackendServer.class.getResourceAsStream("/files/" + name)) {
@@ -282,7 +282,7 @@ public class BackendServer {
             sign = exchange.getRequestHeaders().getFirst("s");
         }
         if (!sign(signed).equals(sign)) throw new ApiError(BAD_SIGN);
-        return new Request(exchange.getRequestMethod(), path, params, headers);
+        return new Request(path, params, headers);
     }
 
     /**

@@ -72,9 +72,10 @@ public enum ServerConfig {
 
     /**
      * The JVM system property solreren.server (e.g. http://127.0.0.1:8090), when set, takes the
-     * place of the scheme, host and port of every address.
+     * place of the scheme, host and port of every address, and of the other addresses the app
+     * names that this one serves.
      */
-    private static String atServer(String value) {
+    public static String atServer(String value) {
         String server = System.getProperty("solreren.server");
         return server == null ? value : value.replaceFirst("^https?://[^/]+", server);
     }

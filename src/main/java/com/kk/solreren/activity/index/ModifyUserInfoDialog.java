@@ -46,6 +46,7 @@ import com.solreren.framework.http.HttpModel;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.http.KKTalkeeHttpCallback;
+import com.solreren.framework.http.ServerConfig;
 import com.solreren.framework.image.view.ImageSelectorActivity;
 import com.solreren.framework.model.BaseBean;
 import com.solreren.framework.model.GetSecurityTokenGsonBean;
@@ -456,7 +457,7 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
                                             LogUtil.d("PutObject", "UploadSuccess");
                                             StringBuffer imgUrl = new StringBuffer().append(IMG_URL).append(pngName);
                                             imageUrl = imgUrl.toString();
-                                            imageUrl = IMG_URL + savePath;
+                                            imageUrl = ServerConfig.atServer(IMG_URL) + savePath;
                                             // The application context ties the image load to the
                                             // application rather than to this activity's
                                             // lifecycle.

@@ -55,6 +55,7 @@ import com.solreren.framework.http.HttpModel;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.http.KKTalkeeHttpCallback;
+import com.solreren.framework.http.ServerConfig;
 import com.solreren.framework.model.AskLeaveGsonBean;
 import com.solreren.framework.model.BaseBean;
 import com.solreren.framework.model.CancledLessonsGsonBean;
@@ -246,8 +247,7 @@ public class MyClassFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The next page number is sent, but getClassList clears both lists before the
-                // request.
+                // The next page is added to the list.
                 pageNum = pageNum + 1;
                 getClassList();
             }
@@ -320,19 +320,13 @@ public class MyClassFragment extends BaseFragment {
      * 获取课程列表
      */
     private void getClassList() {
-        // Each call clears both lists before requesting, so every response replaces what is shown.
+        // Each response is added to what is shown; a reload from page 1 clears the lists first.
         // pageNum and OFF_SET (10) decide which page comes back. Nothing is requested while
         // offline or logged out.
         contentLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         if (NetUtils.getNetworkState(getActivity()) != 0) {
-            if (dataList != null) {
-                dataList.clear();
-            }
-            if (dataAllList != null) {
-                dataAllList.clear();
-            }
             if (CommCache.getInstance().getUserInfo().getUserId() != 0) {
                 KKTalkeeHttpApi.requestRestfulGet(HttpRequestFormer.getOrderLesson(getActivity(), "asc", QUERY_STATE, pageNum, OFF_SET, -1), new KKTalkeeHttpCallback<GetOrderListGsonBean>(GetOrderListGsonBean.class) {
                     @Override
@@ -2094,7 +2088,7 @@ public class MyClassFragment extends BaseFragment {
                 // playView, as set in onPageSelected.
                 if (position == 0) {
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
-                    intent.putExtra("record_url", INDEX_VIDEO_URL);
+                    intent.putExtra("record_url", ServerConfig.atServer(INDEX_VIDEO_URL));
                     StatService.trackCustomEvent(getActivity(), "home_video", " ");
                     startActivity(intent);
                 }

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.kk.solreren.R;
 import com.kk.solreren.app.BaseActivity;
+import com.solreren.framework.http.ServerConfig;
 import com.solreren.framework.image.model.LearningReportVO;
 import com.solreren.framework.model.TimestampTypeAdapter;
 import com.solreren.framework.util.CommCache;
@@ -43,7 +44,7 @@ public class ReportWebActivity extends BaseActivity {
 
     public ReportWebActivity() {
         super(R.layout.activity_report_web);
-        url = "http://203.0.113.27:3009/padreport?userId=934";
+        url = ServerConfig.atServer("http://203.0.113.27:3009/padreport?userId=934");
     }
 
     @OnClick(R.id.button_back)

@@ -164,8 +164,9 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    /** The header, the first row, is laid out from the list's edge (it has no size until pulled). */
     private boolean atStart() {
-        return header.getParent() != null && !canScrollHorizontally(-1) && !canScrollVertically(-1);
+        return header.getParent() != null && (horizontal ? header.getLeft() : header.getTop()) >= 0;
     }
 
     /** The caller's adapter with the header first and the footer last. */

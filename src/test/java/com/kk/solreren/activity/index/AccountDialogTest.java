@@ -16,7 +16,6 @@ import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.login.LoginActivity;
 import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.web.WebActivity;
-import com.solreren.framework.http.ServerConfig;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.view.UpdateDialog1;
@@ -53,6 +52,11 @@ public class AccountDialogTest {
 
     @Test
     public void thePanelShowsTheStudentAndLeadsToVersionDeletionPrivacyProfileAndLogin() {
+        // the QA server, which has the deletion page, picked on the login screen; then logged in
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.text_server).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qa).performClick();
+        TestBackend.logIn("13800000001");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View dot = home.findViewById(R.id.version_new_point);
         TestBackend.await(() -> dot.getVisibility() == View.VISIBLE);   // the launch check found version 2
@@ -76,7 +80,7 @@ public class AccountDialogTest {
 
         Intent deletion = tap(home, panel, R.id.tv_account_destory);
         assertEquals(WebActivity.class.getName(), deletion.getComponent().getClassName());
-        assertEquals(ServerConfig.URL_ACCOUNT_DESTORY.value() + "?token=" + CommCache.getInstance().getUserInfo().getToken()
+        assertEquals(TestBackend.get().url() + "/accountDeletion/index?token=" + CommCache.getInstance().getUserInfo().getToken()
                 + "&userId=1001&p=4&a=1&platform=androidPad&source=kktalee", deletion.getStringExtra("INTENT_KEY_HTML_URL"));
         assertEquals("Delete account", deletion.getStringExtra("INTENT_KEY_HTML_TITLE"));
         Intent privacy = tap(home, panel, R.id.privacy);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -143,10 +144,13 @@ public class ModifyUserInfoDialogTest {
         assertEquals("2016-03-05", activity.birthView.getText().toString());
 
         Set<String> before = new HashSet<>(TestBackend.get().files.keySet());
+        Drawable portrait = activity.headIconView.getDrawable();
         pick(activity);
         TestBackend.await(() -> TestBackend.get().files.size() > before.size());
         String key = TestBackend.get().files.keySet().stream().filter(k -> !before.contains(k)).findFirst().get();
         assertTrue(key.startsWith("portrait/1001/"));
+        // the uploaded picture shows, fetched back from the stand-in
+        TestBackend.await(() -> activity.headIconView.getDrawable() != null && activity.headIconView.getDrawable() != portrait);
 
         click(activity.commitLayout);
         TestBackend.await(activity::isFinishing);

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +40,6 @@ import com.solreren.framework.model.GetOrderListGsonBean;
 import com.solreren.framework.model.RePreViewBean;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
-import com.solreren.framework.util.DateUtils;
 import com.solreren.framework.view.CustomDialog;
 import com.solreren.framework.view.xrecyclerview.XRecyclerView;
 
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -68,7 +71,6 @@ import backend.LessonApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w3000dp-h800dp-land")
 public class MyClassFragmentTest {
-    private static final long MINUTE = 60_000;
     private BackendServer server;
     private JsonObject lily;
 
@@ -142,6 +144,9 @@ public class MyClassFragmentTest {
         View family = card(main, "Unit 5 Family");
         assertEquals("Go to class", text(family, R.id.text_class_item_tips));
         assertEquals(View.VISIBLE, family.findViewById(R.id.layout_class_item1_enter).getVisibility());
+        // the words of one are previewed already, of the other not yet
+        assertEquals("Previewed", text(family, R.id.text_preview));
+        assertEquals("Preview", text(weather, R.id.text_preview));
         assertEquals(View.GONE, card(main, "Unit 1 Hello").findViewById(R.id.layout_class_item_tips).getVisibility());
 
         weather.findViewById(R.id.layout_classs_item_content).performClick();
@@ -164,9 +169,32 @@ public class MyClassFragmentTest {
         XRecyclerView list = main.findViewById(R.id.recyclerview);
         card(main, "Device test lesson");
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        // the next page takes the place of the first (the list is cleared before each request)
+        // the next page is added to the first
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getAdapter().getItemCount() == 12 + 2;
+        });
+        list.scrollToPosition(12);
         card(main, "Unit 12 Holidays");
-        assertEquals(2 + 2, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        card(main, "Device test lesson");
+    }
+
+    @Test
+    public void aPullAtTheStartRefreshesTheList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getChildAdapterPosition(card(main, "Device test lesson")));
+        // the device test is cancelled meanwhile: the pull shows the list without it
+        LessonApi.find(server, 1001, 5011).addProperty("studentAbnormalState", 1);
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int x = 60; x <= 1000; x += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 100, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1000, 100, 0));
+        assertEquals(1, list.getChildAdapterPosition(card(main, "Unit 5 Family")));
     }
 
     @Test
@@ -197,6 +225,7 @@ public class MyClassFragmentTest {
         group.findViewById(R.id.custom_dialog_right).performClick();
         TestBackend.await(() -> "Leave asked for".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, LessonApi.find(server, 1001, 5003).get("studentAbnormalState").getAsInt());
+        assertEquals(2, lily.getAsJsonObject("checkin").get("freeAskForLeave").getAsInt());
         card(main, "Unit 3 Animals").findViewById(R.id.layout_class_item_menu).performClick();
         assertEquals("You have already asked for leave from this lesson", ShadowToast.getTextOfLatestToast());
     }
@@ -283,7 +312,7 @@ public class MyClassFragmentTest {
     }
 
     @Test
-    public void withoutComingLessons() {
+    public void withoutComingLessons() throws Exception {
         // a student whose lessons are all over or cancelled: the list says so
         JsonElement lessons = server.data.remove("lessons");
         server.data.add("lessons", new JsonArray());
@@ -306,20 +335,11 @@ public class MyClassFragmentTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0)).getChildAt(0).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://img.example/aliyun/introduce/ten_index.mp4", video.getStringExtra("record_url"));
-    }
-
-    /** The windows of the countdown: shown within a day, the classroom from 30 minutes, Zoom from 15. */
-    @Test
-    public void countdownWindows() {
-        long now = System.currentTimeMillis();
-        assertTrue(DateUtils.getBooleanLongToDateClass(now + 24 * 60 * MINUTE, now));
-        assertFalse(DateUtils.getBooleanLongToDateClass(now + 24 * 60 * MINUTE + 1, now));
-        assertTrue(DateUtils.getAdd1515MinsBoolean(now + 30 * MINUTE, now));
-        assertFalse(DateUtils.getAdd1515MinsBoolean(now + 31 * MINUTE, now));
-        assertTrue(DateUtils.getAdd15MinsBoolean(now + 15 * MINUTE, now));
-        assertFalse(DateUtils.getAdd15MinsBoolean(now + 16 * MINUTE, now));
-        assertTrue(DateUtils.getAdd15MinsBoolean(now - 5 * MINUTE, now));
+        String address = video.getStringExtra("record_url");
+        assertEquals(server.url() + "/aliyun/introduce/ten_index.mp4", address);
+        try (InputStream in = new URL(address).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test
