@@ -48,12 +48,6 @@ public class CommentApi {
         server.on("70000050", this::recordShare);
     }
 
-    /** How often the user shared with this shareType and type (0 when never). */
-    public static int shareTimes(BackendServer server, int userId, int shareType, int type) {
-        JsonObject record = shareRecord(server, userId, shareType, type);
-        return record == null ? 0 : record.get("times").getAsInt();
-    }
-
     /** a group lesson's comment: periodId */
     private JsonObject groupComment(Request request) throws ApiError {
         int userId = request.userId();

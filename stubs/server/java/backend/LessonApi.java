@@ -12,9 +12,9 @@
  *   cancleReason         the reason given with a leave
  * lesson(...) gives a record as a lesson list answers it (see view), find(...) the record itself.
  *
- * Leave: a seat on leave has studentAbnormalState 1. A leave at least 12 hours before the lesson
- * uses one of the student's free leaves (userInfo.checkin.freeAskForLeave goes up) while
- * free leaves remain.
+ * Leave: a seat on leave has studentAbnormalState 1. A leave from a 1v1 (or public) lesson at
+ * least 12 hours before it uses one of the student's free leaves
+ * (userInfo.checkin.freeAskForLeave goes up) while free leaves remain.
  */
 package backend;
 
@@ -138,7 +138,7 @@ public class LessonApi {
             record.addProperty("cancleReason", reason);
         }
         JsonObject checkin = server.user(userId).getAsJsonObject("userInfo").getAsJsonObject("checkin");
-        if (checkin != null && beginTime(record) - System.currentTimeMillis() >= FREE_LEAVE_BEFORE) {
+        if (checkin != null && record.get("teachType").getAsInt() != 2 && beginTime(record) - System.currentTimeMillis() >= FREE_LEAVE_BEFORE) {
             int used = checkin.get("freeAskForLeave").getAsInt();
             if (used < checkin.get("allFreeAskForLeave").getAsInt()) {
                 checkin.addProperty("freeAskForLeave", used + 1);

@@ -1,8 +1,8 @@
 /*
  * Backend stand-in (see BackendServer): the student's past lessons and their playback.
  *
- * Past lessons are the records of "lessons" (see LessonApi) with lessonState 2 (over); the ones
- * seeded for this have periodIds 5101..5199. Besides LessonApi's fields they carry
+ * Past lessons are the records of "lessons" (see LessonApi) that are over (UpcomingApi.over); the
+ * ones seeded for this have periodIds 5101..5199. Besides LessonApi's fields they carry
  * teacherPortrait, teacherAbnormalState, isTeacherComment, isStudentComment, reviewState (3: not
  * yet reviewed), zoomUrl (an address, or "waiting" while it is being made), lessonStateStr (group
  * lessons) and lessonInfo.lessonUrl / internalType. The list answers each with lessonDate (the
@@ -32,7 +32,6 @@ public class PastApi {
     static final String ORDER_LIST = "/teaching/lesson/student/order";
     /** queryState of the past-lessons list */
     static final String PAST = "7";
-    static final int OVER = 2;
     static final int NOT_REVIEWED = 3;
     /** the stand-in has no list for this queryState */
     static final String NO_SUCH_LIST = "40010009";
@@ -77,7 +76,7 @@ public class PastApi {
         boolean popupReview = false;
         for (JsonElement e : server.data.getAsJsonArray("lessons")) {
             JsonObject record = e.getAsJsonObject();
-            if (record.get("studentId").getAsInt() == userId && record.get("lessonState").getAsInt() == OVER) {
+            if (record.get("studentId").getAsInt() == userId && UpcomingApi.over(record)) {
                 past.add(record);
                 JsonObject info = record.getAsJsonObject("lessonInfo");
                 if (reviewUnitId > 0 && info.get("lessonId").getAsInt() == reviewUnitId

@@ -8,7 +8,8 @@
  * isStudentComment 1 on the student's record of it in "lessons".
  *
  * A lesson waits for the student's evaluation when it is over (lessonState 2, begun before now),
- * the student was not on leave and has not rated it; the prompt offers the latest such lesson.
+ * the student was not on leave and has not rated it, and its card offers a rating (see over); the
+ * prompt offers the latest such lesson.
  */
 package backend;
 
@@ -21,13 +22,13 @@ import backend.BackendServer.Request;
 class RatingApi {
     /** the student has already rated this lesson */
     static final String ALREADY_RATED = "40004091";
-    /** a rating is missing or not 1 to 5 stars */
-    static final String BAD_RATING = "40004092";
     /** the lesson is not over, or the student was not in it */
     static final String NOT_RATABLE = "40004093";
     /** the student has not rated this lesson */
     static final String NO_RATING = "40004101";
     private static final int FINISHED = 2;
+    private static final int GROUP = 2;
+    private static final long RATABLE_FOR = 30L * 24 * 60 * 60_000;
     private static final String[] RATINGS = {"videoSharpness", "soundArticulation", "interaction", "atmosphere"};
     private static final String[] REMARKS = {"atmosphereDescribe", "interactionDescribe"};
 
@@ -61,12 +62,7 @@ class RatingApi {
         comment.addProperty("teacherId", teacherId);
         comment.addProperty("periodId", periodId);
         for (String key : RATINGS) {
-            String value = request.param(key);
-            int stars = value == null ? 0 : Integer.parseInt(value);
-            if (stars < 1 || stars > 5) {
-                throw new ApiError(BAD_RATING);
-            }
-            comment.addProperty(key, stars);
+            comment.addProperty(key, request.intParam(key));
         }
         for (String key : REMARKS) {
             if (request.param(key) != null) {
@@ -136,10 +132,16 @@ class RatingApi {
         return answer;
     }
 
-    /** over, and the student was in it */
+    /**
+     * over, the student was in it, and its card in the past lessons offers the rating: not a group
+     * (teachType 2), open (publishType 2) or device-test (3) lesson, begun within 30 days
+     */
     private static boolean over(JsonObject lesson) {
+        int publishType = lesson.get("publishType").getAsInt();
         return lesson.get("lessonState").getAsInt() == FINISHED && !LessonApi.onLeave(lesson)
-                && LessonApi.beginTime(lesson) < System.currentTimeMillis();
+                && LessonApi.beginTime(lesson) < System.currentTimeMillis()
+                && LessonApi.beginTime(lesson) > System.currentTimeMillis() - RATABLE_FOR
+                && lesson.get("teachType").getAsInt() != GROUP && publishType != 2 && publishType != 3;
     }
 
     private JsonObject find(int studentId, int teacherId, int periodId) {

@@ -1,24 +1,18 @@
 /*
- * Backend stand-in (see BackendServer): the student's lesson list, the server's clock, what
- * entering a small class needs (its dynamic check, its courseware zip), the cancelled lessons, and
- * the assistant and open lessons to book. A unit's preview words are CommentApi's (lessonMaterials).
+ * Backend stand-in (see BackendServer): the student's coming lessons, the server's clock, what
+ * entering a small class needs (its dynamic check, its courseware zip) and the cancelled lessons.
+ * A unit's preview words are CommentApi's (lessonMaterials); the lessons that are over, PastApi's.
  *
  * It reads and writes LessonApi's "lessons" records. A record is over when its lessonState is 2,
- * or when it began more than an hour ago and is not in class (lessonState 1). The list's
- * queryState 7 asks for the lessons that are over; 8 for the coming ones, less the seats a leave
- * cancelled: a 1v1 (or public) seat on leave, a group period whose every seat is on leave.
+ * or when it began more than an hour ago and is not in class (lessonState 1). The list answers
+ * the coming ones, less the seats a leave cancelled: a 1v1 (or public) seat on leave, a group
+ * period whose every seat is on leave.
  * A record may also hold:
  *   reviewState   1 the words still wait to be previewed, 2 previewed
  *   popupShown    the 72-hour preview popup was asked for with this lesson (set by the list)
  *
  * Data keys:
  *   courseZips     {lessonId, zipUrl, update}: a small class's courseware zip, by lessonInfo.lessonId
- *   publicLessons  the assistant (lessonInfo.internalType 1) and open (2) lessons open for booking:
- *                  periodId, beginOffsetMinutes, durationMinutes, maxNum, state (2 closed),
- *                  teacher, lessonInfo. A booking is a "lessons" record of the student with that
- *                  periodId (teachType 3, publishType 2): the count of such records is orderNum.
- *                  An assistant lesson uses one of the student's public periods (periodInfoList
- *                  entry of periodType 2, vaildPreviwPeriods).
  *   config         lessonStar (the stars a lesson can award), orderAffiche, orderPublicLesson
  */
 package backend;
@@ -38,18 +32,9 @@ class UpcomingApi {
     /** the classroom is not open yet: it opens 30 minutes before the lesson */
     static final String NOT_OPEN = "40010003";
     static final String LESSON_OVER = "40010004";
-    static final String LESSON_FULL = "40010006";
-    /** booking closes 30 minutes before the lesson, or the lesson is closed */
-    static final String BOOKING_CLOSED = "40010007";
-    static final String ALREADY_BOOKED = "40010008";
-    /** an assistant lesson needs a public period left */
-    static final String NO_PUBLIC_PERIODS = "40010009";
-    private static final int QUERY_PAST = 7;
     private static final int STATE_IN_CLASS = 1;
     private static final int STATE_OVER = 2;
     private static final int GROUP = 2;
-    private static final int PERIOD_TYPE_PUBLISH = 2;
-    private static final int ASSISTANT = 1;
     private static final long MINUTE = 60_000;
     private static final long OPENS_BEFORE = 30 * MINUTE;
     private static final long POPUP_WITHIN = 72 * 60 * MINUTE;
@@ -63,8 +48,6 @@ class UpcomingApi {
         server.on("/teaching/lesson/dynamic", this::classDynamic);
         server.on("/material/lesson/course/zip", this::courseZip);
         server.on("/app/orderLesson/canceledLessons", this::cancelledLessons);
-        server.on("40000212", this::publicClassList);
-        server.on("40000213", this::appointLesson);
     }
 
     private List<JsonObject> lessons() {
@@ -93,19 +76,15 @@ class UpcomingApi {
     }
 
     /**
-     * One page (pageNum from 1, pageSize) of the student's lessons over (queryState 7) or coming
-     * (others), by beginTime (order asc, or desc). common.needPopup names (popUnitId) the unit of
-     * the first coming lesson within 72 hours whose words wait to be previewed, once a lesson;
-     * common.popupReviewTag says whether reviewUnitId is the unit of a lesson of the student's
-     * that is over.
+     * One page (pageNum from 1, pageSize) of the student's coming lessons, by beginTime (order
+     * asc, or desc). common.needPopup names (popUnitId) the unit of the first coming lesson within
+     * 72 hours whose words wait to be previewed, once a lesson.
      */
     private JsonObject orderList(Request request) throws ApiError {
         int userId = request.userId();
-        boolean past = request.intParam("queryState") == QUERY_PAST;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : lessons()) {
-            if (record.get("studentId").getAsInt() == userId && over(record) == past
-                    && (past || !cancelled(record))) {
+            if (record.get("studentId").getAsInt() == userId && !over(record) && !cancelled(record)) {
                 rows.add(record);
             }
         }
@@ -121,27 +100,18 @@ class UpcomingApi {
         }
         JsonObject common = new JsonObject();
         common.addProperty("needPopup", false);
-        if (!past) {
-            long now = System.currentTimeMillis();
-            for (JsonObject record : rows) {
-                long begin = LessonApi.beginTime(record);
-                JsonObject info = record.getAsJsonObject("lessonInfo");
-                if (begin > now && begin - now <= POPUP_WITHIN && intOf(info, "hasMaterial") == 1
-                        && intOf(record, "reviewState") == 1 && !record.has("popupShown")) {
-                    record.addProperty("popupShown", true);
-                    common.addProperty("needPopup", true);
-                    common.addProperty("popUnitId", info.get("lessonId").getAsInt());
-                    break;
-                }
+        long now = System.currentTimeMillis();
+        for (JsonObject record : rows) {
+            long begin = LessonApi.beginTime(record);
+            JsonObject info = record.getAsJsonObject("lessonInfo");
+            if (begin > now && begin - now <= POPUP_WITHIN && intOf(info, "hasMaterial") == 1
+                    && intOf(record, "reviewState") == 1 && !record.has("popupShown")) {
+                record.addProperty("popupShown", true);
+                common.addProperty("needPopup", true);
+                common.addProperty("popUnitId", info.get("lessonId").getAsInt());
+                break;
             }
         }
-        String reviewUnitId = request.param("reviewUnitId");
-        boolean reviewTag = false;
-        for (JsonObject record : rows) {
-            reviewTag |= past && reviewUnitId != null
-                    && reviewUnitId.equals(record.getAsJsonObject("lessonInfo").get("lessonId").getAsString());
-        }
-        common.addProperty("popupReviewTag", reviewTag);
         JsonObject answer = BackendServer.ok();
         answer.addProperty("total", rows.size());
         answer.add("data", page);
@@ -213,103 +183,5 @@ class UpcomingApi {
         JsonObject answer = BackendServer.ok();
         answer.addProperty("total", total);
         return answer;
-    }
-
-    private JsonObject publicLesson(int periodId) throws ApiError {
-        for (JsonElement e : server.data.getAsJsonArray("publicLessons")) {
-            if (e.getAsJsonObject().get("periodId").getAsInt() == periodId) return e.getAsJsonObject();
-        }
-        throw new ApiError(LessonApi.NO_SUCH_LESSON);
-    }
-
-    private int orderNum(int periodId) {
-        int booked = 0;
-        for (JsonObject record : lessons()) {
-            if (record.get("periodId").getAsInt() == periodId && !LessonApi.onLeave(record)) booked++;
-        }
-        return booked;
-    }
-
-    /** one page (pageNum from 1, pageSize) of the lessons to book, by beginTime, with the user's bookings */
-    private JsonObject publicClassList(Request request) throws ApiError {
-        int userId = request.userId();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.data.getAsJsonArray("publicLessons")) rows.add(e.getAsJsonObject());
-        rows.sort(Comparator.comparingLong(LessonApi::beginTime));
-        int size = request.intParam("pageSize");
-        int from = Math.max(0, (request.intParam("pageNum") - 1) * size);
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
-            JsonObject lesson = rows.get(i).deepCopy();
-            int periodId = lesson.get("periodId").getAsInt();
-            long begin = LessonApi.beginTime(lesson);
-            lesson.addProperty("beginTime", begin);
-            lesson.addProperty("endTime", begin + lesson.get("durationMinutes").getAsLong() * MINUTE);
-            lesson.remove("beginOffsetMinutes");
-            lesson.remove("durationMinutes");
-            lesson.addProperty("orderNum", orderNum(periodId));
-            lesson.addProperty("isOrder", LessonApi.find(server, userId, periodId) == null ? 0 : 1);
-            page.add(lesson);
-        }
-        JsonObject answer = BackendServer.ok();
-        answer.add("publicLessonList", page);
-        answer.addProperty("totalCount", rows.size());
-        return answer;
-    }
-
-    /** books the lesson of periodId for the user: it joins the user's lessons */
-    private JsonObject appointLesson(Request request) throws ApiError {
-        int userId = request.userId();
-        int periodId = request.intParam("periodId");
-        JsonObject lesson = publicLesson(periodId);
-        if (LessonApi.find(server, userId, periodId) != null) throw new ApiError(ALREADY_BOOKED);
-        if (intOf(lesson, "state") == 2
-                || System.currentTimeMillis() + OPENS_BEFORE >= LessonApi.beginTime(lesson)) {
-            throw new ApiError(BOOKING_CLOSED);
-        }
-        if (orderNum(periodId) >= lesson.get("maxNum").getAsInt()) throw new ApiError(LESSON_FULL);
-        JsonObject info = lesson.getAsJsonObject("lessonInfo");
-        if (info.get("internalType").getAsInt() == ASSISTANT) usePublicPeriod(userId);
-        int lessonId = 0;
-        for (JsonObject record : lessons()) lessonId = Math.max(lessonId, record.get("lessonId").getAsInt());
-        JsonObject record = new JsonObject();
-        record.addProperty("studentId", userId);
-        record.addProperty("lessonId", lessonId + 1);
-        record.addProperty("periodId", periodId);
-        record.addProperty("classId", 0);
-        record.add("beginOffsetMinutes", lesson.get("beginOffsetMinutes"));
-        record.addProperty("teachType", 3);
-        record.addProperty("publishType", lesson.get("publishType").getAsInt());
-        record.addProperty("lessonState", 0);
-        record.add("teacherId", lesson.get("teacherId"));
-        record.add("teacherName", lesson.get("teacherName"));
-        JsonObject recordInfo = new JsonObject();
-        recordInfo.add("lessonId", info.get("lessonId"));
-        recordInfo.add("lessonName", info.get("lessonName"));
-        recordInfo.add("lessonUrl", info.get("lessonUrl"));
-        recordInfo.addProperty("hasMaterial", 0);
-        recordInfo.add("internalType", info.get("internalType"));
-        recordInfo.addProperty("playTool", 0);
-        recordInfo.add("coursewareList", new JsonArray());
-        record.add("lessonInfo", recordInfo);
-        server.data.getAsJsonArray("lessons").add(record);
-        return BackendServer.ok();
-    }
-
-    private void usePublicPeriod(int userId) throws ApiError {
-        JsonObject student = server.user(userId).getAsJsonObject("userInfo").getAsJsonObject("studentInfo");
-        JsonArray periods = student.getAsJsonArray("periodInfoList");
-        if (periods != null) {
-            for (JsonElement e : periods) {
-                JsonObject period = e.getAsJsonObject();
-                JsonObject periodInfo = period.getAsJsonObject("periodInfo");
-                if (period.get("periodType").getAsInt() == PERIOD_TYPE_PUBLISH && periodInfo != null
-                        && intOf(periodInfo, "vaildPreviwPeriods") > 0) {
-                    periodInfo.addProperty("vaildPreviwPeriods", intOf(periodInfo, "vaildPreviwPeriods") - 1);
-                    return;
-                }
-            }
-        }
-        throw new ApiError(NO_PUBLIC_PERIODS);
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Agora's RtcEngine (video calls; served only as native Android code that can't
- * load here): the renderer views are plain SurfaceViews and the engine only records what it is
- * told; no audio or video flows.
+ * load here): the renderer views are plain SurfaceViews; no audio or video flows.
  */
 package io.agora.rtc;
 
@@ -11,8 +10,6 @@ import android.view.SurfaceView;
 import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngine {
-    private boolean localAudioMuted;
-
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }
@@ -30,7 +27,6 @@ public class RtcEngine {
     }
 
     public int muteLocalAudioStream(boolean muted) {
-        localAudioMuted = muted;
         return 0;
     }
 }

@@ -15,12 +15,10 @@ public class Cocos2dxRenderer {
         void onSurfaceViewDestroyed();
     }
 
-    private final GiftPlayCenter.ViewModel viewModel;
     private SurfaceState surfaceState = SurfaceState.NONE;
     private SurfaceViewListener surfaceViewListener;
 
     public Cocos2dxRenderer(GiftPlayCenter.ViewModel viewModel) {
-        this.viewModel = viewModel;
     }
 
     /** Called by the view once its surface exists. */

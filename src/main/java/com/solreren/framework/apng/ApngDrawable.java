@@ -57,10 +57,6 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
         this.listener = listener;
     }
 
-    public int getNumFrames() {
-        return frames.length;
-    }
-
     @Override
     public void start() {
         if (running) {

@@ -4,7 +4,8 @@ import com.solreren.framework.model.event.SuperBean;
 
 /**
  * Base of every response bean. FuncTag calls answer with tagCode, restful calls with code;
- * "00000000" is success.
+ * "00000000" is success. KKTalkeeHttpCallback reads the codes with fastjson, which sets them
+ * through the setters.
  */
 public class BaseBean extends SuperBean {
 

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.LessonApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClassEvaluateDialogTest {
     private static final String KEY_NOTIFICATION = "week_notif";
@@ -62,6 +64,20 @@ public class ClassEvaluateDialogTest {
         assertEquals(AddCommentActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5301, started.getIntExtra("periodId", 0));
         assertFalse(prompt.isShowing());
+
+        // lessons whose card offers no rating (the open class of two days ago) are passed over
+        CacheUtil.getInstance().commitLong(KEY_NOTIFICATION, 0);
+        for (int periodId : new int[] {5301, 5101}) {
+            LessonApi.find(TestBackend.get(), 1001, periodId).addProperty("studentAbnormalState", 1);
+        }
+        try {
+            check().findViewById(R.id.evaluate).performClick();
+            assertEquals(5201, shadowOf(host).getNextStartedActivity().getIntExtra("periodId", 0));
+        } finally {
+            for (int periodId : new int[] {5301, 5101}) {
+                LessonApi.find(TestBackend.get(), 1001, periodId).addProperty("studentAbnormalState", 0);
+            }
+        }
 
         // a student without a lesson to rate is not asked
         TestBackend.logIn("13800000003");

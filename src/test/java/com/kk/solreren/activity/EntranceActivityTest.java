@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,7 +75,9 @@ public class EntranceActivityTest {
         assertFalse(CacheUtil.getInstance().readBoolean("is_agree"));
     }
 
+    /** Drawn as the start command draws the screens: the picture is read from its file for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSplashImageIsKeptAndShownAtTheNextStart() {
         EntranceActivity first = Robolectric.buildActivity(EntranceActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), next(first).getComponent().getClassName());

@@ -18,18 +18,24 @@ import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.http.KKTalkeeHttpCallback;
 import com.solreren.framework.model.BaseBean;
 import com.solreren.framework.model.ClassEvaluateBean;
+import com.solreren.framework.model.event.EventBusConfig;
+import com.solreren.framework.model.event.EventPlaybackFragment;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.view.RatingBar;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
 /**
  * The student rates the teacher of one lesson (extra "periodId"): video, sound, interaction and
- * atmosphere from one to five stars, plus a remark. A sent rating closes the screen.
+ * atmosphere from one to five stars, plus a remark. A sent rating closes the screen and, opened
+ * from a row of the past-lessons list (extra "index"), tells that list (3021).
  */
 public class AddCommentActivity extends BaseActivity {
 
     public static final String KEY_PERIOD_ID = "periodId";
+    private static final String KEY_INDEX = "index";
 
     @BindView(R.id.image_back)
     ImageView backView;
@@ -70,13 +76,9 @@ public class AddCommentActivity extends BaseActivity {
         finish();
     }
 
-    /** Sends the rating; every one of the four needs at least one star. */
+    /** Sends the rating. */
     @OnClick(R.id.text_submit)
     void submit() {
-        if (ratingBar1.getStar() == 0 || ratingBar2.getStar() == 0 || ratingBar3.getStar() == 0 || ratingBar4.getStar() == 0) {
-            Util.showToast(this, ResourceUtil.getString(R.string.rating_need_stars), Toast.LENGTH_SHORT);
-            return;
-        }
         String remark = commentEditText.getText().toString().trim();
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.createStudentComment(this, ratingBar4.getStar(), ratingBar3.getStar(), periodId,
                 ratingBar2.getStar(), CommCache.getInstance().getUserInfo(), teacherId, ratingBar1.getStar(), null, remark),
@@ -85,6 +87,9 @@ public class AddCommentActivity extends BaseActivity {
                     protected void onHttpSuccess(Response<HttpModel> response, BaseBean bean) {
                         if (bean.tagCodeSuccess()) {
                             Util.showToast(AddCommentActivity.this, ResourceUtil.getString(R.string.rating_success), Toast.LENGTH_SHORT);
+                            if (getIntent().hasExtra(KEY_INDEX)) {
+                                EventBus.getDefault().post(new EventPlaybackFragment(EventBusConfig.EVENT_ADD_COMMENT, true, getIntent().getIntExtra(KEY_INDEX, 0), 0));
+                            }
                             finish();
                         } else {
                             Util.showToast(AddCommentActivity.this, ResourceUtil.getString(R.string.rating_failed), Toast.LENGTH_SHORT);

@@ -24,6 +24,7 @@ import com.kk.solreren.R;
 import com.kk.solreren.activity.classroom.playback.PlayBackActivity;
 import com.kk.solreren.activity.classroom.playback.PublicClassPlaybackActivity;
 import com.kk.solreren.activity.comment.AddCommentActivity;
+import com.kk.solreren.activity.comment.MyCommentActivity;
 import com.kk.solreren.activity.comment.TeacherCommentActivity;
 import com.kk.solreren.activity.comment.TeacherCommentEmptyActivity;
 import com.kk.solreren.activity.comment.TeacherCommentNormalActivity;
@@ -935,8 +936,10 @@ public class PlaybackFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(PlaybackFragment.this.getActivity(), AddCommentActivity.class);
+                    Intent intent = new Intent(PlaybackFragment.this.getActivity(), orderLessonListVO.getIsStudentComment() == 0 ? AddCommentActivity.class : MyCommentActivity.class);
                     intent.putExtra("periodId", orderLessonListVO.getPeriodId());
+                    intent.putExtra("teacherId", orderLessonListVO.getTeacherId());
+                    intent.putExtra("index", index);
                     startActivity(intent);
                 }
             }

@@ -21,10 +21,6 @@ public class BinaryReader {
         this.bigEndian = bigEndian;
     }
 
-    public boolean isValid() {
-        return valid;
-    }
-
     public void setValid(boolean valid) {
         this.valid = valid;
     }

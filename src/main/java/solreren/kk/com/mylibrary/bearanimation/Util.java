@@ -1,5 +1,7 @@
 package solreren.kk.com.mylibrary.bearanimation;
 
+import com.solreren.framework.util.ZipUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,8 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * Downloads and unpacks the animation resources.
@@ -50,19 +50,8 @@ public class Util {
      * Unpacks dir/zipName into dir; false when the archive can't be read.
      */
     public static boolean unpackZip(String dir, String zipName) {
-        File root = new File(dir);
-        try (ZipInputStream zin = new ZipInputStream(new java.io.FileInputStream(new File(root, zipName)))) {
-            for (ZipEntry entry; (entry = zin.getNextEntry()) != null; ) {
-                File out = new File(root, entry.getName());
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
-                }
-                out.getParentFile().mkdirs();
-                try (OutputStream os = new FileOutputStream(out)) {
-                    copy(zin, os);
-                }
-            }
+        try {
+            ZipUtil.unzip(new File(dir, zipName).getPath(), dir);
             return true;
         } catch (IOException e) {
             return false;

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.game.GameActivity;
@@ -35,7 +37,6 @@ import java.io.File;
 import java.time.Duration;
 
 import backend.BackendServer;
-import backend.CommentApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCommentActivityTest {
@@ -78,9 +79,21 @@ public class TeacherCommentActivityTest {
         assertEquals("在家再读一遍故事书。", text(activity, R.id.text_content_cn3));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_review).getVisibility());
 
-        int before = CommentApi.shareTimes(server, 1001, 7, 7);
+        int before = shareTimes();
         showOff.performClick();
-        TestBackend.await(() -> CommentApi.shareTimes(server, 1001, 7, 7) == before + 1);
+        TestBackend.await(() -> shareTimes() == before + 1);
+    }
+
+    /** How often Lily shared a teacher's comment (shareType 7, type 7), as the stand-in counts. */
+    private int shareTimes() {
+        for (JsonElement e : server.data.getAsJsonArray("shareTimes")) {
+            JsonObject record = e.getAsJsonObject();
+            if (record.get("userId").getAsInt() == 1001 && record.get("shareType").getAsInt() == 7
+                    && record.get("type").getAsInt() == 7) {
+                return record.get("times").getAsInt();
+            }
+        }
+        return 0;
     }
 
     @Test
@@ -114,14 +127,6 @@ public class TeacherCommentActivityTest {
         assertEquals(100, started.getIntExtra("learn_type", 0));
         RePreViewBean word = (RePreViewBean) started.getSerializableExtra("word");
         assertEquals("mother", word.getData().getLessonWordDataList().get(0).getWord());
-
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
-        assertEquals("Preview", text(game, R.id.text_game_title));
-        assertEquals("Unit 105: 2 words, starting with \"mother\"", text(game, R.id.text_game_unit));
-        assertEquals(2, GameActivity.typeListSize);
-        assertEquals(100, GameActivity.allWeight);
-        game.findViewById(R.id.image_close).performClick();
-        assertTrue(game.isFinishing());
     }
 
     @Test

@@ -10,17 +10,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.TestBackend.Capture;
 import com.kk.solreren.activity.classroom.playback.PlayBackActivity;
 import com.kk.solreren.activity.classroom.playback.PublicClassPlaybackActivity;
 import com.kk.solreren.activity.comment.AddCommentActivity;
+import com.kk.solreren.activity.comment.AddCommentActivityTest;
+import com.kk.solreren.activity.comment.MyCommentActivity;
 import com.kk.solreren.activity.comment.TeacherCommentActivity;
 import com.kk.solreren.activity.comment.TeacherCommentNormalActivity;
 import com.kk.solreren.activity.course.CourseDialog;
@@ -37,10 +42,9 @@ import com.solreren.framework.model.GetOrderListGsonBean;
 import com.solreren.framework.model.RePreViewBean;
 import com.solreren.framework.model.RecordInfoGsonBean;
 import com.solreren.framework.model.RecordInfoRestfulGsonBean;
-import com.solreren.framework.model.event.EventPlaybackFragment;
 import com.solreren.framework.util.CacheUtil;
+import com.solreren.framework.view.RatingBar;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +68,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import backend.BackendServer;
+import backend.LessonApi;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class PlaybackFragmentTest {
+    private BackendServer server;
     private MainActivity main;
     private RecyclerView list;
     /** Lily's past lessons as the backend lists them, newest first */
@@ -76,7 +84,8 @@ public class PlaybackFragmentTest {
     /** Lily on the home screen with the past-lessons tab open and its first page shown. */
     @Before
     public void setUp() {
-        TestBackend.get();
+        server = TestBackend.get();
+        AddCommentActivityTest.unrate(server, 5101);
         TestBackend.logIn("13800000001");
         // the weekly evaluation prompt was answered just now
         CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());
@@ -248,10 +257,6 @@ public class PlaybackFragmentTest {
         assertEquals(5101, started.getIntExtra("periodId", 0));
         assertEquals(3001, started.getIntExtra("teacherId", 0));
         assertEquals(6101, started.getIntExtra("lessonId", 0));
-        lesson.findViewById(R.id.layout_playback_item_my_comment).performClick();
-        started = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddCommentActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(5101, started.getIntExtra("periodId", 0));
         lesson.findViewById(R.id.layout_playback_item2_teacher).performClick();
         started = shadowOf(main).getNextStartedActivity();
         assertEquals(TeacherDetailsActivity.class.getName(), started.getComponent().getClassName());
@@ -314,10 +319,55 @@ public class PlaybackFragmentTest {
         // a device test has no teacher to show
         card(5110).findViewById(R.id.layout_playback_item2_teacher).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
 
-        // a rating reported on the event bus (code 3021) shows on the card
-        assertEquals("Rate the lesson", ((TextView) card(5101).findViewById(R.id.text_play_item_my_comment)).getText().toString());
-        EventBus.getDefault().post(new EventPlaybackFragment(3021, true, order.indexOf(5101), 0));
-        assertEquals("My rating", ((TextView) card(5101).findViewById(R.id.text_play_item_my_comment)).getText().toString());
+    @Test
+    public void aLessonNeverClosedIsPastAnHourAfterItBegan() {
+        JsonObject colours = LessonApi.find(server, 1001, 5002);
+        colours.addProperty("beginOffsetMinutes", -180);
+        try {
+            past.clear();
+            order.clear();
+            setUp();
+            assertEquals(5002, (int) order.get(0));
+            assertEquals("Unit 2 Colours", ((TextView) card(5002).findViewById(R.id.text_playback_item_subject)).getText().toString());
+        } finally {
+            colours.addProperty("beginOffsetMinutes", 240);
+        }
+    }
+
+    @Test
+    public void ratesALessonFromItsCardWhoseButtonThenShowsTheRating() {
+        card(5101).findViewById(R.id.layout_playback_item_my_comment).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddCommentActivity.class.getName(), started.getComponent().getClassName());
+        AddCommentActivity form = Robolectric.buildActivity(AddCommentActivity.class, started).setup().get();
+        TextView teacher = form.findViewById(R.id.text_teacher_name);
+        TestBackend.await(() -> teacher.getText().length() > 0);
+        assertEquals("Unit 5 My Family", ((TextView) form.findViewById(R.id.text_lesson_name)).getText().toString());
+        assertEquals("Teacher: Emma Brown", teacher.getText().toString());
+        int[] bars = {R.id.ratingbar_add_comment1, R.id.ratingbar_add_comment2, R.id.ratingbar_add_comment3, R.id.ratingbar_add_comment4};
+        int[] given = {4, 5, 3, 5};
+        for (int i = 0; i < 4; i++) {
+            ((ViewGroup) form.findViewById(bars[i])).getChildAt(given[i] - 1).performClick();
+        }
+        ((EditText) form.findViewById(R.id.edit_comment)).setText("Kind,Funny");
+        form.findViewById(R.id.text_submit).performClick();
+        TestBackend.await(form::isFinishing);
+        assertEquals("Thank you for your rating!", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = AddCommentActivityTest.comment(server, 5101);
+        assertEquals(3001, stored.get("teacherId").getAsInt());
+        assertEquals(3, stored.get("interaction").getAsInt());
+        assertEquals("Kind,Funny", stored.get("interactionDescribe").getAsString());
+
+        // the card now offers my rating, which shows what was given
+        View lesson = card(5101);
+        assertEquals("My rating", ((TextView) lesson.findViewById(R.id.text_play_item_my_comment)).getText().toString());
+        lesson.findViewById(R.id.layout_playback_item_my_comment).performClick();
+        started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCommentActivity.class.getName(), started.getComponent().getClassName());
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class, started).setup().get();
+        TestBackend.await(() -> ((RatingBar) mine.findViewById(R.id.ratingbar_my_comment4)).getStar() == 5);
+        assertEquals(4, ((RatingBar) mine.findViewById(R.id.ratingbar_my_comment1)).getStar());
     }
 }

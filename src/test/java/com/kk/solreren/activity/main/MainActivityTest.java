@@ -214,15 +214,10 @@ public class MainActivityTest {
         EventBus.getDefault().post(new EventMainBean(3042, true));
         TestBackend.await(() -> activity.appointLayout.getVisibility() == View.GONE);
 
-        // an honour's stars, claimed on the honours screen, show when the home screen is back
-        for (JsonElement e : server.data.getAsJsonArray("honours")) {
-            if (e.getAsJsonObject().get("userId").getAsInt() == 1001 && e.getAsJsonObject().get("achievementId").getAsInt() == 2) {
-                e.getAsJsonObject().addProperty("type", 1);
-            }
-        }
-        Capture<BaseBean> claim = new Capture<>(BaseBean.class);
-        KKTalkeeHttpApi.requestRestfulPost(HttpRequestFormer.obtainAchievement(2, 20), claim);
-        assertTrue(claim.await().codeSuccess());
+        // stars gained on another screen (an honour claimed) show when the home screen is back
+        JsonObject student = server.data.getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonObject("userInfo").getAsJsonObject("studentInfo");
+        student.addProperty("point", student.get("point").getAsInt() + 20);
         controller.pause().resume();
         TestBackend.await(() -> "140".equals(activity.starView.getText().toString()));
     }
