@@ -10,7 +10,7 @@
  *                        (negative: a past lesson); answers carry beginTime in epoch ms
  *   lessonInfo.coursewareList  the image addresses of the lesson's courseware pages
  *   cancleReason         the reason given with a leave
- * lesson(...) gives a record as a lesson list answers it (see view), find(...) the record itself.
+ * view(...) gives a record as a lesson list answers it, find(...) the record itself.
  *
  * Leave: a seat on leave has studentAbnormalState 1. A leave from a 1v1 (or public) lesson at
  * least 12 hours before it uses one of the student's free leaves
@@ -41,12 +41,6 @@ public class LessonApi {
         server.on("40110301", this::courseware);
         server.on("40000203", this::cancelOrder);
         server.on("/app/lessonClassRoom/userLeave", this::groupLeave);
-    }
-
-    /** The student's record of this lesson period, as a lesson list answers it; null if none. */
-    public static JsonObject lesson(BackendServer server, int studentId, int periodId) {
-        JsonObject record = find(server, studentId, periodId);
-        return record == null ? null : view(record);
     }
 
     /** A record without the stand-in's own fields, beginTime filled in. */

@@ -15,6 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
+import com.kk.solreren.TestBackend.Capture;
+import com.solreren.framework.http.HttpRequestFormer;
+import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetOrderListGsonBean;
 import com.solreren.framework.model.UserInfoBean;
 import com.solreren.framework.model.event.EventClassFragment;
@@ -71,7 +74,15 @@ public class AskLeaveSelectActivityTest {
 
     /** As the upcoming-lessons list opens it: the lesson as the list received it, its row. */
     private AskLeaveSelectActivity open(int periodId) {
-        return open(LessonApi.lesson(server, 1001, periodId));
+        return open(listed(periodId));
+    }
+
+    /** Lily's lesson as the upcoming-lessons list receives it. */
+    private static JsonObject listed(int periodId) {
+        Capture<GetOrderListGsonBean> list = new Capture<>(GetOrderListGsonBean.class);
+        KKTalkeeHttpApi.requestRestfulGet(HttpRequestFormer.getOrderLesson(RuntimeEnvironment.getApplication(), "asc", 8, 1, 100, -1), list);
+        return new Gson().toJsonTree(list.await().getData().stream()
+                .filter(lesson -> lesson.getPeriodId() == periodId).findFirst().get()).getAsJsonObject();
     }
 
     private static AskLeaveSelectActivity open(JsonObject json) {
@@ -132,7 +143,7 @@ public class AskLeaveSelectActivityTest {
 
         Intent shown = awaitStarted(activity);
         assertTrue(activity.isFinishing());
-        assertEquals(1, LessonApi.lesson(server, 1001, 5001).get("studentAbnormalState").getAsInt());
+        assertEquals(1, LessonApi.find(server, 1001, 5001).get("studentAbnormalState").getAsInt());
         assertEquals(2, checkin.get("freeAskForLeave").getAsInt());
         assertEquals(1, events.size());
         assertEquals(3020, events.get(0).getCode());
@@ -158,7 +169,7 @@ public class AskLeaveSelectActivityTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.text_ask).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.layout_content).getVisibility());
         assertEquals(result.getString(R.string.ask_leave_show_desc1), text(result, R.id.text_desc));
-        assertEquals(1, LessonApi.lesson(server, 1001, 5003).get("studentAbnormalState").getAsInt());
+        assertEquals(1, LessonApi.find(server, 1001, 5003).get("studentAbnormalState").getAsInt());
         // the classmate still comes, so the lesson stays
         assertEquals(3020, events.get(0).getCode());
         assertFalse(events.get(0).isAllLeave());
@@ -211,7 +222,7 @@ public class AskLeaveSelectActivityTest {
     @Test
     public void aRefusedLeaveSaysSo() {
         // a lesson the stand-in does not have as Lily's
-        JsonObject unknown = LessonApi.lesson(server, 1001, 5001);
+        JsonObject unknown = listed(5001);
         unknown.addProperty("periodId", 9999);
         AskLeaveSelectActivity activity = open(unknown);
         click(activity.findViewById(R.id.text_no));
@@ -223,12 +234,12 @@ public class AskLeaveSelectActivityTest {
 
         // a group lesson the list already shows as left is not asked again
         ShadowToast.reset();
-        JsonObject asked = LessonApi.lesson(server, 1001, 5003);
+        JsonObject asked = listed(5003);
         asked.addProperty("studentAbnormalState", 1);
         AskLeaveSelectActivity left = open(asked);
         click(left.findViewById(R.id.text_no));
         click(confirmDialog().findViewById(R.id.custom_dialog_right));
         assertEquals(left.getString(R.string.you_have_already_ask), ShadowToast.getTextOfLatestToast());
-        assertFalse(LessonApi.lesson(server, 1001, 5003).has("studentAbnormalState"));
+        assertFalse(LessonApi.find(server, 1001, 5003).has("studentAbnormalState"));
     }
 }

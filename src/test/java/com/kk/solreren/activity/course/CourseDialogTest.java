@@ -14,14 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.google.gson.Gson;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.TestBackend.Capture;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.GetCourseGsonBean;
-import com.solreren.framework.model.GetOrderListGsonBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +47,8 @@ public class CourseDialogTest {
 
     /** As the lesson lists open it, with the lesson's lessonInfo.lessonId. */
     private CourseDialog open(int periodId) {
-        GetOrderListGsonBean.DataBean lesson = new Gson().fromJson(
-                LessonApi.lesson(TestBackend.get(), 1001, periodId), GetOrderListGsonBean.DataBean.class);
-        CourseDialog dialog = new CourseDialog(activity, R.style.Theme_Dialog_From_Bottom, lesson.getLessonInfo().getLessonId());
+        int lessonId = LessonApi.find(TestBackend.get(), 1001, periodId).getAsJsonObject("lessonInfo").get("lessonId").getAsInt();
+        CourseDialog dialog = new CourseDialog(activity, R.style.Theme_Dialog_From_Bottom, lessonId);
         dialog.show();
         return dialog;
     }
