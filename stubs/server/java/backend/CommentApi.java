@@ -13,7 +13,9 @@
  *                      prPoint, rePoint); none yet counts as 0
  *   "lessonMaterials"  per unit (lessonId = lessonInfo.lessonId): "preview" and "review", each in
  *                      the shape of RePreViewBean.DataBean; a missing one means no such material
- *   "shareInfo"        per share kind (referType): the address to share
+ *   "shareInfo"        per share kind (referType; 0, asked without one, the invitation): the
+ *                      address to share, and the invitation's poster templates; {userId} in them
+ *                      stands for the sharing user
  *   "shareTimes"       how often each user shared: userId, shareType, type, times
  */
 package backend;
@@ -21,6 +23,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Request;
@@ -97,14 +100,14 @@ public class CommentApi {
         throw new ApiError(NO_MATERIAL);
     }
 
-    /** the address to share for a kind of share: referType */
+    /** the address to share for a kind of share: referType (none: the invitation) */
     private JsonObject shareInfo(Request request) throws ApiError {
-        request.userId();
-        String referType = request.param("referType");
+        int userId = request.userId();
+        String referType = request.param("referType") == null ? "0" : request.param("referType");
         for (JsonElement e : server.data.getAsJsonArray("shareInfo")) {
             JsonObject info = e.getAsJsonObject();
             if (info.get("referType").getAsString().equals(referType)) {
-                JsonObject data = info.deepCopy();
+                JsonObject data = JsonParser.parseString(info.toString().replace("{userId}", String.valueOf(userId))).getAsJsonObject();
                 data.remove("referType");
                 JsonObject answer = BackendServer.ok();
                 answer.add("data", data);

@@ -17,4 +17,8 @@ public class StatService {
     public static void trackCustomEvent(Context context, String eventId, String... args) {
         Log.i(TAG, "event " + eventId);
     }
+
+    public static void trackCustomKVEvent(Context context, String eventId, java.util.Properties properties) {
+        Log.i(TAG, "event " + eventId + " " + properties);
+    }
 }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
 
     private final int layoutResId;
+    private View rootView;
 
     public BaseFragment(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -27,12 +28,18 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(layoutResId, container, false);
+        rootView = view;
         ButterKnife.bind(this, view);
         initHead();
         initContent();
         initLogic();
         initListener();
         return view;
+    }
+
+    /** A view of this fragment's layout; usable from initHead() on. */
+    protected View findViewByIds(int id) {
+        return rootView.findViewById(id);
     }
 
     protected abstract void initHead();

@@ -55,6 +55,14 @@ public class DateUtils {
         return format(date, "dd");
     }
 
+    /** The date this many days later (earlier when negative). */
+    public static Date addDay(Date date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
+    }
+
     /** This month, 1-12. */
     public static int getMonth() {
         return Calendar.getInstance().get(Calendar.MONTH) + 1;
