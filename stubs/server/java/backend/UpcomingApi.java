@@ -141,7 +141,13 @@ class UpcomingApi {
 
     /** whether the student may enter the small class of periodId now; errorMsg says why not */
     private JsonObject classDynamic(Request request) throws ApiError {
-        JsonObject record = LessonApi.find(server, request.userId(), request.intParam("periodId"));
+        JsonObject refusal = refusal(server, request.userId(), request.intParam("periodId"));
+        return refusal == null ? BackendServer.ok() : refusal;
+    }
+
+    /** why the student may not enter the classroom of periodId now (a code and errorMsg), or null */
+    static JsonObject refusal(BackendServer server, int userId, int periodId) {
+        JsonObject record = LessonApi.find(server, userId, periodId);
         if (record == null) {
             return refuse(LessonApi.NO_SUCH_LESSON, "You have no seat in this lesson.");
         }
@@ -155,7 +161,7 @@ class UpcomingApi {
                 && System.currentTimeMillis() + OPENS_BEFORE < LessonApi.beginTime(record)) {
             return refuse(NOT_OPEN, "The classroom opens 30 minutes before the lesson.");
         }
-        return BackendServer.ok();
+        return null;
     }
 
     /** the courseware zip of lessonId (courseType 2, a small class); no data when it has none */

@@ -3,6 +3,8 @@ package com.kk.solreren.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +31,12 @@ public class Util {
 
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    /** Hides the soft keyboard the edit text has open. */
+    public static void closeSoftKeyboard(Context context, EditText editText) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     public static int dip2px(Context context, float dpValue) {

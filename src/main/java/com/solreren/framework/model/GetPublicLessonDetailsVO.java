@@ -1,13 +1,22 @@
 package com.solreren.framework.model;
 
+import java.util.List;
+
 /**
  * A public (group) lesson and the students in it.
  */
 public class GetPublicLessonDetailsVO extends BaseBean {
+    private List<StudentInfoListBean> studentInfoList;
+
+    public List<StudentInfoListBean> getStudentInfoList() {
+        return studentInfoList;
+    }
+
     public static class StudentInfoListBean {
         private int userId;
         private String enNickname;
         private String cnNickname;
+        private String portrait;
 
         public int getUserId() {
             return userId;
@@ -19,6 +28,10 @@ public class GetPublicLessonDetailsVO extends BaseBean {
 
         public String getCnNickname() {
             return cnNickname;
+        }
+
+        public String getPortrait() {
+            return portrait;
         }
     }
 }

@@ -126,10 +126,11 @@ public class PointerDialog extends BaseDialog {
     }
 
     /**
-     * Shrinks the star from 3x to 1x around its centre over 1000 ms with a bounce. fillAfter keeps
-     * the final 1x scale once the animation ends.
+     * Shows the star shrinking from 3x to 1x around its centre over 1000 ms with a bounce.
+     * fillAfter keeps the final 1x scale once the animation ends.
      */
     private void setAnim(final ImageView imageView) {
+        imageView.setVisibility(View.VISIBLE);
         ScaleAnimation scaleAnimation = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(1000);

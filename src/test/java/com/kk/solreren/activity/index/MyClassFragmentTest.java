@@ -107,7 +107,7 @@ public class MyClassFragmentTest {
     }
 
     /** The card of the lesson with this title, once the list shows it. */
-    private static View card(MainActivity main, String title) {
+    public static View card(MainActivity main, String title) {
         XRecyclerView list = main.findViewById(R.id.recyclerview);
         View[] found = new View[1];
         TestBackend.await(() -> {
@@ -272,9 +272,7 @@ public class MyClassFragmentTest {
         assertEquals(GeneralAttendClassActivity.class.getName(), general.getComponent().getClassName());
         assertEquals(3001, general.getIntExtra("teacherId", 0));
         assertEquals(0, general.getIntExtra("awardStar", -1));
-        GeneralAttendClassActivity classroom = Robolectric.buildActivity(GeneralAttendClassActivity.class, general).setup().get();
-        assertEquals("Lesson 5011", ((TextView) classroom.findViewById(R.id.text_audit_title)).getText().toString());
-        assertEquals("Emma Brown", ((TextView) classroom.findViewById(R.id.text_teacher_name)).getText().toString());
+        assertEquals("Emma Brown", general.getStringExtra("teacherName"));
 
         // an open class with the assistant's classroom, the stars an open class gives
         card(main, "Open class: Story time").findViewById(R.id.layout_class_item1_enter).performClick();
@@ -307,8 +305,7 @@ public class MyClassFragmentTest {
         Intent group = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupClassActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(5, group.getIntExtra("awardStar", 0));
-        GroupClassActivity smallClass = Robolectric.buildActivity(GroupClassActivity.class, group).setup().get();
-        assertEquals("Small class · Lesson 5007", ((TextView) smallClass.findViewById(R.id.text_group_title)).getText().toString());
+        assertEquals(5007, group.getIntExtra("periodId", 0));
     }
 
     @Test

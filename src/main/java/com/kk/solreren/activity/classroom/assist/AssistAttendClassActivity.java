@@ -1,7 +1,7 @@
 package com.kk.solreren.activity.classroom.assist;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,18 +10,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kk.solreren.R;
-import com.kk.solreren.app.BaseActivity;
+import com.kk.solreren.activity.classroom.ClassroomActivity;
 import com.kk.solreren.view.ScaleX5WebView;
+import com.solreren.framework.model.GetClassRestfulGsonBean;
 import com.solreren.framework.view.ClassroomBubbleView;
 import com.solreren.framework.view.WhiteBoardImageView;
 
 /**
- * The classroom of a public (assistant or open) lesson, opened with the lesson's periodId,
- * teacherId, teacherName and the stars it can award (awardStar): the teacher's picture and
- * microphone over the whiteboard, praise bubbles, a raised hand. Live video and the whiteboard's
- * content come from the classroom engine, which this build does not hold.
+ * The classroom of a public (open or assistant) lesson, which the student watches: the lesson's
+ * whiteboard with the teacher's video, the stars the student has of those the lesson can award,
+ * and a notice to close other apps while in class.
  */
-public class AssistAttendClassActivity extends BaseActivity {
+public class AssistAttendClassActivity extends ClassroomActivity {
     @BindView(R.id.webview_audit)
     ScaleX5WebView webView;
     @BindView(R.id.image_board)
@@ -73,22 +73,21 @@ public class AssistAttendClassActivity extends BaseActivity {
     @BindView(R.id.layout_cpu)
     RelativeLayout cpuLayout;
 
-    private int periodId;
-    private int teacherId;
 
     public AssistAttendClassActivity() {
         super(R.layout.activity_assist_attend_class);
     }
 
     @Override
+    protected int roleType() {
+        return ROLE_AUDIT;
+    }
+
+    @Override
     protected void initContent() {
-        Intent intent = getIntent();
-        periodId = intent.getIntExtra("periodId", 0);
-        teacherId = intent.getIntExtra("teacherId", 0);
-        nameTextView.setText(getString(R.string.classroom_title, periodId));
         periodIdView.setText(String.valueOf(periodId));
-        teacherNameView.setText(intent.getStringExtra("teacherName"));
-        numView.setText(getString(R.string.classroom_stars, 0, intent.getIntExtra("awardStar", 0)));
+        teacherNameView.setText(teacherName);
+        numView.setText(getString(R.string.classroom_stars, 0, awardStar));
         // the binding gives the back button no click of its own
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +98,25 @@ public class AssistAttendClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLogic() {
+    protected void onClassInfo(GetClassRestfulGsonBean.DataBean data) {
+        nameTextView.setText(data.getLessonName());
+        numView.setText(getString(R.string.classroom_stars, data.getPoint(userId), awardStar));
+        loadWhiteboard(webView);
+        joinChannel(data);
+    }
+
+    @Override
+    protected void onUserJoined(int uid) {
+        if (uid == teacherId) {
+            showVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherDefaultImageView, uid);
+        }
+    }
+
+    @Override
+    protected void onUserOffline(int uid) {
+        if (uid == teacherId) {
+            hideVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherDefaultImageView);
+        }
     }
 
     /** Loads the whiteboard again. */

@@ -1,7 +1,7 @@
 package com.kk.solreren.activity.classroom.general;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,19 +10,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kk.solreren.R;
-import com.kk.solreren.app.BaseActivity;
+import com.kk.solreren.activity.classroom.ClassroomActivity;
 import com.kk.solreren.view.ScaleX5WebView;
-import com.solreren.framework.model.UserInfoBean;
+import com.solreren.framework.model.GetClassRestfulGsonBean;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.view.WhiteBoardImageView;
 
 /**
- * The in-app classroom of a 1v1 or test lesson, opened with the lesson's periodId, teacherId,
- * teacherName and the stars it can award (awardStar): the teacher and the student with their
- * microphones around the whiteboard. Live video and the whiteboard's content come from the
- * classroom engine, which this build does not hold.
+ * The classroom of a 1v1 or device-test lesson: the lesson's whiteboard with the teacher's video
+ * and the student's own beside it, the stars the student has of those the lesson can award, and
+ * a notice to close other apps while in class.
  */
-public class GeneralAttendClassActivity extends BaseActivity {
+public class GeneralAttendClassActivity extends ClassroomActivity {
     @BindView(R.id.webview_audit)
     ScaleX5WebView webView;
     @BindView(R.id.text_audit_title)
@@ -72,28 +71,49 @@ public class GeneralAttendClassActivity extends BaseActivity {
     @BindView(R.id.layout_cpu)
     RelativeLayout cpuLayout;
 
-    private int periodId;
-    private int teacherId;
 
     public GeneralAttendClassActivity() {
         super(R.layout.activity_general_attend_class);
     }
 
     @Override
-    protected void initContent() {
-        Intent intent = getIntent();
-        periodId = intent.getIntExtra("periodId", 0);
-        teacherId = intent.getIntExtra("teacherId", 0);
-        titleView.setText(getString(R.string.classroom_title, periodId));
-        periodIdView.setText(String.valueOf(periodId));
-        teacherNameView.setText(intent.getStringExtra("teacherName"));
-        numView.setText(getString(R.string.classroom_stars, 0, intent.getIntExtra("awardStar", 0)));
-        UserInfoBean.StudentInfo student = CommCache.getInstance().getUserInfo().getStudentInfo();
-        studentNameView.setText(student == null ? "" : student.getEnNickname());
+    protected int roleType() {
+        return ROLE_STUDENT;
     }
 
     @Override
-    protected void initLogic() {
+    protected void initContent() {
+        periodIdView.setText(String.valueOf(periodId));
+        teacherNameView.setText(teacherName);
+        studentNameView.setText(CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname());
+        numView.setText(getString(R.string.classroom_stars, 0, awardStar));
+    }
+
+    @Override
+    protected void onClassInfo(GetClassRestfulGsonBean.DataBean data) {
+        titleView.setText(data.getLessonName());
+        numView.setText(getString(R.string.classroom_stars, data.getPoint(userId), awardStar));
+        loadWhiteboard(webView);
+        joinChannel(data);
+    }
+
+    @Override
+    protected void onJoined() {
+        showVideo((FrameLayout) findViewById(R.id.layout_video_student), studentImageView, 0);
+    }
+
+    @Override
+    protected void onUserJoined(int uid) {
+        if (uid == teacherId) {
+            showVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherImageView, uid);
+        }
+    }
+
+    @Override
+    protected void onUserOffline(int uid) {
+        if (uid == teacherId) {
+            hideVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherImageView);
+        }
     }
 
     @OnClick(R.id.layout_audit_back)

@@ -4,7 +4,8 @@ import com.kk.solreren.R;
 import com.kk.solreren.activity.classroom.groupclass.GroupClassActivity;
 
 /**
- * The classroom of a 1v2 lesson: a small class of two, opened like GroupClassActivity.
+ * The classroom of a 1v2 lesson: a small class of two, opened like GroupClassActivity and named
+ * so in its title.
  */
 public class TwoClassActivity extends GroupClassActivity {
 
