@@ -84,6 +84,7 @@ public class BackendServer {
         new MainApi(this);
         new CommentApi(this);
         new InviteApi(this);
+        new ClassroomApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */
