@@ -3,6 +3,9 @@ package com.kk.solreren.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +15,14 @@ import com.kk.solreren.R;
 import com.kk.solreren.app.MyApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class Util {
 
@@ -76,5 +87,108 @@ public class Util {
                 .setNegativeButton(ResourceUtil.getString(R.string.cancle), cancel)
                 .setCancelable(cancelable)
                 .show();
+    }
+
+    public static void showToast(String text, int duration) {
+        showToast(MyApplication.getApplicationInstance(), text, duration);
+    }
+
+    public static int dip2px(float dpValue) {
+        return dip2px(MyApplication.getApplicationInstance(), dpValue);
+    }
+
+    /** The address of the picture scaled by the image service to this width (px). */
+    public static String getImageUrl(String url, int width) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + width;
+    }
+
+    public static void closeSoftKeyboard(Context context, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    /** Shows the keyboard for the focused field after delay ms. */
+    public static void showSoftkeyBoardDelay(final Context context, int delay) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            }
+        }, delay);
+    }
+
+    /** Saves the file at url to path; 0 when done, else the HTTP status or -1. */
+    public static long downloadFile(String url, String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return connection.getResponseCode();
+            }
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                copy(in, out);
+            }
+            return 0;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /** Unpacks the zip dir/name into dir. */
+    public static boolean unpackZip(String dir, String name) {
+        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(new File(dir, name)))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    copy(zip, out);
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Copies the asset folder assetDir, with what it holds, into destDir. */
+    public static void asset2Sd(Context context, String assetDir, String destDir) {
+        AssetManager assets = context.getAssets();
+        try {
+            String[] names = assets.list(assetDir);
+            if (names == null || names.length == 0) {
+                File file = new File(destDir, assetDir);
+                file.getParentFile().mkdirs();
+                try (InputStream in = assets.open(assetDir); OutputStream out = new FileOutputStream(file)) {
+                    copy(in, out);
+                }
+                return;
+            }
+            new File(destDir, assetDir).mkdirs();
+            for (String name : names) {
+                asset2Sd(context, assetDir + "/" + name, destDir);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
     }
 }

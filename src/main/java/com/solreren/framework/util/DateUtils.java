@@ -152,4 +152,18 @@ public class DateUtils {
     public static boolean is30days(long beginTime) {
         return System.currentTimeMillis() - beginTime < 30 * 24 * 60 * 60 * 1000L;
     }
+
+    /** e.g. 2019-05-31 23:59 */
+    public static String getDateToString(long time) {
+        return format(new Date(time), "yyyy-MM-dd HH:mm");
+    }
+
+    /** True when time (ms) falls in the calendar week of now. */
+    public static boolean isThisWeek(long time) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && then.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR);
+    }
 }

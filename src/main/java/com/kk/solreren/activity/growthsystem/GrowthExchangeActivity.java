@@ -197,7 +197,9 @@ public class GrowthExchangeActivity extends BaseActivity {
 
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, GrowthGetExchangeBean object) {
-                        if (object.tagCodeSuccess()) {
+                        // The goal is the good the bear home names as its default (set in the guide).
+                        growthExchangeBean = object.getGoods(homeBean.getData().getDefaultGoodsId());
+                        if (object.tagCodeSuccess() && growthExchangeBean != null) {
                             setExpProgress(homeBean);
                             setLeftDayString();
                             exchangeAll.setText(String.valueOf(growthExchangeBean.getNeedStar()) + "g");

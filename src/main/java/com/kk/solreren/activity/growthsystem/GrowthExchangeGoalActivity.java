@@ -76,7 +76,7 @@ public class GrowthExchangeGoalActivity extends BaseActivity {
         super(R.layout.activity_growth_exchange_goal);
     }
 
-    @OnClick(R.id.close)
+    @OnClick(R.id.back)
     void finishActivity() {
         onBackPressed();
     }

@@ -35,7 +35,6 @@ public class GrowthVersionChange extends BaseDialog {
     public GrowthVersionChange(Context context,long time, int getStar,boolean showGet) {
         super(context, R.style.Theme_KKDialog);
         this.time = time;
-        this.time = 1559318399000L;
         this.getStar = getStar;
         this.showGet = showGet;
         this.context = context;

@@ -240,7 +240,7 @@ public class MyAddressActivity extends BaseActivity {
                     nameEditText.setText(userInfo.getStudentInfo().getCnsignee());
                 }
             }
-            if(userInfo.getStudentInfo() != null && userInfo.getStudentInfo().getCcId() != 0){
+            if(userInfo.getStudentInfo() != null && userInfo.getStudentInfo().getCityId() != 0){
                 cityId = userInfo.getStudentInfo().getCityId();
             }
         }

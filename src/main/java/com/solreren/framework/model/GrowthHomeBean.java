@@ -1,0 +1,109 @@
+package com.solreren.framework.model;
+
+import java.io.Serializable;
+
+/**
+ * Answer of the bear home (/app/bear/home/get): the bear's level, profession and name, the
+ * user's exp within the level, stars, exchange and lottery state. Passed between screens as an
+ * extra.
+ */
+public class GrowthHomeBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int level;
+        private int profession;
+        private boolean fullLevel;
+        private String bearName;
+        /** the goal gift picked in the guide or on the exchange screen */
+        private int defaultGoodsId;
+        private String picture;
+        private int myExp;
+        private int totalExp;
+        private int lastTotalExp;
+        private int myPoint;
+        private int canExchangeExp;
+        private int canExchange;
+        private int lottery;
+        private String lotteryAddr;
+        private int lastWeekStar;
+        private long revisionTime;
+        private int compensateStar;
+
+        public int getLevel() {
+            return level;
+        }
+
+        public int getProfession() {
+            return profession;
+        }
+
+        public boolean isFullLevel() {
+            return fullLevel;
+        }
+
+        public String getBearName() {
+            return bearName;
+        }
+
+        public int getDefaultGoodsId() {
+            return defaultGoodsId;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public int getMyExp() {
+            return myExp;
+        }
+
+        public int getTotalExp() {
+            return totalExp;
+        }
+
+        public int getLastTotalExp() {
+            return lastTotalExp;
+        }
+
+        public int getMyPoint() {
+            return myPoint;
+        }
+
+        public int getCanExchangeExp() {
+            return canExchangeExp;
+        }
+
+        public void setCanExchangeExp(int canExchangeExp) {
+            this.canExchangeExp = canExchangeExp;
+        }
+
+        public int getCanExchange() {
+            return canExchange;
+        }
+
+        public int getLottery() {
+            return lottery;
+        }
+
+        public String getLotteryAddr() {
+            return lotteryAddr;
+        }
+
+        public int getLastWeekStar() {
+            return lastWeekStar;
+        }
+
+        public long getRevisionTime() {
+            return revisionTime;
+        }
+
+        public int getCompensateStar() {
+            return compensateStar;
+        }
+    }
+}
