@@ -1,0 +1,116 @@
+package com.kk.solreren.activity.growthsystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.kk.solreren.R;
+import com.kk.solreren.TestBackend;
+import com.solreren.framework.model.event.EventLearningCentre;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrowthHomeActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.get();
+        TestBackend.logIn("13800000001");
+    }
+
+    /** Lily's bear, as the stand-in holds it. */
+    static JsonObject bear(BackendServer server) {
+        return server.data.getAsJsonArray("bears").get(0).getAsJsonObject();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper, its clock going on as time passes, until done holds. */
+    static void awaitTimed(BooleanSupplier done) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Waits for a dialog of this type to be the one on top, and returns it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T awaitDialog(Class<T> type) {
+        awaitTimed(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theHomeShowsTheBearAndChainsItsDialogsAsTheBearGrows() {
+        bear(server).addProperty("lastWeekStar", 257);
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        TestBackend.await(() -> text(root, R.id.bb_name).equals("Teddy"));
+        // 160 exp: level 2 runs from 100 to 300
+        assertEquals("60/200", text(root, R.id.growth_exp_text));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.luck_draw_tip).getVisibility());
+        // 120 stars, the goal gift (the story book) costs 100
+        assertEquals(View.VISIBLE, root.findViewById(R.id.exchange_icon).getVisibility());
+
+        // last week's stars come first, counted up to 257
+        GrowthLastWeekStarDialog week = awaitDialog(GrowthLastWeekStarDialog.class);
+        awaitTimed(() -> shadowOf(((android.widget.ImageView) week.findViewById(R.id.num3)).getDrawable()).getCreatedFromResId() == R.drawable.num_7);
+        assertEquals(R.drawable.num_2, shadowOf(((android.widget.ImageView) week.findViewById(R.id.num1)).getDrawable()).getCreatedFromResId());
+        week.findViewById(R.id.close).performClick();
+
+        // a tap on the bear shows a tip
+        root.findViewById(R.id.click_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bear_tips).getVisibility());
+
+        // the bear grows a level: the level-up animation plays (and closes itself)
+        bear(server).addProperty("myExp", 350);
+        EventBus.getDefault().post(new EventLearningCentre(3026, true));
+        awaitDialog(GrowthLvUpDialog.class);
+        TestBackend.await(() -> text(root, R.id.growth_exp_text).equals("50/300"));
+        assertEquals(home.getString(R.string.growth_bear_tips_lv_up), text(root, R.id.bear_tips));
+
+        // to the top level, a new profession: its honour is unlocked, then the full-level notice
+        JsonObject honour = new JsonObject();
+        honour.addProperty("userId", 1001);
+        honour.addProperty("achievementId", 13);
+        honour.addProperty("key", "Ranger");
+        honour.addProperty("condition", "Grow a ranger bear");
+        honour.addProperty("point", 40);
+        honour.addProperty("twoIcon", "");
+        honour.addProperty("type", 1);
+        server.data.getAsJsonArray("honours").add(honour);
+        bear(server).addProperty("myExp", 40000);
+        EventBus.getDefault().post(new EventLearningCentre(3026, true));
+        GrowthHonourUnlockDialog unlocked = awaitDialog(GrowthHonourUnlockDialog.class);
+        assertEquals("Ranger", text(unlocked.getWindow().getDecorView(), R.id.text_honour_title));
+        unlocked.findViewById(R.id.image_get_honour_close).performClick();
+        awaitDialog(GrowthFullLevelDialog.class).findViewById(R.id.close).performClick();
+
+        // the revision notice tells its date
+        root.findViewById(R.id.notice).performClick();
+        GrowthVersionChange notice = awaitDialog(GrowthVersionChange.class);
+        assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2019-05-31"));
+    }
+}
