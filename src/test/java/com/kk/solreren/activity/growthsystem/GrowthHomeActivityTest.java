@@ -34,7 +34,21 @@ public class GrowthHomeActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.get();
+        reset(server);
         TestBackend.logIn("13800000001");
+    }
+
+    /** Lily and her bear as the data file seeds them (earlier tests change both). */
+    static void reset(BackendServer server) {
+        JsonObject student = server.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("userInfo")
+                .getAsJsonObject("studentInfo");
+        student.addProperty("point", 120);
+        for (String key : new String[]{"cityId", "cnsignee", "phoneNum", "detailedAddress"}) student.remove(key);
+        JsonObject bear = bear(server);
+        bear.addProperty("bearName", "Teddy");
+        bear.addProperty("defaultGoodsId", 3);
+        bear.addProperty("myExp", 160);
+        bear.addProperty("lastWeekStar", 0);
     }
 
     /** Lily's bear, as the stand-in holds it. */
@@ -87,9 +101,10 @@ public class GrowthHomeActivityTest {
         // the bear grows a level: the level-up animation plays (and closes itself)
         bear(server).addProperty("myExp", 350);
         EventBus.getDefault().post(new EventLearningCentre(3026, true));
-        awaitDialog(GrowthLvUpDialog.class);
-        TestBackend.await(() -> text(root, R.id.growth_exp_text).equals("50/300"));
+        GrowthLvUpDialog lvUp = awaitDialog(GrowthLvUpDialog.class);
+        assertEquals("50/300", text(root, R.id.growth_exp_text));
         assertEquals(home.getString(R.string.growth_bear_tips_lv_up), text(root, R.id.bear_tips));
+        awaitTimed(() -> !lvUp.isShowing());
 
         // to the top level, a new profession: its honour is unlocked, then the full-level notice
         JsonObject honour = new JsonObject();
