@@ -25,7 +25,7 @@ class GrowthApi {
     static final String NO_SUCH_GOODS = "40301005";
     /** no such user, or no such profession */
     static final String NOT_FOUND = "40301006";
-    /** levels of each profession; a bear's level counts from 1 within its profession */
+    /** levels of each profession; a bear's level counts from 0 within its profession */
     static final int LEVELS = 7;
 
     private final BackendServer server;
@@ -62,7 +62,7 @@ class GrowthApi {
         return answer;
     }
 
-    /** exp needed to reach the level of this index (0 = profession 1, level 1) */
+    /** exp needed to reach the level of this index (0 = profession 1, level 0) */
     static int levelExp(int index) {
         return 50 * index * (index + 1);
     }
@@ -81,7 +81,7 @@ class GrowthApi {
         data.remove("expiringStars");
         data.remove("expiringTime");
         data.addProperty("profession", index / LEVELS + 1);
-        data.addProperty("level", index % LEVELS + 1);
+        data.addProperty("level", index % LEVELS);
         data.addProperty("fullLevel", index == last);
         data.addProperty("lastTotalExp", levelExp(index));
         data.addProperty("totalExp", index == last ? levelExp(index) : levelExp(index + 1));
@@ -195,7 +195,7 @@ class GrowthApi {
         request.userId();
         JsonObject profession = profession(request.intParam("profession"));
         JsonArray list = new JsonArray();
-        for (int level = 1; level <= LEVELS; level++) {
+        for (int level = 0; level < LEVELS; level++) {
             JsonObject item = new JsonObject();
             item.addProperty("level", level);
             item.addProperty("name", profession.get("pokedexName").getAsString() + " Lv." + level);

@@ -1,18 +1,26 @@
 package com.kk.solreren.activity.growthsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.solreren.framework.model.event.EventLearningCentre;
+import com.solreren.framework.util.CacheUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,7 +48,7 @@ public class GrowthHomeActivityTest {
     }
 
     /** Lily and her bear as the data file seeds them (earlier tests change both). */
-    static void reset(BackendServer server) {
+    public static void reset(BackendServer server) {
         JsonObject student = server.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("userInfo")
                 .getAsJsonObject("studentInfo");
         student.addProperty("point", 120);
@@ -49,6 +58,11 @@ public class GrowthHomeActivityTest {
         bear.addProperty("defaultGoodsId", 3);
         bear.addProperty("myExp", 160);
         bear.addProperty("lastWeekStar", 0);
+        // what the home keeps of earlier visits: the levels seen, the weekly and daily notices
+        for (String key : new String[]{"growth_bb_lv1001", "growth_bb_Profession1001"}) CacheUtil.getInstance().commitInt(key, 0);
+        CacheUtil.getInstance().commitBoolean("growth_full_level1001", false);
+        CacheUtil.getInstance().commitLong("weekly_key", 0);
+        CacheUtil.getInstance().commitString("1001luckdraw", "");
     }
 
     /** Lily's bear, as the stand-in holds it. */
@@ -58,6 +72,10 @@ public class GrowthHomeActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int digit(Dialog dialog, int id) {
+        return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Runs the main looper, its clock going on as time passes, until done holds. */
@@ -81,7 +99,7 @@ public class GrowthHomeActivityTest {
         GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
         TestBackend.await(() -> text(root, R.id.bb_name).equals("Teddy"));
-        // 160 exp: level 2 runs from 100 to 300
+        // 160 exp: level 1 runs from 100 to 300
         assertEquals("60/200", text(root, R.id.growth_exp_text));
         assertEquals(View.VISIBLE, root.findViewById(R.id.luck_draw_tip).getVisibility());
         // 120 stars, the goal gift (the story book) costs 100
@@ -89,8 +107,8 @@ public class GrowthHomeActivityTest {
 
         // last week's stars come first, counted up to 257
         GrowthLastWeekStarDialog week = awaitDialog(GrowthLastWeekStarDialog.class);
-        awaitTimed(() -> shadowOf(((android.widget.ImageView) week.findViewById(R.id.num3)).getDrawable()).getCreatedFromResId() == R.drawable.num_7);
-        assertEquals(R.drawable.num_2, shadowOf(((android.widget.ImageView) week.findViewById(R.id.num1)).getDrawable()).getCreatedFromResId());
+        awaitTimed(() -> digit(week, R.id.num1) == R.drawable.num_2 && digit(week, R.id.num2) == R.drawable.num_5
+                && digit(week, R.id.num3) == R.drawable.num_7);
         week.findViewById(R.id.close).performClick();
 
         // a tap on the bear shows a tip
@@ -127,5 +145,56 @@ public class GrowthHomeActivityTest {
         root.findViewById(R.id.notice).performClick();
         GrowthVersionChange notice = awaitDialog(GrowthVersionChange.class);
         assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2019-05-31"));
+    }
+
+    @Test
+    public void theGuidePicksTheGoalGiftAndNamesTheBear() {
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        String[] set = new String[1];
+        new GrowthGuideDialog1(home, (giftId, name) -> set[0] = giftId + " " + name).show();
+        awaitDialog(GrowthGuideDialog1.class).findViewById(R.id.next_btn).performClick();
+
+        // the goods by price: 30, 100, 300 stars
+        GrowthGuideDialog2 pick = awaitDialog(GrowthGuideDialog2.class);
+        ViewPager pages = pick.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pages.getAdapter().getCount() == 3);
+        ViewGroup tabs = pick.findViewById(R.id.title_layout);
+        assertEquals("100", ((TextView) tabs.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        assertFalse(pick.findViewById(R.id.next_btn).isEnabled());
+        RecyclerView gifts = pages.getChildAt(0).findViewById(R.id.recycle_view);
+        View stickers = GrowthExchangeGoalActivityTest.cell(gifts, 1);
+        assertEquals("Sticker set", ((TextView) stickers.findViewById(R.id.tvName)).getText().toString());
+        stickers.performClick();
+        pick.findViewById(R.id.next_btn).performClick();
+
+        GrowthGuideDialog3 name = awaitDialog(GrowthGuideDialog3.class);
+        EditText edit = name.findViewById(R.id.edit);
+        edit.setText("stupid bear");
+        name.findViewById(R.id.next_btn).performClick();
+        TestBackend.await(() -> "Please choose another name".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Teddy", bear(server).get("bearName").getAsString());
+
+        edit.setText("Bubbles");
+        name.findViewById(R.id.next_btn).performClick();
+        TestBackend.await(() -> set[0] != null);
+        assertEquals("2 Bubbles", set[0]);
+        assertEquals("Bubbles", bear(server).get("bearName").getAsString());
+        assertEquals(2, bear(server).get("defaultGoodsId").getAsInt());
+        assertFalse(name.isShowing());
+    }
+
+    @Test
+    public void theStrategyPagesTurnWithTheirDots() {
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        new GrowthStrategyDialog(home).show();
+        GrowthStrategyDialog strategy = awaitDialog(GrowthStrategyDialog.class);
+        ViewPager pages = strategy.findViewById(R.id.viewpager);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        ViewGroup dots = strategy.findViewById(R.id.dots);
+        assertEquals(R.drawable.growth_strategy_dot_on, shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.growth_strategy_dot_off, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        strategy.findViewById(R.id.close).performClick();
+        assertFalse(strategy.isShowing());
     }
 }
