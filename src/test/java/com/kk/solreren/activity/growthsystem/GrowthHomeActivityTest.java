@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
+import com.kk.solreren.activity.growthsystem.lotterydraw.LotteryDrawActivity;
 import com.solreren.framework.model.event.EventLearningCentre;
 import com.solreren.framework.util.CacheUtil;
 
@@ -144,7 +146,14 @@ public class GrowthHomeActivityTest {
         // the revision notice tells its date
         root.findViewById(R.id.notice).performClick();
         GrowthVersionChange notice = awaitDialog(GrowthVersionChange.class);
-        assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2019-05-31"));
+        assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2024-12-30"));
+        notice.findViewById(R.id.close).performClick();
+
+        // the lottery page the home data names
+        root.findViewById(R.id.luck_draw).performClick();
+        Intent lottery = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(server.url() + "/pages/lottery.html", lottery.getStringExtra("lottery_html_path"));
+        Robolectric.buildActivity(LotteryDrawActivity.class, lottery).setup();
     }
 
     @Test
