@@ -85,6 +85,7 @@ public class BackendServer {
         new CommentApi(this);
         new InviteApi(this);
         new ClassroomApi(this);
+        new GrowthApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

@@ -1,0 +1,209 @@
+package com.kk.solreren.activity.growthsystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.kk.solreren.R;
+import com.kk.solreren.TestBackend;
+import com.kk.solreren.activity.growthsystem.lotterydraw.LotteryDrawActivity;
+import com.solreren.framework.model.event.EventLearningCentre;
+import com.solreren.framework.util.CacheUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrowthHomeActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.get();
+        reset(server);
+        TestBackend.logIn("13800000001");
+    }
+
+    /** Lily and her bear as the data file seeds them (earlier tests change both). */
+    public static void reset(BackendServer server) {
+        JsonObject student = server.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("userInfo")
+                .getAsJsonObject("studentInfo");
+        student.addProperty("point", 120);
+        for (String key : new String[]{"cityId", "cnsignee", "phoneNum", "detailedAddress"}) student.remove(key);
+        JsonObject bear = bear(server);
+        bear.addProperty("bearName", "Teddy");
+        bear.addProperty("defaultGoodsId", 3);
+        bear.addProperty("myExp", 160);
+        bear.addProperty("lastWeekStar", 0);
+        // what the home keeps of earlier visits: the levels seen, the weekly and daily notices
+        for (String key : new String[]{"growth_bb_lv1001", "growth_bb_Profession1001"}) CacheUtil.getInstance().commitInt(key, 0);
+        CacheUtil.getInstance().commitBoolean("growth_full_level1001", false);
+        CacheUtil.getInstance().commitLong("weekly_key", 0);
+        CacheUtil.getInstance().commitString("1001luckdraw", "");
+    }
+
+    /** Lily's bear, as the stand-in holds it. */
+    static JsonObject bear(BackendServer server) {
+        return server.data.getAsJsonArray("bears").get(0).getAsJsonObject();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int digit(Dialog dialog, int id) {
+        return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Runs the main looper, its clock going on as time passes, until done holds. */
+    static void awaitTimed(BooleanSupplier done) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Waits for a dialog of this type to be the one on top, and returns it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T awaitDialog(Class<T> type) {
+        awaitTimed(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theHomeShowsTheBearAndChainsItsDialogsAsTheBearGrows() {
+        bear(server).addProperty("lastWeekStar", 257);
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        TestBackend.await(() -> text(root, R.id.bb_name).equals("Teddy"));
+        // 160 exp: level 1 runs from 100 to 300
+        assertEquals("60/200", text(root, R.id.growth_exp_text));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.luck_draw_tip).getVisibility());
+        // 120 stars, the goal gift (the story book) costs 100
+        assertEquals(View.VISIBLE, root.findViewById(R.id.exchange_icon).getVisibility());
+
+        // last week's stars come first, counted up to 257
+        GrowthLastWeekStarDialog week = awaitDialog(GrowthLastWeekStarDialog.class);
+        awaitTimed(() -> digit(week, R.id.num1) == R.drawable.num_2 && digit(week, R.id.num2) == R.drawable.num_5
+                && digit(week, R.id.num3) == R.drawable.num_7);
+        week.findViewById(R.id.close).performClick();
+
+        // a tap on the bear shows a tip
+        root.findViewById(R.id.click_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bear_tips).getVisibility());
+
+        // the bear grows a level: the level-up animation plays (and closes itself)
+        bear(server).addProperty("myExp", 350);
+        EventBus.getDefault().post(new EventLearningCentre(3026, true));
+        GrowthLvUpDialog lvUp = awaitDialog(GrowthLvUpDialog.class);
+        assertEquals("50/300", text(root, R.id.growth_exp_text));
+        assertEquals(home.getString(R.string.growth_bear_tips_lv_up), text(root, R.id.bear_tips));
+        awaitTimed(() -> !lvUp.isShowing());
+
+        // to the top level, a new profession: its honour is unlocked, then the full-level notice
+        JsonObject honour = new JsonObject();
+        honour.addProperty("userId", 1001);
+        honour.addProperty("achievementId", 13);
+        honour.addProperty("key", "Ranger");
+        honour.addProperty("condition", "Grow a ranger bear");
+        honour.addProperty("point", 40);
+        honour.addProperty("twoIcon", "");
+        honour.addProperty("type", 1);
+        server.data.getAsJsonArray("honours").add(honour);
+        bear(server).addProperty("myExp", 40000);
+        EventBus.getDefault().post(new EventLearningCentre(3026, true));
+        GrowthHonourUnlockDialog unlocked = awaitDialog(GrowthHonourUnlockDialog.class);
+        assertEquals("Ranger", text(unlocked.getWindow().getDecorView(), R.id.text_honour_title));
+        unlocked.findViewById(R.id.image_get_honour_close).performClick();
+        awaitDialog(GrowthFullLevelDialog.class).findViewById(R.id.close).performClick();
+
+        // the revision notice tells its date
+        root.findViewById(R.id.notice).performClick();
+        GrowthVersionChange notice = awaitDialog(GrowthVersionChange.class);
+        assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2024-12-30"));
+        notice.findViewById(R.id.close).performClick();
+
+        // the lottery page the home data names
+        root.findViewById(R.id.luck_draw).performClick();
+        Intent lottery = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(server.url() + "/pages/lottery.html", lottery.getStringExtra("lottery_html_path"));
+        Robolectric.buildActivity(LotteryDrawActivity.class, lottery).setup();
+    }
+
+    @Test
+    public void theGuidePicksTheGoalGiftAndNamesTheBear() {
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        String[] set = new String[1];
+        new GrowthGuideDialog1(home, (giftId, name) -> set[0] = giftId + " " + name).show();
+        awaitDialog(GrowthGuideDialog1.class).findViewById(R.id.next_btn).performClick();
+
+        // the goods by price: 30, 100, 300 stars
+        GrowthGuideDialog2 pick = awaitDialog(GrowthGuideDialog2.class);
+        ViewPager pages = pick.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pages.getAdapter().getCount() == 3);
+        ViewGroup tabs = pick.findViewById(R.id.title_layout);
+        assertEquals("100", ((TextView) tabs.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        assertFalse(pick.findViewById(R.id.next_btn).isEnabled());
+        RecyclerView gifts = pages.getChildAt(0).findViewById(R.id.recycle_view);
+        View stickers = GrowthExchangeGoalActivityTest.cell(gifts, 1);
+        assertEquals("Sticker set", ((TextView) stickers.findViewById(R.id.tvName)).getText().toString());
+        stickers.performClick();
+        pick.findViewById(R.id.next_btn).performClick();
+
+        GrowthGuideDialog3 name = awaitDialog(GrowthGuideDialog3.class);
+        EditText edit = name.findViewById(R.id.edit);
+        edit.setText("stupid bear");
+        name.findViewById(R.id.next_btn).performClick();
+        TestBackend.await(() -> "Please choose another name".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Teddy", bear(server).get("bearName").getAsString());
+
+        edit.setText("Bubbles");
+        name.findViewById(R.id.next_btn).performClick();
+        TestBackend.await(() -> set[0] != null);
+        assertEquals("2 Bubbles", set[0]);
+        assertEquals("Bubbles", bear(server).get("bearName").getAsString());
+        assertEquals(2, bear(server).get("defaultGoodsId").getAsInt());
+        assertFalse(name.isShowing());
+    }
+
+    @Test
+    public void theStrategyPagesTurnWithTheirDots() {
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        new GrowthStrategyDialog(home).show();
+        GrowthStrategyDialog strategy = awaitDialog(GrowthStrategyDialog.class);
+        ViewPager pages = strategy.findViewById(R.id.viewpager);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        ViewGroup dots = strategy.findViewById(R.id.dots);
+        assertEquals(R.drawable.growth_strategy_dot_on, shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.growth_strategy_dot_off, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        strategy.findViewById(R.id.close).performClick();
+        assertFalse(strategy.isShowing());
+    }
+}
