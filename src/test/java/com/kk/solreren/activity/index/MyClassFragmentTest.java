@@ -309,7 +309,7 @@ public class MyClassFragmentTest {
     }
 
     @Test
-    public void withoutComingLessons() throws Exception {
+    public void withoutComingLessons() {
         // a student whose lessons are all over or cancelled: the list says so
         JsonElement lessons = server.data.remove("lessons");
         server.data.add("lessons", new JsonArray());
@@ -321,8 +321,10 @@ public class MyClassFragmentTest {
         } finally {
             server.data.add("lessons", lessons);
         }
+    }
 
-        // a new account: the introduction banner, whose first page plays the video
+    @Test
+    public void aNewAccountSeesTheIntroductionBannerWhoseFirstPagePlaysTheVideo() throws Exception {
         TestBackend.logIn("13800000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.layout_content);
