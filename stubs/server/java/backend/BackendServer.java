@@ -86,6 +86,8 @@ public class BackendServer {
         new InviteApi(this);
         new ClassroomApi(this);
         new GrowthApi(this);
+        new FriendApi(this);
+        new LotteryApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

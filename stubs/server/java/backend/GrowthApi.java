@@ -7,6 +7,10 @@
  *   "goods"          what stars can be exchanged for
  *   "trades"         exchanged and won items: userId, status dealing (to ship) or sending (shipped)
  *   "bearNameBlocked" words a bear's name may not hold
+ *   "props"          books that feed the bear: the stars each costs and the exp it gives
+ *   "propUses"       which prop each user used on which day (one use a prop a day)
+ * A bear may also hold its status (0 idle, 2 asleep until a friend wakes it) and the time its
+ * reading ends (readUntil, ms), during which its status is 1 (FriendApi wakes it).
  * Stars are the user's star total (studentInfo.point), which honours add to; an exchange takes
  * the good's price from it.
  */
@@ -27,6 +31,10 @@ class GrowthApi {
     static final String NOT_FOUND = "40301006";
     /** levels of each profession; a bear's level counts from 0 within its profession */
     static final int LEVELS = 7;
+    static final String PROP_USED = "40301002";
+    static final String PROP_NOT_ENOUGH_STARS = "40301003";
+    /** how long a woken bear reads, seconds */
+    static final int READ_SECONDS = 1800;
 
     private final BackendServer server;
 
@@ -41,6 +49,8 @@ class GrowthApi {
         server.on("/app/activity/trades", this::trades);
         server.on("/bear/pokedex/getLevelPictures", this::levelPictures);
         server.on("/bear/pokedex/get", this::pokedex);
+        server.on("/bear/prop/get", this::props);
+        server.on("/bear/prop/exchange", this::useProp);
         BackendServer.Handler shareInfo = server.handler("/app/2.7.0/shareinfo");
         server.on("/app/2.7.0/shareinfo", r -> "10".equals(r.param("referType")) ? exchangeShareInfo(r) : shareInfo.handle(r));
         BackendServer.Handler changeUserInfo = server.handler("20000102");
@@ -67,11 +77,14 @@ class GrowthApi {
         return 50 * index * (index + 1);
     }
 
-    /** the owner's bear: its level and profession follow from its exp */
+    /**
+     * The owner's bear: its level and profession follow from its exp. The lottery page's address
+     * names the user and token, for the page's own requests (LotteryApi).
+     */
     private JsonObject home(Request request) throws ApiError {
-        request.userId();
+        int userId = request.userId();
         int owner = request.intParam("ownerUserId");
-        JsonObject bear = bear(owner);
+        JsonObject bear = bear(server, owner);
         int exp = bear.get("myExp").getAsInt();
         int last = LEVELS * 4 - 1;
         int index = 0;
@@ -80,6 +93,15 @@ class GrowthApi {
         data.remove("userId");
         data.remove("expiringStars");
         data.remove("expiringTime");
+        data.remove("readUntil");
+        long reading = bear.has("readUntil") ? bear.get("readUntil").getAsLong() - System.currentTimeMillis() : 0;
+        data.addProperty("status", reading > 0 ? 1 : bear.has("status") ? bear.get("status").getAsInt() : 0);
+        data.addProperty("restTime", Math.max(0, reading / 1000));
+        data.addProperty("totalTime", READ_SECONDS);
+        data.addProperty("maxExp", levelExp(last));
+        if (bear.has("lotteryAddr")) {
+            data.addProperty("lotteryAddr", bear.get("lotteryAddr").getAsString() + "?userId=" + userId + "&token=" + request.token());
+        }
         data.addProperty("profession", index / LEVELS + 1);
         data.addProperty("level", index % LEVELS);
         data.addProperty("fullLevel", index == last);
@@ -105,7 +127,7 @@ class GrowthApi {
         }
         int goodsId = request.intParam("defaultGoodsId");
         if (goods(goodsId) == null) throw new ApiError(NO_SUCH_GOODS);
-        JsonObject bear = bear(userId);
+        JsonObject bear = bear(server, userId);
         bear.addProperty("bearName", name);
         bear.addProperty("defaultGoodsId", goodsId);
         return BackendServer.ok();
@@ -159,7 +181,7 @@ class GrowthApi {
     }
 
     private JsonObject expiringStars(Request request) throws ApiError {
-        JsonObject bear = bear(request.userId());
+        JsonObject bear = bear(server, request.userId());
         JsonObject data = new JsonObject();
         data.add("stars", bear.get("expiringStars"));
         data.add("expiredTime", bear.get("expiringTime"));
@@ -211,7 +233,7 @@ class GrowthApi {
     private JsonObject pokedex(Request request) throws ApiError {
         request.userId();
         int owner = request.intParam("ownerUserId");
-        int exp = bear(owner).get("myExp").getAsInt();
+        int exp = bear(server, owner).get("myExp").getAsInt();
         int index = 0;
         while (index < LEVELS * 4 - 1 && levelExp(index + 1) <= exp) index++;
         int current = index / LEVELS + 1;
@@ -248,7 +270,7 @@ class GrowthApi {
     }
 
     /** the user's bear; a user who has none gets a new one, unnamed and without a goal */
-    private JsonObject bear(int userId) throws ApiError {
+    static JsonObject bear(BackendServer server, int userId) throws ApiError {
         if (server.user(userId) == null) throw new ApiError(NOT_FOUND);
         synchronized (server.data) {
             for (JsonElement e : server.data.getAsJsonArray("bears")) {
@@ -265,6 +287,46 @@ class GrowthApi {
             bear.addProperty("expiringTime", "");
             server.data.getAsJsonArray("bears").add(bear);
             return bear;
+        }
+    }
+
+    private JsonObject props(Request request) throws ApiError {
+        request.userId();
+        JsonObject answer = BackendServer.ok();
+        answer.add("propList", server.data.getAsJsonArray("props"));
+        return answer;
+    }
+
+    /** a prop read to the user's bear today: takes its stars and gives the bear its exp */
+    private JsonObject useProp(Request request) throws ApiError {
+        int userId = request.userId();
+        int propId = request.intParam("propId");
+        String today = java.time.LocalDate.now().toString();
+        synchronized (server.data) {
+            JsonObject prop = null;
+            for (JsonElement e : server.data.getAsJsonArray("props")) {
+                if (e.getAsJsonObject().get("propId").getAsInt() == propId) prop = e.getAsJsonObject();
+            }
+            if (prop == null) throw new ApiError(NOT_FOUND);
+            for (JsonElement e : server.data.getAsJsonArray("propUses")) {
+                JsonObject use = e.getAsJsonObject();
+                if (use.get("userId").getAsInt() == userId && use.get("propId").getAsInt() == propId
+                        && use.get("day").getAsString().equals(today)) throw new ApiError(PROP_USED);
+            }
+            JsonObject student = student(userId);
+            int stars = student.get("point").getAsInt();
+            if (stars < prop.get("needPoint").getAsInt()) throw new ApiError(PROP_NOT_ENOUGH_STARS);
+            student.addProperty("point", stars - prop.get("needPoint").getAsInt());
+            JsonObject bear = bear(server, userId);
+            bear.addProperty("myExp", bear.get("myExp").getAsInt() + prop.get("exp").getAsInt());
+            JsonObject use = new JsonObject();
+            use.addProperty("userId", userId);
+            use.addProperty("propId", propId);
+            use.addProperty("day", today);
+            server.data.getAsJsonArray("propUses").add(use);
+            JsonObject answer = BackendServer.ok();
+            answer.add("addExp", prop.get("exp"));
+            return answer;
         }
     }
 

@@ -49,9 +49,26 @@ public abstract class BaseActivity extends AppCompatActivity {
         initLogic();
     }
 
-    /** Full screen. */
+    /** Full screen, unless the screen keeps the status bar. */
     protected void initTheme() {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (!isStatusBarEnable()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Whether the screen keeps the status bar, its content running under it. */
+    protected boolean isStatusBarEnable() {
+        return false;
+    }
+
+    /** Moves this title bar below the status bar, where the screen keeps one. */
+    protected void bindTitle(int titleId) {
+        if (isStatusBarEnable()) {
+            View title = findViewById(titleId);
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+            title.setPadding(title.getPaddingLeft(), title.getPaddingTop() + height, title.getPaddingRight(), title.getPaddingBottom());
+        }
     }
 
     protected void initImmersionBar() {

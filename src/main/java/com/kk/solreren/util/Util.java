@@ -1,9 +1,11 @@
 package com.kk.solreren.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -43,6 +45,11 @@ public class Util {
     }
 
     /** Hides the soft keyboard the edit text has open. */
+    /** Shows the soft keyboard as the screen opens. */
+    public static void openSoftKeyBoard(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    }
+
     public static void closeSoftKeyboard(Context context, EditText editText) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);

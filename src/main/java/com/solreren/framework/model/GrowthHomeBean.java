@@ -33,6 +33,12 @@ public class GrowthHomeBean extends BaseBean {
         private int lastWeekStar;
         private long revisionTime;
         private int compensateStar;
+        /** 0 idle, 1 reading (restTime of totalTime seconds left), 2 asleep until a friend wakes it */
+        private int status;
+        private int restTime;
+        private int totalTime;
+        /** the exp of the top level */
+        private int maxExp;
 
         public int getLevel() {
             return level;
@@ -60,6 +66,10 @@ public class GrowthHomeBean extends BaseBean {
 
         public int getMyExp() {
             return myExp;
+        }
+
+        public void setMyExp(int myExp) {
+            this.myExp = myExp;
         }
 
         public int getTotalExp() {
@@ -104,6 +114,34 @@ public class GrowthHomeBean extends BaseBean {
 
         public int getCompensateStar() {
             return compensateStar;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getRestTime() {
+            return restTime;
+        }
+
+        public void setRestTime(int restTime) {
+            this.restTime = restTime;
+        }
+
+        public int getTotalTime() {
+            return totalTime;
+        }
+
+        public void setTotalTime(int totalTime) {
+            this.totalTime = totalTime;
+        }
+
+        public int getMaxExp() {
+            return maxExp;
         }
     }
 }

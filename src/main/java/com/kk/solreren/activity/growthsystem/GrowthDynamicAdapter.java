@@ -172,7 +172,7 @@ public class GrowthDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             name.setText(n);
 
-            String ts = DateUtils.getLongToDateHhmm(biTxt.getTime() * 1000L);
+            String ts = DateUtils.getLongToDateHHmm(biTxt.getTime() * 1000L);
             time.setText(ts);
             String ct = null;
             // Only types 1 and 2 have text. Any other type sets null, which clears the row's text.

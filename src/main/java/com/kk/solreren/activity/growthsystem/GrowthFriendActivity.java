@@ -127,7 +127,7 @@ public class GrowthFriendActivity extends BaseActivity {
             // restTime is in seconds and counts from readTimeStart, so the time left is recomputed
             // from the wall clock on each tick rather than decremented. Once it goes below zero
             // the home data is fetched again instead of rescheduling.
-            int left = (int) (homeBean.getRestTime() - ((System.currentTimeMillis() - readTimeStart) / 1000));
+            int left = (int) (homeBean.getData().getRestTime() - ((System.currentTimeMillis() - readTimeStart) / 1000));
             if (left < 0) {
                 reqHome();
             } else {
@@ -286,7 +286,7 @@ public class GrowthFriendActivity extends BaseActivity {
         getHome();
     }
 
-    @OnClick(R.id.back_btn)
+    @OnClick(R.id.back)
     void onBack() {
         onBackPressed();
     }
@@ -310,7 +310,7 @@ public class GrowthFriendActivity extends BaseActivity {
         player.destroy();
     }
 
-    @OnClick(R.id.name_layout)
+    @OnClick(R.id.layout_addtion)
     void onNameClick() {
         // The illustrations screen needs the home bean, so clicks before the first home response
         // do nothing.
@@ -325,11 +325,11 @@ public class GrowthFriendActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.bear)
+    @OnClick(R.id.click_area)
     void onBearClick() {
         // Status 2 is the state in which setData shows the awaken icon. In any other state, or
         // before data arrives, a tap shows a random tip instead.
-        if (homeBean != null && homeBean.getStatus() == 2) {
+        if (homeBean != null && homeBean.getData().getStatus() == 2) {
             awakeBear();
         } else {
             randomBearTip();
@@ -347,7 +347,7 @@ public class GrowthFriendActivity extends BaseActivity {
     }
 
     @SuppressWarnings("deprecation")
-    @OnClick(R.id.dynamic_btn)
+    @OnClick(R.id.dynamic_more)
     void onDynamicClick() {
         // Heights are design values for a 768 px tall screen, so 1536 px gives 492 and 998 px. The
         // tag flips only in onAnimationEnd, so a second tap during the 400 ms animation reads the
@@ -406,11 +406,11 @@ public class GrowthFriendActivity extends BaseActivity {
     private void startReading() {
         // The countdown runs only when there is time left. A rest time of zero or less leaves the
         // timer idle.
-        if (homeBean == null || homeBean.getRestTime() <= 0) {
+        if (homeBean == null || homeBean.getData().getRestTime() <= 0) {
             return;
         }
-        log.debug("startReading:" + homeBean.getRestTime());
-        timerProgress.setMax(homeBean.getTotalTime());
+        log.debug("startReading:" + homeBean.getData().getRestTime());
+        timerProgress.setMax(homeBean.getData().getTotalTime());
         timerProgress.setProgress(0);
         readTimeStart = System.currentTimeMillis();
         getHandler().sendEmptyMessage(MSG_TIMER_TICK);
@@ -631,9 +631,9 @@ public class GrowthFriendActivity extends BaseActivity {
                 if (bean.tagCodeSuccess()) {
                     doAwakeAnim((int) bean.getAddExp());
                     awakeIcon.clearAnimation();
-                    homeBean.setRestTime(bean.getRestTime());
-                    homeBean.setTotalTime(bean.getTotalTime());
-                    homeBean.setStatus(1);
+                    homeBean.getData().setRestTime(bean.getRestTime());
+                    homeBean.getData().setTotalTime(bean.getTotalTime());
+                    homeBean.getData().setStatus(1);
                     addExp((int) bean.getAddExp());
                     setData(homeBean);
                     Intent intent=new Intent();
@@ -658,17 +658,17 @@ public class GrowthFriendActivity extends BaseActivity {
     private void setData(GrowthHomeBean bean) {
         log.debug("setData:" + bean);
         homeBean = bean;
-        bbName.setText(TextUtils.isEmpty(bean.getBearName()) ? getString(R.string.growth_bb_name_def) : bean.getBearName());
+        bbName.setText(TextUtils.isEmpty(bean.getData().getBearName()) ? getString(R.string.growth_bb_name_def) : bean.getData().getBearName());
         // Progress is measured inside the current level. With lastTotalExp 100, totalExp 300 and
         // myExp 250, the bar shows 150/200.
-        growthExpProgress.setMax((int) (bean.getTotalExp() - bean.getLastTotalExp()));
-        growthExpProgress.setProgress((int) (bean.getMyExp() - bean.getLastTotalExp()));
-        growthExpText.setText((bean.getMyExp() - bean.getLastTotalExp()) + "/" + (bean.getTotalExp() - bean.getLastTotalExp()));
+        growthExpProgress.setMax((int) (bean.getData().getTotalExp() - bean.getData().getLastTotalExp()));
+        growthExpProgress.setProgress((int) (bean.getData().getMyExp() - bean.getData().getLastTotalExp()));
+        growthExpText.setText((bean.getData().getMyExp() - bean.getData().getLastTotalExp()) + "/" + (bean.getData().getTotalExp() - bean.getData().getLastTotalExp()));
 
         BearAnimationManager.getInstance().setBearState(giftPlayer, homeBean);
         // Status 0 is idle, 1 is reading with a countdown, and 2 is waiting to be woken. Other
         // values leave the icon and timer as they are.
-        switch (bean.getStatus()) {
+        switch (bean.getData().getStatus()) {
             case 0:
                 awakeIcon.setVisibility(View.GONE);
                 timerFinger.clearAnimation();
@@ -695,20 +695,20 @@ public class GrowthFriendActivity extends BaseActivity {
         }
         // Experience is capped at maxExp. For example, myExp 990 plus 20 with maxExp 1000 stores
         // 1000.
-        if (homeBean.getMyExp() + exp > homeBean.getMaxExp()) {
-            homeBean.setMyExp(homeBean.getMaxExp());
+        if (homeBean.getData().getMyExp() + exp > homeBean.getData().getMaxExp()) {
+            homeBean.getData().setMyExp(homeBean.getData().getMaxExp());
         } else {
-            homeBean.setMyExp(homeBean.getMyExp() + exp);
+            homeBean.getData().setMyExp(homeBean.getData().getMyExp() + exp);
         }
         // Going past the current level's total means the level boundaries are out of date.
         // Everything is fetched again, and the method returns true.
-        if (homeBean.getMyExp() > homeBean.getTotalExp()) {
+        if (homeBean.getData().getMyExp() > homeBean.getData().getTotalExp()) {
             getHome();
             return true;
         } else {
-            growthExpProgress.setMax((int) (homeBean.getTotalExp() - homeBean.getLastTotalExp()));
-            growthExpProgress.setProgress((int) (homeBean.getMyExp() - homeBean.getLastTotalExp()));
-            growthExpText.setText((homeBean.getMyExp() - homeBean.getLastTotalExp()) + "/" + (homeBean.getTotalExp() - homeBean.getLastTotalExp()));
+            growthExpProgress.setMax((int) (homeBean.getData().getTotalExp() - homeBean.getData().getLastTotalExp()));
+            growthExpProgress.setProgress((int) (homeBean.getData().getMyExp() - homeBean.getData().getLastTotalExp()));
+            growthExpText.setText((homeBean.getData().getMyExp() - homeBean.getData().getLastTotalExp()) + "/" + (homeBean.getData().getTotalExp() - homeBean.getData().getLastTotalExp()));
             return false;
         }
     }

@@ -398,6 +398,16 @@ public class GrowthFriendPop extends BaseDialog {
 
             public PropHolder(View itemView, final ItemClickListener itemClickListener) {
                 super(itemView);
+                content = itemView.findViewById(R.id.content);
+                rankImg = itemView.findViewById(R.id.rank_img);
+                rankTxt = itemView.findViewById(R.id.rank_txt);
+                ivPicture = itemView.findViewById(R.id.iv_picture);
+                prenticeIcon = itemView.findViewById(R.id.prentice_icon);
+                name = itemView.findViewById(R.id.name);
+                kgNum = itemView.findViewById(R.id.kg_num);
+                gainIcon = itemView.findViewById(R.id.gain_icon);
+                maskDel = itemView.findViewById(R.id.mask_del);
+                maskView = itemView.findViewById(R.id.mask_view);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 // Item size scales from a 768-pixel-high design with a 185:164 ratio. Device
                 // height 768 gives 164x185, and 1536 gives 328x370. Multiplying before dividing

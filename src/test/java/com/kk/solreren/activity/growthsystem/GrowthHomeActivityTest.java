@@ -152,7 +152,7 @@ public class GrowthHomeActivityTest {
         // the lottery page the home data names
         root.findViewById(R.id.luck_draw).performClick();
         Intent lottery = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(server.url() + "/pages/lottery.html", lottery.getStringExtra("lottery_html_path"));
+        assertTrue(lottery.getStringExtra("lottery_html_path").startsWith(server.url() + "/pages/lottery.html?userId=1001&token="));
         Robolectric.buildActivity(LotteryDrawActivity.class, lottery).setup();
     }
 

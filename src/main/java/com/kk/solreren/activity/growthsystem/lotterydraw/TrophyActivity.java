@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.kk.solreren.R;
 import com.kk.solreren.activity.invite.InviteFriendActivity;
+import com.kk.solreren.activity.my.MyAddressActivity;
 import com.kk.solreren.app.BaseActivity;
 import com.kk.solreren.util.ResourceUtil;
 import com.kk.solreren.util.Util;
@@ -100,7 +101,7 @@ public class TrophyActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClickGoInPutAddress(LotteryBean lotteryBean) {
-
+        startActivityForResult(new Intent(this, MyAddressActivity.class), REQUEST_CODE_ADD_ADDRESS);
     }
 
     @Override
