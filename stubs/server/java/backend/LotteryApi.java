@@ -59,8 +59,9 @@ class LotteryApi {
         for (JsonObject prize : prizes(userId)) {
             JsonObject row = prize.deepCopy();
             row.remove("userId");
-            rows.add(0, row);
+            rows.add(row);
         }
+        rows.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
         JsonArray list = new JsonArray();
         rows.forEach(list::add);
         JsonObject data = new JsonObject();

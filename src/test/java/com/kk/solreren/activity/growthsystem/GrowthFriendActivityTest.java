@@ -116,6 +116,9 @@ public class GrowthFriendActivityTest {
         assertEquals("Reading: 30 min left", text(home.findViewById(R.id.timer_txt)));
         TestBackend.await(() -> happened(home, 0).equals("Me woke the bear up, +10g"));
         assertEquals("Me collected 10g", happened(home, 1));
+
+        home.findViewById(R.id.back).performClick();
+        TestBackend.await(home::isFinishing);
     }
 
     // ---- rules ----
