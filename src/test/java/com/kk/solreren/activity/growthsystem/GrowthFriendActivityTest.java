@@ -80,7 +80,8 @@ public class GrowthFriendActivityTest {
     /** The text of a row of what happened (0 the newest). */
     private static String happened(GrowthFriendActivity home, int row) {
         View item = GrowthExchangeGoalActivityTest.cell((RecyclerView) home.findViewById(R.id.dynamic_list), row + 1);
-        return text(item.findViewById(R.id.name)) + " " + text(item.findViewById(R.id.txt));
+        // until the list has come, the row is the list's footer
+        return item.findViewById(R.id.name) == null ? "" : text(item.findViewById(R.id.name)) + " " + text(item.findViewById(R.id.txt));
     }
 
     private static int exp(JsonObject bear) {
@@ -93,7 +94,7 @@ public class GrowthFriendActivityTest {
         assertEquals("Amy's home", text(home.findViewById(R.id.friend_name)));
         // 500 exp: her level runs from 300 to 600
         assertEquals("200/300", text(home.findViewById(R.id.growth_exp_text)));
-        assertEquals("Ben collected 10g here", happened(home, 0));
+        TestBackend.await(() -> happened(home, 0).equals("Ben collected 10g here"));
 
         // a ripe bubble of 50: a friend takes a fifth of it into her own bear
         BubbleView bubbles = home.findViewById(R.id.bubble_view);

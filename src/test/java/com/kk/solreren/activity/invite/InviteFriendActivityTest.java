@@ -83,8 +83,9 @@ public class InviteFriendActivityTest {
     @Test
     public void theHomeShortcutShowsTheInvitedCountTheNewestRewardsAndThePosters() {
         InviteFriendActivity invite = openFromHome();
-        TestBackend.await(() -> invite.viewFlipper.getChildCount() == 4);
-        assertEquals("3 friends invited", invite.countView.getText().toString());
+        // the count, the rolling messages and the cards come from three requests
+        TestBackend.await(() -> invite.viewFlipper.getChildCount() == 4 && invite.recyclerView.getAdapter().getItemCount() == 2
+                && "3 friends invited".equals(invite.countView.getText().toString()));
         assertEquals("Lily: 购课奖励 +2 节", ((TextView) invite.viewFlipper.getChildAt(0)).getText().toString());
         assertEquals("Tom: 试听奖励 +1 节", ((TextView) invite.viewFlipper.getChildAt(1)).getText().toString());
         assertTrue(invite.viewFlipper.isFlipping());

@@ -111,7 +111,7 @@ public class GrowthAddFriendActivityTest {
         assertFalse(eve.findViewById(R.id.add_btn).isEnabled());
 
         // two applications wait: Dan's, the newer, first
-        assertEquals("2", ((TextView) add.findViewById(R.id.add_friend_count)).getText().toString());
+        TestBackend.await(() -> "2".equals(((TextView) add.findViewById(R.id.add_friend_count)).getText().toString()));
         add.findViewById(R.id.tab_apply).performClick();
         assertEquals(1, pages.getCurrentItem());
         ViewGroup applies = pages.getChildAt(1).findViewById(R.id.recyclerview);
