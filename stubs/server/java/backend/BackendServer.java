@@ -83,6 +83,7 @@ public class BackendServer {
         new PastApi(this);
         new MainApi(this);
         new CommentApi(this);
+        new GameApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

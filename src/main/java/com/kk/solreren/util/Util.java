@@ -3,6 +3,7 @@ package com.kk.solreren.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +37,10 @@ public class Util {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dip2px(float dpValue) {
+        return dip2px(MyApplication.getApplicationInstance(), dpValue);
+    }
+
     public static int px2dip(Context context, float pxValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
@@ -48,6 +53,11 @@ public class Util {
 
     public static void showToast(int resId, int duration) {
         showToast(MyApplication.getApplicationInstance(), ResourceUtil.getString(resId), duration);
+    }
+
+    /** A Huawei device: the games flip cards by scaling there, not by a 3D turn. */
+    public static boolean isHW() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     /** 0 when offline, 1 on wifi, 2 on another (mobile) network. */

@@ -15,8 +15,8 @@ public class RePreViewBean extends BaseBean {
     }
 
     /**
-     * The unit's material: words, sentences and exercises, words to confuse them with, and the
-     * games to play.
+     * The unit's material: words, sentences and exercises, words to confuse them with, its video
+     * and the games to play.
      */
     public static class DataBean implements Serializable {
         private List<LessonWordDataListBean> lessonWordDataList;
@@ -26,6 +26,7 @@ public class RePreViewBean extends BaseBean {
         private List<LessonExampleWordListBean> lessonExampleWordList;
         private List<LessonWordDataListBean> confusionList;
         private List<TypeListBean> typeList;
+        private LessonVideoInfoBean lessonVideoInfo;
 
         public List<LessonWordDataListBean> getLessonWordDataList() {
             return lessonWordDataList;
@@ -53,6 +54,10 @@ public class RePreViewBean extends BaseBean {
 
         public List<TypeListBean> getTypeList() {
             return typeList;
+        }
+
+        public LessonVideoInfoBean getLessonVideoInfo() {
+            return lessonVideoInfo;
         }
 
         /**

@@ -60,10 +60,8 @@ public class MazeFragment_ViewBinding implements Unbinder {
         target.playWords();
       }
     });
-    target.closeView = Utils.findRequiredViewAsType(source, R.id.image_close, "field 'closeView'", ImageView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.layout_finish, "field 'finishLayout' and method 'clickFinish'");
-    target.finishLayout = Utils.castView(view, R.id.layout_finish, "field 'finishLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.image_close, "field 'closeView' and method 'clickFinish'");
+    target.closeView = Utils.castView(view, R.id.image_close, "field 'closeView'", ImageView.class);
     finishClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,6 +69,8 @@ public class MazeFragment_ViewBinding implements Unbinder {
         target.clickFinish();
       }
     });
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    target.finishLayout = Utils.findRequiredViewAsType(source, R.id.layout_finish, "field 'finishLayout'", RelativeLayout.class);
     target.endView = Utils.findRequiredView(source, R.id.view_end_point, "field 'endView'");
   }
 

@@ -222,6 +222,7 @@ public class ReadSentencesFragment extends Fragment implements StackCardsView.On
                              @Nullable Bundle savedInstanceState) {
         root_view = inflater.inflate(R.layout.activity_preview, container, false);
         ButterKnife.bind(this, root_view);
+        EventBus.getDefault().register(this);
 
         // This empties only the field's initial list; the next line replaces the field with the
         // argument's list.
@@ -1018,6 +1019,7 @@ public class ReadSentencesFragment extends Fragment implements StackCardsView.On
         // Stops the worker thread, drops queued loads, frees the engine and recorder, and clears
         // every pending delayed runnable so none touch the destroyed view.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(getActivity()).release();
         mWorkThread.quit();
         mWorkHandler.removeMessages(MSG_START_LOAD_DATA);

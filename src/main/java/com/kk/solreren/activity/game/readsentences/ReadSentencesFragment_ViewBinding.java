@@ -42,7 +42,15 @@ public class ReadSentencesFragment_ViewBinding implements Unbinder {
     target.sSayView = Utils.findRequiredViewAsType(source, R.id.image_preview_s_say, "field 'sSayView'", ImageView.class);
     target.scoreView = Utils.findRequiredViewAsType(source, R.id.text_preview_score, "field 'scoreView'", TextView.class);
     target.readView = Utils.findRequiredViewAsType(source, R.id.image_read, "field 'readView'", ImageView.class);
-    target.closeView = Utils.findRequiredViewAsType(source, R.id.image_preview_close, "field 'closeView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_preview_close, "field 'closeView' and method 'finishActivity'");
+    target.closeView = Utils.castView(view, R.id.image_preview_close, "field 'closeView'", ImageView.class);
+    finishClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.finishActivity();
+      }
+    });
     target.soundView = Utils.findRequiredViewAsType(source, R.id.image_preview_sound, "field 'soundView'", ImageView.class);
     target.readLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_read, "field 'readLayout'", RelativeLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_preview, "field 'progressBar'", ProgressBar.class);
@@ -50,20 +58,7 @@ public class ReadSentencesFragment_ViewBinding implements Unbinder {
     target.stateImageView = Utils.findRequiredViewAsType(source, R.id.image_preview_state, "field 'stateImageView'", ImageView.class);
     target.circleImageView = Utils.findRequiredViewAsType(source, R.id.student_logo, "field 'circleImageView'", CircleImageView.class);
     target.read1sLayout = Utils.findRequiredViewAsType(source, R.id.layout_preview_1, "field 'read1sLayout'", RelativeLayout.class);
-    // One lookup serves both the finishLayout field and the finishActivity click handler, so both
-    // always refer to the same view.
-    view = Utils.findRequiredView(source, R.id.layout_finish, "field 'finishLayout' and method 'finishActivity'");
-    target.finishLayout = Utils.castView(view, R.id.layout_finish, "field 'finishLayout'", RelativeLayout.class);
-    // Held here because target.finishLayout is nulled in unbind before the listener is removed.
-    finishClickView = view;
-    // Taps that come before the debounce resets are dropped, so a double tap does not call
-    // finishActivity twice.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.finishActivity();
-      }
-    });
+    target.finishLayout = Utils.findRequiredViewAsType(source, R.id.layout_finish, "field 'finishLayout'", RelativeLayout.class);
     target.circleView1 = Utils.findRequiredViewAsType(source, R.id.image_circle_1, "field 'circleView1'", ImageView.class);
     target.circleView2 = Utils.findRequiredViewAsType(source, R.id.image_circle_2, "field 'circleView2'", ImageView.class);
     target.studentSayBgLayout = Utils.findRequiredViewAsType(source, R.id.layout_s_say_bg, "field 'studentSayBgLayout'", RelativeLayout.class);

@@ -247,6 +247,7 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
          rootView = inflater.inflate(R.layout.activity_preview, container, false);
         ButterKnife.bind(this,rootView);
+        EventBus.getDefault().register(this);
         wordDataListBeanList.clear();
         wordDataListBeanList = (List<RePreViewBean.DataBean.LessonWordDataListBean>) getArguments().getSerializable(KEY_LESSON_READ_WORD);
         weight = getArguments().getInt(KEY_WEIGHT);
@@ -1131,6 +1132,7 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         UMShareAPI.get(getActivity()).release();
 

@@ -41,6 +41,7 @@ public class WatchVideoFragment extends Fragment implements PlaySingleManager.Pl
 
     private Handler handler = new Handler();
 
+    @BindView(R.id.layout_bottom)
     RelativeLayout bottomLayout;
 
     private int weight;

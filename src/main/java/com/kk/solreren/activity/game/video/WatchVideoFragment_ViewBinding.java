@@ -43,6 +43,7 @@ public class WatchVideoFragment_ViewBinding implements Unbinder {
     target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view1, "field 'videoView'", IjkVideoView.class);
     target.clickLayout = Utils.findRequiredViewAsType(source, R.id.layout_zoom_playback_click, "field 'clickLayout'", LinearLayout.class);
     target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingProgressBar'", ProgressBar.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'bottomLayout'", RelativeLayout.class);
   }
 
   @Override
@@ -57,6 +58,7 @@ public class WatchVideoFragment_ViewBinding implements Unbinder {
     target.videoView = null;
     target.clickLayout = null;
     target.loadingProgressBar = null;
+    target.bottomLayout = null;
 
     view7f090214.setOnClickListener(null);
     view7f090214 = null;
