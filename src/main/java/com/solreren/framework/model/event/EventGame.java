@@ -7,6 +7,7 @@ package com.solreren.framework.model.event;
 public class EventGame extends SuperBean {
     private int code;
     private boolean success;
+    /** which game is done */
     private int type;
 
     public EventGame(int code, boolean success) {
@@ -25,9 +26,5 @@ public class EventGame extends SuperBean {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getType() {
-        return type;
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.game.GameActivity;
+import com.kk.solreren.activity.game.readsentences.ReadSentencesFragment;
 import com.kk.solreren.util.Util;
 import com.solreren.framework.model.RePreViewBean;
 
@@ -127,6 +128,20 @@ public class TeacherCommentActivityTest {
         assertEquals(100, started.getIntExtra("learn_type", 0));
         RePreViewBean word = (RePreViewBean) started.getSerializableExtra("word");
         assertEquals("mother", word.getData().getLessonWordDataList().get(0).getWord());
+
+        // review: the sentence's recording too, then the games, from reading the sentence aloud
+        File sentence = new File(Util.getWordCacheDir(app) + "this-is-my-mother.mp3");
+        sentence.delete();
+        activity.findViewById(R.id.text_review).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(sentence.exists());
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(101, review.getIntExtra("learn_type", 0));
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, review).setup().get();
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.layout_game_content) instanceof ReadSentencesFragment);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.kk.solreren.activity.classroom.groupclass.GroupClassActivity;
 import com.kk.solreren.activity.classroom.two.TwoClassActivity;
 import com.kk.solreren.activity.course.CourseDialog;
 import com.kk.solreren.activity.game.GameActivity;
+import com.kk.solreren.activity.game.video.WatchVideoFragment;
 import com.kk.solreren.activity.main.AppointWebActivity;
 import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.main.dialog.ExercisesDialog;
@@ -261,6 +262,9 @@ public class MyClassFragmentTest {
         assertEquals(100, game.getIntExtra("learn_type", 0));
         assertEquals(1, game.getIntExtra("shareType", 0));
         assertEquals(3, ((RePreViewBean) game.getSerializableExtra("word")).getData().getLessonWordDataList().size());
+        // the unit's games begin with its video
+        GameActivity games = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        assertTrue(games.getSupportFragmentManager().findFragmentById(R.id.layout_game_content) instanceof WatchVideoFragment);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.kk.solreren.activity.comment.TeacherCommentActivity;
 import com.kk.solreren.activity.comment.TeacherCommentNormalActivity;
 import com.kk.solreren.activity.course.CourseDialog;
 import com.kk.solreren.activity.game.GameActivity;
+import com.kk.solreren.activity.game.wordexercise.LessonReviewImpactFragment;
 import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.playback.GroupPlayBackActivity;
 import com.kk.solreren.activity.playback.PlayActivityLan;
@@ -293,6 +294,9 @@ public class PlaybackFragmentTest {
         assertEquals(order.indexOf(5101), started.getIntExtra("index", -1));
         assertEquals(101, started.getIntExtra("learn_type", 0));
         assertEquals("brother", ((RePreViewBean) started.getSerializableExtra("word")).getData().getLessonWordDataList().get(0).getWord());
+        // the unit's games begin with the first of its review
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.layout_game_content) instanceof LessonReviewImpactFragment);
     }
 
     @Test
