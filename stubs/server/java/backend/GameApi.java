@@ -68,7 +68,7 @@ class GameApi {
         if (addPoint > 0) {
             best.addProperty("point", point);
             JsonObject student = server.user(userId).getAsJsonObject("userInfo").getAsJsonObject("studentInfo");
-            student.addProperty("point", student.get("point").getAsInt() + addPoint);
+            student.addProperty("point", (student.has("point") ? student.get("point").getAsInt() : 0) + addPoint);
         }
         JsonObject data = new JsonObject();
         data.addProperty("addPoint", addPoint);
@@ -96,11 +96,12 @@ class GameApi {
             }
         }
         students.sort(Comparator.comparingInt((JsonObject s) -> s.get("point").getAsInt()).reversed());
+        // a user without points ranks after everyone
         int mine = 0;
-        while (students.get(mine).get("userId").getAsInt() != userId) {
+        while (mine < students.size() && students.get(mine).get("userId").getAsInt() != userId) {
             mine++;
         }
-        int myPoint = students.get(mine).get("point").getAsInt();
+        int myPoint = mine < students.size() ? students.get(mine).get("point").getAsInt() : 0;
         JsonArray rankList = new JsonArray();
         for (JsonObject student : students.subList(0, Math.min(RANKED, students.size()))) {
             rankList.add(student);
@@ -108,7 +109,7 @@ class GameApi {
         int above = Math.min(mine, RANKED) - 1;
         JsonObject answer = BackendServer.ok();
         answer.add("rankList", rankList);
-        answer.addProperty("isOnRank", mine < RANKED ? 1 : 0);
+        answer.addProperty("isOnRank", mine < Math.min(RANKED, students.size()) ? 1 : 0);
         answer.addProperty("myPoint", myPoint);
         answer.addProperty("differ", above < 0 ? -1 : students.get(above).get("point").getAsInt() - myPoint);
         return answer;

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -51,7 +50,11 @@ public class PreviewGamesTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                SystemClock.sleep(size / 32);
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 for (int i = offset; i + 1 < offset + size; i += 2) {
                     buffer[i] = 0;
                     buffer[i + 1] = (byte) (voice ? 0x40 : 0);
@@ -99,10 +102,7 @@ public class PreviewGamesTest {
         voice = false;
         readAloud(read);
         await(() -> score.getText().toString().equals("0分"));
-        TestBackend.await(() -> {
-            play(100);
-            return game(activity) instanceof ReadSentencesFragment;
-        });
+        await(() -> game(activity) instanceof ReadSentencesFragment);
         // the words weigh 50: an average of 50 adds 25
         assertEquals(25, GameActivity.allScore);
         assertFalse(GameActivity.isAllRight);
@@ -117,10 +117,7 @@ public class PreviewGamesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_left).performClick();
         voice = true;
         readAloud(page.findViewById(R.id.image_read));
-        TestBackend.await(() -> {
-            play(100);
-            return game(activity) instanceof LessonReorganizationSentencesFragment;
-        });
+        await(() -> game(activity) instanceof LessonReorganizationSentencesFragment);
         assertEquals(50, GameActivity.allScore);
         assertTrue(GameActivity.isAllRight);
         assertEquals(50, ((ProgressBar) game(activity).getView().findViewById(R.id.progressbar)).getProgress());
@@ -129,10 +126,7 @@ public class PreviewGamesTest {
     /** Holds the read button for a second once the teacher has read. */
     private static void readAloud(View read) throws InterruptedException {
         play(1_500);
-        TestBackend.await(() -> {
-            play(100);
-            return read.isEnabled();
-        });
+        await(read::isEnabled);
         read.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(1_000);
         read.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
