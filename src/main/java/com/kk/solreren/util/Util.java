@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -72,6 +73,11 @@ public class Util {
 
     public static void showToast(int resId, int duration) {
         showToast(MyApplication.getApplicationInstance(), ResourceUtil.getString(resId), duration);
+    }
+
+    /** A Huawei device: the games flip cards by scaling there, not by a 3D turn. */
+    public static boolean isHW() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     /** 0 when offline, 1 on wifi, 2 on another (mobile) network. */
