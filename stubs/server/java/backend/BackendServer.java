@@ -88,6 +88,7 @@ public class BackendServer {
         new GrowthApi(this);
         new FriendApi(this);
         new LotteryApi(this);
+        new LearnApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

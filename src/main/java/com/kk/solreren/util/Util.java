@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
+import android.graphics.Paint;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -15,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.app.MyApplication;
+import com.solreren.framework.model.GetConfigGsonBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -42,6 +48,31 @@ public class Util {
 
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        showToast(context, context.getString(resId), duration);
+    }
+
+    /** The width in pixels the paint draws the text in. */
+    public static int getTextWidth(Paint paint, String text) {
+        return (int) Math.ceil(paint.measureText(text));
+    }
+
+    /**
+     * The text a config (asked for by its key) gives the chest of this level position: its value
+     * is a JSON array of texts, the first for position 1; "" when there is none.
+     */
+    public static String getOpenConfig(GetConfigGsonBean config, int position) {
+        List<GetConfigGsonBean.ConfigInfo> list = config.getData() == null ? null : config.getData().getConfigInfoList();
+        if (list == null || list.isEmpty()) {
+            return "";
+        }
+        try {
+            return new JSONArray(list.get(0).getConfigValue()).optString(position - 1, "");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     /** Hides the soft keyboard the edit text has open. */

@@ -1,7 +1,7 @@
 package com.solreren.framework.model;
 
 /** One thing that happened at a bear's home: type 1 a user collected exp, 2 a user woke the bear. */
-public class GrowthDynamicBean {
+public class GrowthDynamicBean implements Comparable<GrowthDynamicBean> {
     /** who did it */
     private int userId;
     private String nickname;
@@ -38,5 +38,11 @@ public class GrowthDynamicBean {
 
     public void setShowItemViewData(boolean showItemViewData) {
         this.showItemViewData = showItemViewData;
+    }
+
+    /** Newest first. */
+    @Override
+    public int compareTo(GrowthDynamicBean other) {
+        return Long.compare(other.time, time);
     }
 }

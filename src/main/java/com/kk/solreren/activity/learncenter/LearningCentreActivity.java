@@ -1,14 +1,12 @@
 package com.kk.solreren.activity.learncenter;
 
-import android.view.View;
-
 import com.kk.solreren.R;
 import com.kk.solreren.app.BaseActivity;
 
 /**
- * The learning centre, as far as this build goes: the screen with its title and back button.
- * Callers may pass the extra "noneStar" (opened to earn stars); the learning-centre issue adds
- * the levels, lessons and tasks.
+ * The learning centre: hosts LearningCentreFragment with the extras it was opened with. Opened
+ * with "noneStar" (the user has too few stars), it takes the user to the latest lesson, whose
+ * dialog opens by itself.
  */
 public class LearningCentreActivity extends BaseActivity {
 
@@ -18,12 +16,11 @@ public class LearningCentreActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        LearningCentreFragment fragment = LearningCentreFragment.newInstance(getIntent().getExtras());
+        getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (getIntent().hasExtra("noneStar")) {
+            fragment.showLeastRankDialog();
+        }
     }
 
     @Override

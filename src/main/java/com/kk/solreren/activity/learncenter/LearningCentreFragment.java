@@ -707,7 +707,7 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
             // opens.
             if (lessonInfoBean == null)
                 return;
-            if (nowPosition > this.learningCenterInfoBean.getMaxLevelId()) {
+            if (nowPosition > getLevelRank(this.learningCenterInfoBean.getMaxLevelId())) {
                 Util.showToast( getActivity(), ResourceUtil.getString(R.string.lesson_locked), Toast.LENGTH_LONG);
                 return;
             }
@@ -822,12 +822,13 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
     }
 
     @Override
-    public void onStoneClick(LessonInfoBean.LessonInfoListBean lessonInfoListBean, boolean isReview) {
+    public void onStoneClick(LessonInfoBean.LessonInfoListBean lessonInfoListBean, boolean isLessonOpen) {
         StatService.trackCustomEvent(getActivity(), "class_practice_click", " ");
         prePoint = lessonInfoListBean.getPrPoint();
-        // Preview is allowed only on a rank-1 lesson of a level no higher than the current one.
-        // Every other preview tap shows the locked toast.
-        if (!isReview) {//如果是预习
+        // In a level whose lessons are not open, only its rank-1 lesson of a level no higher than
+        // the current one goes on: refreshLearnScheduleSuccess then asks to invite a friend when
+        // the level is locked. Every other tap there shows the locked toast.
+        if (!isLessonOpen) {
             if (lessonInfoListBean.getRank() == 1) {//第一个
                 if (nowPosition <= getLevelRank(learningCenterInfoBean.getMyLevelId())) {//预习权限检测
                     learningCentrePresenter.refreshLearnSchedule(lessonInfoListBean);//刷新学习进度后继续预习流程
@@ -837,10 +838,10 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
             } else {
                 Util.showToast( getActivity(), ResourceUtil.getString(R.string.lesson_locked), Toast.LENGTH_LONG);
             }
-        } else {//如果是复习
-            // Review needs a loaded lesson list and applies the same rank rule as the preview
-            // dialog. needToShowReviewDialog is cleared so the adapter does not open the dialog by
-            // itself again.
+        } else {
+            // An open lesson needs a loaded lesson list and applies the same rank rule as
+            // refreshLearnScheduleSuccess. needToShowReviewDialog is cleared so the adapter does
+            // not open the dialog by itself again.
             if (lessonInfoBean != null) {
                 myLessonId = lessonInfoBean.getMyLessonId();
                 if (nowPosition <= getLevelRank(learningCenterInfoBean.getMyLevelId()) && (lessonInfoListBean.getRank() <= getLessonRank(lessonInfoBean.getMyLessonId()) || lessonInfoBean.getMyLessonId() == 0)) {
@@ -1394,7 +1395,9 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
 
     @Override
     public void onDynamicList(GetDynamicBean bean) {
-
+        ShowBearTip tip = new ShowBearTip();
+        tip.setBean(bean);
+        handler.post(tip);
     }
 
     @Override
@@ -1404,7 +1407,9 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
 
     @Override
     public void onExpList(GrowthExpListBean bean) {
-
+        ShowBearTip tip = new ShowBearTip();
+        tip.setExpListBean(bean);
+        handler.post(tip);
     }
 
     @Override
@@ -1559,8 +1564,6 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
     }
 
     private void checkGlideToShare(GetGoalShowBean.DataBean dataBean) {
-        glide1 = true;
-        glide2 = true;
         if (glide1 && glide2) {
             getShareInfo(dataBean);
         }
@@ -1636,7 +1639,7 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
     }
 
     private void recordShareTimes(int shareType) {
-        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.getRecordShareTimes(4, 14),
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.getRecordShareTimes(shareType, 14),
                 new KKTalkeeHttpCallback<GetShareInfoGsonBean>(GetShareInfoGsonBean.class) {
                     @Override
                     protected void onHttpFailure(Throwable error, int status) {
