@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
@@ -107,7 +108,7 @@ public class LearningCentreActivityTest {
     }
 
     /** The dialog of this type on screen, once it shows. */
-    static <T extends Dialog> T shown(Class<T> type) {
+    public static <T extends Dialog> T shown(Class<T> type) {
         AtomicReference<T> found = new AtomicReference<>();
         TestBackend.await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -330,5 +331,39 @@ public class LearningCentreActivityTest {
         assertEquals(GrowthHomeActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         centre.findViewById(R.id.img_back).performClick();
         assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void theBearsTipTellsWhatAFriendDidTheLastDayElseTheExpWaiting() {
+        long now = System.currentTimeMillis() / 1000;
+        // Amy took exp two days ago, too long ago to tell; a bubble grows on Lily's bear
+        server.data.getAsJsonArray("bearDynamics").add(dynamic(1003, 1, now - 2 * 86400));
+        JsonObject bubble = new JsonObject();
+        bubble.addProperty("expId", 99);
+        bubble.addProperty("userId", 1001);
+        bubble.addProperty("exp", 30);
+        bubble.addProperty("rest", 30);
+        bubble.addProperty("state", 0);
+        bubble.add("stolenBy", new JsonArray());
+        server.data.getAsJsonArray("bearExp").add(bubble);
+        ActivityController<LearningCentreActivity> controller = open();
+        TextView tip = controller.get().findViewById(R.id.tvDynamic);
+        TestBackend.await(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("Your bear has exp for you to collect", tip.getText().toString());
+
+        // Ben woke the bear a minute ago: the next visit tells it
+        server.data.getAsJsonArray("bearDynamics").add(dynamic(1004, 2, now - 60));
+        controller.pause().resume();
+        TestBackend.await(() -> "Ben woke your bear: +10 exp".equals(tip.getText().toString()));
+    }
+
+    private static JsonObject dynamic(int userId, int type, long time) {
+        JsonObject dynamic = new JsonObject();
+        dynamic.addProperty("ownerId", 1001);
+        dynamic.addProperty("userId", userId);
+        dynamic.addProperty("type", type);
+        dynamic.addProperty("expCount", 10);
+        dynamic.addProperty("time", time);
+        return dynamic;
     }
 }
