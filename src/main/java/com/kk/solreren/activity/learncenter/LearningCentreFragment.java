@@ -913,8 +913,8 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
 
     @Override
     public void onChestClick(int boxNum) {
-        // boxNum below 0 means every chest is open, 0 means this chest can be opened, and above 0
-        // means it is already open.
+        // boxNum below 0 means a lesson still lacks a star, 0 means this chest can be opened, and
+        // above 0 means it is already open.
         if (boxNum < 0) {//所有宝箱都打开
             Util.showToast(getActivity(), R.string.finish_all_open, Toast.LENGTH_LONG);
             return;
@@ -1536,12 +1536,13 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
                                 checkGlideToShare(dataBean);
                             }
                         };
-                        // When there is no portrait, the default icon is set and the head-image
-                        // callback never fires. The same holds for the logo when picUrl is null.
+                        // When there is no portrait, the default icon is set and counts as loaded.
+                        // The share waits for the logo, so nothing is shared when picUrl is null.
                         if (CommCache.getInstance().getUserInfo().getPortrait() != null) {
                             Glide.with(getActivity()).load(CommCache.getInstance().getUserInfo().getPortrait()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(target);
                         } else {
                             headIcon.setImageResource(R.drawable.unite_headicon_default);
+                            glide1 = true;
                         }
                         if (dataBean.getPicUrl() != null) {
                             Glide.with(getActivity()).load(dataBean.getPicUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(target2);
