@@ -89,6 +89,7 @@ public class BackendServer {
         new FriendApi(this);
         new LotteryApi(this);
         new GameApi(this);
+        new LearnApi(this);
     }
 
     /** Starts a server on a free port and points the app at it. */

@@ -7,11 +7,10 @@
  * point). A score above the best adds the difference to the student's points
  * (userInfo.studentInfo.point) and becomes the best; data.addPoint is what it added.
  *
- * /app/learnCenter/getRankList: the students by points, most first. Data key "rankStudents": the
- * other students on the ranking (userId, nickname, portrait, point); the users join with their own
- * points. rankList holds the first 20; isOnRank is 1 when the user is among them; myPoint is the
- * user's points; differ the points the user lacks to the one just above it (the 20th when it is
- * off the list), -1 when it is first.
+ * /app/learnCenter/getRankList: the students (the users with points) by points, most first.
+ * rankList holds the first 20; isOnRank is 1 when the user is among them; myPoint, myNickname and
+ * myPortrait are the user's; differ the points the user lacks to the one just above it (the 20th
+ * when it is off the list), -1 when it is first.
  *
  * /app/lessonClassRoom/getNextLesson (lessonId: the unit): 00000000 when the student has a lesson
  * beginning after the unit's latest lesson, 40301025 when none.
@@ -80,16 +79,13 @@ class GameApi {
     private JsonObject rankList(Request request) throws ApiError {
         int userId = request.userId();
         List<JsonObject> students = new ArrayList<>();
-        for (JsonElement e : server.data.getAsJsonArray("rankStudents")) {
-            students.add(e.getAsJsonObject());
-        }
         for (JsonElement e : server.data.getAsJsonArray("users")) {
             JsonObject info = e.getAsJsonObject().getAsJsonObject("userInfo");
             JsonObject student = info.getAsJsonObject("studentInfo");
             if (student != null && student.has("point")) {
                 JsonObject ranked = new JsonObject();
                 ranked.add("userId", info.get("userId"));
-                ranked.add("nickname", student.get("cnNickname"));
+                ranked.add("nickname", student.has("enNickname") ? student.get("enNickname") : student.get("cnNickname"));
                 ranked.add("portrait", info.get("portrait"));
                 ranked.add("point", student.get("point"));
                 students.add(ranked);
@@ -104,6 +100,7 @@ class GameApi {
         int myPoint = mine < students.size() ? students.get(mine).get("point").getAsInt() : 0;
         JsonArray rankList = new JsonArray();
         for (JsonObject student : students.subList(0, Math.min(RANKED, students.size()))) {
+            student.addProperty("rank", rankList.size() + 1);
             rankList.add(student);
         }
         int above = Math.min(mine, RANKED) - 1;
@@ -111,6 +108,10 @@ class GameApi {
         answer.add("rankList", rankList);
         answer.addProperty("isOnRank", mine < Math.min(RANKED, students.size()) ? 1 : 0);
         answer.addProperty("myPoint", myPoint);
+        if (mine < students.size()) {
+            answer.add("myNickname", students.get(mine).get("nickname"));
+            answer.add("myPortrait", students.get(mine).get("portrait"));
+        }
         answer.addProperty("differ", above < 0 ? -1 : students.get(above).get("point").getAsInt() - myPoint);
         return answer;
     }

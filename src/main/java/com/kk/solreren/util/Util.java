@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
+import android.graphics.Paint;
 import android.os.Build;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -16,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kk.solreren.R;
 import com.kk.solreren.app.MyApplication;
+import com.solreren.framework.model.GetConfigGsonBean;
+import com.solreren.framework.util.ZipUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.List;
 
 public class Util {
 
@@ -45,12 +50,37 @@ public class Util {
         Toast.makeText(context, text, duration).show();
     }
 
-    /** Hides the soft keyboard the edit text has open. */
+    public static void showToast(Context context, int resId, int duration) {
+        showToast(context, context.getString(resId), duration);
+    }
+
+    /** The width in pixels the paint draws the text in. */
+    public static int getTextWidth(Paint paint, String text) {
+        return (int) Math.ceil(paint.measureText(text));
+    }
+
+    /**
+     * The text a config (asked for by its key) gives the chest of this level position: its value
+     * is a JSON array of texts, the first for position 1; "" when there is none.
+     */
+    public static String getOpenConfig(GetConfigGsonBean config, int position) {
+        List<GetConfigGsonBean.ConfigInfo> list = config.getData() == null ? null : config.getData().getConfigInfoList();
+        if (list == null || list.isEmpty()) {
+            return "";
+        }
+        try {
+            return new JSONArray(list.get(0).getConfigValue()).optString(position - 1, "");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
     /** Shows the soft keyboard as the screen opens. */
     public static void openSoftKeyBoard(Activity activity) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
+    /** Hides the soft keyboard the edit text has open. */
     public static void closeSoftKeyboard(Context context, EditText editText) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -156,19 +186,8 @@ public class Util {
 
     /** Unpacks the zip dir/name into dir. */
     public static boolean unpackZip(String dir, String name) {
-        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(new File(dir, name)))) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
-                File file = new File(dir, entry.getName());
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                    continue;
-                }
-                file.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
-                    copy(zip, out);
-                }
-            }
+        try {
+            ZipUtil.unzip(new File(dir, name).getPath(), dir);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,37 +3,56 @@ package com.solreren.framework.model;
 import java.util.List;
 
 /**
- * Answer of /app/learnCenter/getRankList: the star ranking, whether the user is on it, the user's
- * stars and how many more it takes to climb (-1: first place).
+ * Answer of /app/learnCenter/getRankList: the learning ranking by stars, and the user's own
+ * standing: on the board (isOnRank 1) or not, and the stars between the user and the next place
+ * up (differ).
  */
 public class GetRankListBean extends BaseBean {
-    private int differ;
-    private int isOnRank;
-    private int myPoint;
     private List<RankListBean> rankList;
+    private int isOnRank;
+    private int differ;
+    private int myPoint;
+    private String myPortrait;
+    private String myNickname;
 
-    public int getDiffer() {
-        return differ;
+    public List<RankListBean> getRankList() {
+        return rankList;
     }
 
     public int getIsOnRank() {
         return isOnRank;
     }
 
+    public int getDiffer() {
+        return differ;
+    }
+
     public int getMyPoint() {
         return myPoint;
     }
 
-    public List<RankListBean> getRankList() {
-        return rankList;
+    public String getMyPortrait() {
+        return myPortrait;
+    }
+
+    public String getMyNickname() {
+        return myNickname;
     }
 
     public static class RankListBean {
+        private int userId;
         private int rank;
         private String portrait;
         private String nickname;
         private int point;
-        private int userId;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
 
         public int getRank() {
             return rank;
@@ -65,14 +84,6 @@ public class GetRankListBean extends BaseBean {
 
         public void setPoint(int point) {
             this.point = point;
-        }
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
         }
     }
 }

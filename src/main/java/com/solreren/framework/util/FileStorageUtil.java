@@ -1,8 +1,6 @@
 package com.solreren.framework.util;
 
-/**
- * The games' way to StorageUtil's file naming: the name a downloaded file is kept under.
- */
+/** Where a downloaded word's file goes: the same names StorageUtil gives. */
 public class FileStorageUtil {
     private static final FileStorageUtil INSTANCE = new FileStorageUtil();
 
@@ -12,5 +10,9 @@ public class FileStorageUtil {
 
     public String getFileNameFromString(String url) {
         return StorageUtil.getFileNameFromString(url);
+    }
+
+    public String getDownloadFromString(String url) {
+        return StorageUtil.getDownloadFromString(url);
     }
 }

@@ -30,6 +30,7 @@ import com.solreren.framework.model.GetNextLessonGsonBean;
 import com.solreren.framework.model.RePreViewBean;
 import com.solreren.framework.model.event.EventBusConfig;
 import com.solreren.framework.model.event.EventGame;
+import com.solreren.framework.model.event.EventLearningCentre;
 import com.solreren.framework.model.event.EventPreview;
 import com.solreren.framework.model.event.EventReview3;
 import com.solreren.framework.model.event.SuperBean;
@@ -209,6 +210,8 @@ public class GameActivity extends BaseActivity implements ClassOverDialog.ClassO
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, FeedbackGsonBean feedback) {
                         if (feedback.codeSuccess()) {
+                            // the learning centre shows the lesson's new stars when it is back
+                            EventBus.getDefault().post(new EventLearningCentre(EventBusConfig.EVENT_LEARNING_CENTER, true));
                             getNextLesson(feedback);
                         } else {
                             Util.showToast(R.string.request_error2, Toast.LENGTH_SHORT);

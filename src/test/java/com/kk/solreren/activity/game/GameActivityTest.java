@@ -26,6 +26,7 @@ import com.kk.solreren.activity.game.choice.ChoiceQuestionFragment;
 import com.solreren.framework.model.RePreViewBean;
 import com.solreren.framework.util.CommCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,19 @@ public class GameActivityTest {
     public void setUp() {
         GameTests.setUp();
         server = TestBackend.get();
+    }
+
+    @After
+    public void tearDown() {
+        amy().addProperty("point", 50);
+    }
+
+    private JsonObject amy() {
+        for (JsonElement e : server.data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().getAsJsonObject("userInfo");
+            if (user.get("userId").getAsInt() == 1003) return user.getAsJsonObject("studentInfo");
+        }
+        return null;
     }
 
     @Test
@@ -71,6 +85,8 @@ public class GameActivityTest {
                 .getAsJsonObject("studentInfo");
         lily.addProperty("point", 120);
         server.data.getAsJsonArray("gameScores").forEach(e -> e.getAsJsonObject().addProperty("point", 0));
+        // a classmate with 300 points ranks first
+        amy().addProperty("point", 300);
         int cached = CommCache.getInstance().getUserInfo().getStudentInfo().getPoint();
         GameActivity activity = start(202, REVIEW);
         View page = game(activity).getView();
@@ -89,7 +105,7 @@ public class GameActivityTest {
             ImageView image = result.findViewById(star);
             assertEquals(R.drawable.unite_star_light, shadowOf(image.getDrawable()).getCreatedFromResId());
         }
-        // second behind Tom's 300
+        // second behind Amy's 300
         assertEquals("80 stars to pass the one ahead!", text(result.getWindow().getDecorView(), R.id.text_title));
         View second = ranking.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("2", text(second, R.id.tv_checkpoint));

@@ -195,7 +195,8 @@ public class MyClassFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1000, 100, 0));
-        assertEquals(1, list.getChildAdapterPosition(card(main, "Unit 5 Family")));
+        // the lesson after it comes first once the answer is in
+        TestBackend.await(() -> list.getChildAdapterPosition(card(main, "Unit 5 Family")) == 1);
     }
 
     @Test
