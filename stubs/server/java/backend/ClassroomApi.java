@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Request;
@@ -41,8 +40,7 @@ class ClassroomApi {
     private static final int LESSON_OVER = 2;
 
     private final BackendServer server;
-    /** security token -> the object key it may put */
-    private final Map<String, String> uploads = new ConcurrentHashMap<>();
+    private final OssBucket photos;
 
     ClassroomApi(BackendServer server) {
         this.server = server;
@@ -52,11 +50,11 @@ class ClassroomApi {
         server.on("40000210", this::students);
         server.on("50000110", this::chatRoom);
         server.on("/common/public/oss/token", this::uploadToken);
+        photos = new OssBucket(server, BUCKET, "classroom");
         // the class info's path names its period
         for (JsonElement e : server.data.getAsJsonArray("lessons")) {
             server.on(CLASS_INFO + e.getAsJsonObject().get("periodId").getAsInt(), this::classInfo);
         }
-        server.context("/" + BUCKET + "/", this::putObject);
         server.context("/index.html", this::whiteboard);
     }
 
@@ -196,36 +194,7 @@ class ClassroomApi {
 
     /** credentials for putting fileName into the user's folder of the class-photo bucket */
     private JsonObject uploadToken(Request request) throws ApiError {
-        int userId = request.userId();
-        String key = "classroom/" + userId + "/" + request.param("fileName");
-        String token = UUID.randomUUID().toString();
-        uploads.put(token, key);
-        JsonObject answer = BackendServer.ok();
-        answer.addProperty("accessKeyId", "STS." + userId);
-        answer.addProperty("accessKeySecret", UUID.randomUUID().toString());
-        answer.addProperty("securityToken", token);
-        answer.addProperty("bucketName", BUCKET);
-        answer.addProperty("endpoint", "{server}");
-        answer.addProperty("savePath", key);
-        return answer;
-    }
-
-    /** PUT /<bucket>/<key> with a security token issued for that key; served at /files/<key> */
-    private void putObject(HttpExchange exchange) throws IOException {
-        String key = exchange.getRequestURI().getPath().substring(BUCKET.length() + 2);
-        String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
-        int status = 403;
-        if (!"PUT".equals(exchange.getRequestMethod())) {
-            status = 405;
-        } else if (exchange.getRequestHeaders().getFirst("Authorization") != null && token != null
-                && key.equals(uploads.get(token))) {
-            server.files.put(key, exchange.getRequestBody().readAllBytes());
-            exchange.getResponseHeaders().set("ETag", "\"" + UUID.randomUUID() + "\"");
-            status = 200;
-        }
-        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-        exchange.sendResponseHeaders(status, -1);
-        exchange.close();
+        return photos.token(request.userId(), request.param("fileName"));
     }
 
     /** ?periodId&userId&token: the lesson's courseware pages, for a student with a seat in it */
