@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,9 +28,11 @@ import com.solreren.framework.util.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -137,6 +140,18 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The dialog of this type on screen, once it shows. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        AtomicReference<T> found = new AtomicReference<>();
+        TestBackend.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) found.set(type.cast(d));
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     /** A callback that keeps what it is given. */

@@ -50,14 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
@@ -105,18 +103,6 @@ public class LearningCentreActivityTest {
         TestBackend.await(() -> centre.findViewById(R.id.layout_loading).getVisibility() == View.GONE
                 && centre.findViewById(R.id.layout_loading_transparent).getVisibility() == View.GONE);
         return controller;
-    }
-
-    /** The dialog of this type on screen, once it shows. */
-    public static <T extends Dialog> T shown(Class<T> type) {
-        AtomicReference<T> found = new AtomicReference<>();
-        TestBackend.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing()) found.set(type.cast(d));
-            }
-            return found.get() != null;
-        });
-        return found.get();
     }
 
     /** Records a game's result as the game's score request does: the score of a preview (100) or review (101). */
@@ -193,7 +179,7 @@ public class LearningCentreActivityTest {
         View first = stone(centre, 1);
         assertEquals(View.GONE, first.findViewById(R.id.img_left_1).getVisibility());
         first.findViewById(R.id.img_stone).performClick();
-        shown(ReviewShareDialog.class).findViewById(R.id.tv_share).performClick();
+        TestBackend.shown(ReviewShareDialog.class).findViewById(R.id.tv_share).performClick();
         Intent invite = shadowOf(centre).getNextStartedActivity();
         assertEquals(InviteFriendActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(6, invite.getIntExtra("shareType", 0));
@@ -224,7 +210,7 @@ public class LearningCentreActivityTest {
         ActivityController<LearningCentreActivity> controller = open();
         LearningCentreActivity centre = controller.get();
         stone(centre, 2).findViewById(R.id.img_stone).performClick();
-        View card = shown(ReviewDialog.class).getWindow().getDecorView();
+        View card = TestBackend.shown(ReviewDialog.class).getWindow().getDecorView();
         assertEquals("Unit 5 Family", text(card, R.id.tv_class_name));
         assertEquals("Emma Brown", text(card, R.id.tv_teacher_name));
         assertEquals(R.drawable.lesson_center_review_dialog_star_light, image(card, R.id.img_preview_star3));
@@ -263,7 +249,7 @@ public class LearningCentreActivityTest {
         int stars = student().get("point").getAsInt();
         LearningCentreActivity centre = open().get();
         chest(centre).findViewById(R.id.click_view).performClick();
-        View dialog = shown(GetStarsDialog.class).getWindow().getDecorView();
+        View dialog = TestBackend.shown(GetStarsDialog.class).getWindow().getDecorView();
         assertEquals("+30", text(dialog, R.id.tv_plus_num));
         assertEquals("Wow, 30 stars are yours!", text(dialog, R.id.tv_star_num));
         // the level is open to Lily: no invitation
@@ -280,7 +266,7 @@ public class LearningCentreActivityTest {
     public void theRankingShowsTheStudentsByStarsAndAsksForAPhotoAndNicknameFirst() {
         LearningCentreActivity centre = open().get();
         centre.findViewById(R.id.ivRanking).performClick();
-        LearningRankDialog ranking = shown(LearningRankDialog.class);
+        LearningRankDialog ranking = TestBackend.shown(LearningRankDialog.class);
         TestBackend.await(() -> "You are first!".equals(ranking.rankIdx.getText().toString()));
         assertEquals("Lily", ranking.name.getText().toString());
         assertEquals("120", ranking.mineStar.getText().toString());
@@ -291,7 +277,7 @@ public class LearningCentreActivityTest {
 
         // Lily has no photo: on leaving the ranking she is asked to set one and a nickname
         ranking.close.performClick();
-        shown(ToSettingRankDialog.class).findViewById(R.id.text_to_setting).performClick();
+        TestBackend.shown(ToSettingRankDialog.class).findViewById(R.id.text_to_setting).performClick();
         assertEquals(ModifyUserInfoDialog.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -302,7 +288,7 @@ public class LearningCentreActivityTest {
                 .addProperty("portrait", "{server}/files/teacher/portrait.png");
         TestBackend.logIn("13800000001");
         open();
-        LearningCentreShareDialog goal = shown(LearningCentreShareDialog.class);
+        LearningCentreShareDialog goal = TestBackend.shown(LearningCentreShareDialog.class);
         assertEquals("Star collector", text(goal.getWindow().getDecorView(), R.id.text_title));
         goal.findViewById(R.id.layout_share).performClick();
         assertFalse(goal.isShowing());

@@ -97,18 +97,6 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The dialog of this type on screen, once it shows. */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        AtomicReference<T> found = new AtomicReference<>();
-        TestBackend.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing()) found.set(type.cast(d));
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
     @Test
     public void homeShowsTheStudentAndItsShortcutsOpenTheirScreens() {
         MainActivity activity = start().get();
@@ -148,7 +136,7 @@ public class MainActivityTest {
     public void anOfferedUpdateMayBeLeftAndAForcedOneInstallsTheDownloadedPackage() {
         server.data.getAsJsonObject("appRelease").addProperty("offer", true);
         MainActivity activity = start().get();
-        UpdateDialog1 offer = shown(UpdateDialog1.class);
+        UpdateDialog1 offer = TestBackend.shown(UpdateDialog1.class);
         assertTrue(shadowOf(offer).isCancelable());
         assertEquals("1. New learning centre\n2. Faster lesson lists",
                 ((TextView) offer.findViewById(R.id.custom_dialog_content)).getText().toString());
@@ -158,7 +146,7 @@ public class MainActivityTest {
 
         server.data.getAsJsonObject("appRelease").addProperty("minVersionName", "1.5.0");
         MainActivity forcedHome = start().get();
-        UpdateForceDialog forced = shown(UpdateForceDialog.class);
+        UpdateForceDialog forced = TestBackend.shown(UpdateForceDialog.class);
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.GONE, forced.findViewById(R.id.custom_dialog_left).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -201,7 +189,7 @@ public class MainActivityTest {
         LessonApi.find(server, 1001, 5012).addProperty("studentAbnormalState", 1);
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
-        shown(ClassEvaluateDialog.class).dismiss();
+        TestBackend.shown(ClassEvaluateDialog.class).dismiss();
         TestBackend.await(() -> activity.appointLayout.getVisibility() == View.VISIBLE);
         assertEquals("1", activity.numView.getText().toString());
         assertEquals(AppointWebActivity.class.getName(), tap(activity, R.id.layout_appoint).getComponent().getClassName());
@@ -230,7 +218,7 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        shown(UpdateDialog1.class).findViewById(R.id.custom_dialog_right).performClick();
+        TestBackend.shown(UpdateDialog1.class).findViewById(R.id.custom_dialog_right).performClick();
         TestBackend.await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 

@@ -94,7 +94,7 @@ public class LearningTasksActivityTest {
         assertFalse(go(tasks, 0).isEnabled());
 
         tasks.findViewById(R.id.layout_reward).performClick();
-        LearnTaskRewardDialog reward = LearningCentreActivityTest.shown(LearnTaskRewardDialog.class);
+        LearnTaskRewardDialog reward = TestBackend.shown(LearnTaskRewardDialog.class);
         assertEquals("Congratulations! You got 20 g of honey", text(reward.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(claimed(1));
         // the honey ripens on Lily's bear
@@ -138,7 +138,7 @@ public class LearningTasksActivityTest {
         assertTrue(tasks.isFinishing());
 
         Robolectric.buildActivity(LearningCentreActivity.class, centre).setup();
-        ReviewDialog lesson = LearningCentreActivityTest.shown(ReviewDialog.class);
+        ReviewDialog lesson = TestBackend.shown(ReviewDialog.class);
         assertEquals("Unit 6 Toys", text(lesson.getWindow().getDecorView(), R.id.tv_class_name));
     }
 }
