@@ -17,36 +17,6 @@ public class FriendsApplyListBean extends BaseBean {
     }
 
     /** One application: who applied, state 0 waiting, 1 agreed, 2 rejected. */
-    public static class ApplyListBean {
-        private int userId;
-        private String portrait;
-        private String nickname;
-        /** the weight of the user's bear, in g */
-        private int expCount;
-        private int state;
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public String getPortrait() {
-            return portrait;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public int getExpCount() {
-            return expCount;
-        }
-
-        public int getState() {
-            return state;
-        }
-
-        public void setState(int state) {
-            this.state = state;
-        }
+    public static class ApplyListBean extends SearchBean.SearchListBean {
     }
 }

@@ -10,7 +10,10 @@ public class SearchBean extends BaseBean {
         return searchList;
     }
 
-    /** A user found: state 0, 1 a friend already, 2 applied to. */
+    /**
+     * A user found: state 0, 1 a friend already, 2 applied to. Recommended users and applications
+     * come in the same shape.
+     */
     public static class SearchListBean {
         private int userId;
         private String portrait;
