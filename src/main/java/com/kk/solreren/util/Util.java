@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kk.solreren.R;
 import com.kk.solreren.app.MyApplication;
 import com.solreren.framework.model.GetConfigGsonBean;
-import com.solreren.framework.util.ZipUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,8 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 public class Util {
@@ -165,34 +162,14 @@ public class Util {
         }, delay);
     }
 
-    /** Saves the file at url to path; 0 when done, else the HTTP status or -1. */
+    /** Saves the file at url to path; 0 when done, else the bear animation's error code. */
     public static long downloadFile(String url, String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return connection.getResponseCode();
-            }
-            File file = new File(path);
-            file.getParentFile().mkdirs();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                copy(in, out);
-            }
-            return 0;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return -1;
-        }
+        return solreren.kk.com.mylibrary.bearanimation.Util.downloadFile(url, path);
     }
 
     /** Unpacks the zip dir/name into dir. */
     public static boolean unpackZip(String dir, String name) {
-        try {
-            ZipUtil.unzip(new File(dir, name).getPath(), dir);
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return solreren.kk.com.mylibrary.bearanimation.Util.unpackZip(dir, name);
     }
 
     /** Copies the asset folder assetDir, with what it holds, into destDir. */
