@@ -9,6 +9,7 @@
  *   "bearNameBlocked" words a bear's name may not hold
  *   "props"          books that feed the bear: the stars each costs and the exp it gives
  *   "propUses"       which prop each user used on which day (one use a prop a day)
+ *   "bearResources"  the bear animation's resources: the one that ships with the app is version 2
  * A bear may also hold its status (0 idle, 2 asleep until a friend wakes it) and the time its
  * reading ends (readUntil, ms), during which its status is 1 (FriendApi wakes it).
  * Stars are the user's star total (studentInfo.point), which honours add to; an exchange takes
@@ -57,16 +58,11 @@ class GrowthApi {
         server.on("20000102", r -> r.params.containsKey("detailedAddress") ? changeAddress(r) : changeUserInfo.handle(r));
     }
 
-    /** the bear animation that ships with the app (version 2) is the newest */
+    /** the bear animation's newest resources ("bearResources": name, version, the zip's address) */
     private JsonObject bearResource(Request request) throws ApiError {
         request.userId();
-        JsonObject bear = new JsonObject();
-        bear.addProperty("resourceName", "bearResource");
-        bear.addProperty("resourceVersion", 2);
-        JsonArray list = new JsonArray();
-        list.add(bear);
         JsonObject data = new JsonObject();
-        data.add("resourceList", list);
+        data.add("resourceList", server.data.getAsJsonArray("bearResources"));
         JsonObject answer = BackendServer.ok();
         answer.add("data", data);
         return answer;
@@ -105,8 +101,9 @@ class GrowthApi {
         data.addProperty("profession", index / LEVELS + 1);
         data.addProperty("level", index % LEVELS);
         data.addProperty("fullLevel", index == last);
-        data.addProperty("lastTotalExp", levelExp(index));
-        data.addProperty("totalExp", index == last ? levelExp(index) : levelExp(index + 1));
+        // the top level shows the last level's span, full
+        data.addProperty("lastTotalExp", levelExp(Math.min(index, last - 1)));
+        data.addProperty("totalExp", levelExp(Math.min(index, last - 1) + 1));
         int stars = student(owner).get("point").getAsInt();
         data.addProperty("myPoint", stars);
         data.addProperty("canExchangeExp", stars);

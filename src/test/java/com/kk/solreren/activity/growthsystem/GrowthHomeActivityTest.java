@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
+import com.kk.solreren.activity.growthsystem.lllustration.LllustrantionsGrowthActivity;
 import com.kk.solreren.activity.growthsystem.lotterydraw.LotteryDrawActivity;
+import com.kk.solreren.activity.learncenter.StarStrategyActivity;
 import com.solreren.framework.model.event.EventLearningCentre;
 import com.solreren.framework.util.CacheUtil;
 
@@ -30,11 +33,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer;
 
@@ -139,6 +149,10 @@ public class GrowthHomeActivityTest {
         bear(server).addProperty("myExp", 40000);
         EventBus.getDefault().post(new EventLearningCentre(3026, true));
         GrowthHonourUnlockDialog unlocked = awaitDialog(GrowthHonourUnlockDialog.class);
+        // the top level's bar shows its span, full
+        assertEquals("4900/2700", text(root, R.id.growth_exp_text));
+        ProgressBar bar = root.findViewById(R.id.growth_exp_progress);
+        assertEquals(bar.getMax(), bar.getProgress());
         assertEquals("Ranger", text(unlocked.getWindow().getDecorView(), R.id.text_honour_title));
         unlocked.findViewById(R.id.image_get_honour_close).performClick();
         awaitDialog(GrowthFullLevelDialog.class).findViewById(R.id.close).performClick();
@@ -154,6 +168,55 @@ public class GrowthHomeActivityTest {
         Intent lottery = shadowOf(home).getNextStartedActivityForResult().intent;
         assertTrue(lottery.getStringExtra("lottery_html_path").startsWith(server.url() + "/pages/lottery.html?userId=1001&token="));
         Robolectric.buildActivity(LotteryDrawActivity.class, lottery).setup();
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    public void everyButtonOfTheBarShowsOnTheScreenAndOpensItsScreen() {
+        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        TestBackend.await(() -> text(root, R.id.bb_name).equals("Teddy"));
+        Object[][] buttons = {{R.id.notice, null}, {R.id.luck_draw, LotteryDrawActivity.class},
+                {R.id.exchange, GrowthExchangeGoalActivity.class}, {R.id.strategy, StarStrategyActivity.class},
+                {R.id.layout_addtion, LllustrantionsGrowthActivity.class}, {R.id.pack, MyPackageActivity.class}};
+        for (Object[] button : buttons) {
+            View view = root.findViewById((Integer) button[0]);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            String name = home.getResources().getResourceEntryName(view.getId());
+            assertTrue(name, view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(name, at[0] >= 0 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (button[1] == null) {
+                assertTrue(awaitDialog(GrowthVersionChange.class).isShowing());
+            } else {
+                assertEquals(name, ((Class<?>) button[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void aNewerBearAnimationIsDownloadedAndUnpacked() throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("config.json"));
+            out.write("{\"FinishedLevel\": 20}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("bear.json"));
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        server.files.put("bear-3.zip", zip.toByteArray());
+        JsonObject newest = server.data.getAsJsonArray("bearResources").get(0).getAsJsonObject();
+        newest.addProperty("resourceVersion", 3);
+        newest.addProperty("resourceUrl", server.url() + "/files/bear-3.zip");
+        try {
+            Robolectric.buildActivity(GrowthHomeActivity.class).setup();
+            awaitTimed(() -> String.valueOf(BearAnimationManager.getInstance().getBearFileName()).endsWith("/bearAnim/3/bear/bear.json"));
+            assertTrue(new File(BearAnimationManager.getInstance().getBearFileName()).exists());
+        } finally {
+            newest.addProperty("resourceVersion", 2);
+            newest.remove("resourceUrl");
+        }
     }
 
     @Test
