@@ -89,6 +89,7 @@ public class WordGamesTest {
         }
         await(() -> game(activity) instanceof MazeFragment);
         assertEquals(25, GameActivity.allScore);
+        assertFalse(GameActivity.isAllRight);
     }
 
     /** A stone to pick, once the hook is back: one of the word, or (right false) of another. */

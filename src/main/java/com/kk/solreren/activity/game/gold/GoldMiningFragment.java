@@ -752,6 +752,7 @@ public class GoldMiningFragment extends Fragment {
                     // Lowers this word's score; prepareWordsList clamps it to 0 before adding it
                     // to allScore.
                     singleScore = singleScore - 100;
+                    GameActivity.isAllRight = false;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
