@@ -212,6 +212,8 @@ public class BackendServer {
             Request request = parse(exchange);
             String key = request.path.endsWith("/entrance") ? request.params.get("FuncTag") : request.path;
             Handler handler = handlers.get(key);
+            // a path that ends in its record's id (/classroom/lesson/42) is its prefix's
+            if (handler == null && key != null) handler = handlers.get(key.replaceFirst("[0-9]+$", ""));
             if (handler == null) {
                 status = 404;
                 answer = new JsonObject();

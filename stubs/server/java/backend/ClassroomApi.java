@@ -52,9 +52,7 @@ class ClassroomApi {
         server.on("/common/public/oss/token", this::uploadToken);
         photos = new OssBucket(server, BUCKET, "classroom");
         // the class info's path names its period
-        for (JsonElement e : server.data.getAsJsonArray("lessons")) {
-            server.on(CLASS_INFO + e.getAsJsonObject().get("periodId").getAsInt(), this::classInfo);
-        }
+        server.on(CLASS_INFO, this::classInfo);
         server.context("/index.html", this::whiteboard);
     }
 
