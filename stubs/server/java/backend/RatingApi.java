@@ -8,8 +8,8 @@
  * isStudentComment 1 on the student's record of it in "lessons".
  *
  * A lesson waits for the student's evaluation when it is over (lessonState 2, begun before now),
- * the student was not on leave and has not rated it, and its card offers a rating (see over); the
- * prompt offers the latest such lesson.
+ * the student has not rated it, and its card offers a rating (see over); the prompt offers the
+ * latest such lesson.
  */
 package backend;
 
@@ -133,15 +133,30 @@ class RatingApi {
     }
 
     /**
-     * over, the student was in it, and its card in the past lessons offers the rating: not a group
-     * (teachType 2), open (publishType 2) or device-test (3) lesson, begun within 30 days
+     * over, and its card in the past lessons offers the rating: its state names no leave, not a
+     * group (teachType 2), open (publishType 2) or device-test (3) lesson, begun within 30 days
      */
     private static boolean over(JsonObject lesson) {
         int publishType = lesson.get("publishType").getAsInt();
-        return lesson.get("lessonState").getAsInt() == FINISHED && !LessonApi.onLeave(lesson)
+        return lesson.get("lessonState").getAsInt() == FINISHED && !leaveOnCard(lesson)
                 && LessonApi.beginTime(lesson) < System.currentTimeMillis()
                 && LessonApi.beginTime(lesson) > System.currentTimeMillis() - RATABLE_FOR
                 && lesson.get("teachType").getAsInt() != GROUP && publishType != 2 && publishType != 3;
+    }
+
+    /**
+     * The card's state names a leave: the student's state when set (1, 2 and 8 up are leaves;
+     * being late or absent is not), else the teacher's (1, 2).
+     */
+    private static boolean leaveOnCard(JsonObject lesson) {
+        int student = state(lesson, "studentAbnormalState");
+        int teacher = state(lesson, "teacherAbnormalState");
+        return student != 0 ? student <= 2 || student >= 8 : teacher == 1 || teacher == 2;
+    }
+
+    private static int state(JsonObject lesson, String key) {
+        JsonElement state = lesson.get(key);
+        return state == null || state.isJsonNull() ? 0 : state.getAsInt();
     }
 
     private JsonObject find(int studentId, int teacherId, int periodId) {
