@@ -5,7 +5,8 @@
  * /app/point (form unitId, point 0-100, type 100 preview / 101 review): the unit's score. Data key
  * "gameScores": the best score each student sent for a unit and type (studentId, unitId, type,
  * point). A score above the best adds the difference to the student's points
- * (userInfo.studentInfo.point) and becomes the best; data.addPoint is what it added.
+ * (userInfo.studentInfo.point) and becomes the best; data.addPoint is what it added. A preview's
+ * score marks the student's coming lessons of the unit previewed (reviewState 2, see UpcomingApi).
  *
  * /app/learnCenter/getRankList: the students (the users with points) by points, most first.
  * rankList holds the first 20; isOnRank is 1 when the user is among them; myPoint, myNickname and
@@ -32,6 +33,7 @@ class GameApi {
     /** the student has no lesson after this unit's */
     static final String NO_NEXT_LESSON = "40301025";
     private static final int RANKED = 20;
+    private static final int PREVIEW = 100;
 
     private final BackendServer server;
 
@@ -62,6 +64,13 @@ class GameApi {
             best.addProperty("type", type);
             best.addProperty("point", 0);
             server.data.getAsJsonArray("gameScores").add(best);
+        }
+        for (JsonElement e : server.data.getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject();
+            if (type == PREVIEW && lesson.get("studentId").getAsInt() == userId && UpcomingApi.intOf(lesson, "reviewState") == 1
+                    && lesson.getAsJsonObject("lessonInfo").get("lessonId").getAsInt() == unitId) {
+                lesson.addProperty("reviewState", 2);
+            }
         }
         int addPoint = Math.max(0, point - best.get("point").getAsInt());
         if (addPoint > 0) {

@@ -149,14 +149,9 @@ class RatingApi {
      * being late or absent is not), else the teacher's (1, 2).
      */
     private static boolean leaveOnCard(JsonObject lesson) {
-        int student = state(lesson, "studentAbnormalState");
-        int teacher = state(lesson, "teacherAbnormalState");
+        int student = UpcomingApi.intOf(lesson, "studentAbnormalState");
+        int teacher = UpcomingApi.intOf(lesson, "teacherAbnormalState");
         return student != 0 ? student <= 2 || student >= 8 : teacher == 1 || teacher == 2;
-    }
-
-    private static int state(JsonObject lesson, String key) {
-        JsonElement state = lesson.get(key);
-        return state == null || state.isJsonNull() ? 0 : state.getAsInt();
     }
 
     private JsonObject find(int studentId, int teacherId, int periodId) {

@@ -119,7 +119,7 @@ class UpcomingApi {
         return answer;
     }
 
-    private static int intOf(JsonObject object, String key) {
+    static int intOf(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }

@@ -1,5 +1,6 @@
 package com.kk.solreren.activity.game;
 
+import static com.kk.solreren.activity.game.GameTests.PREVIEW;
 import static com.kk.solreren.activity.game.GameTests.REVIEW;
 import static com.kk.solreren.activity.game.GameTests.await;
 import static com.kk.solreren.activity.game.GameTests.game;
@@ -23,7 +24,10 @@ import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.game.choice.ChoiceQuestionFragment;
+import com.kk.solreren.activity.index.MyClassFragmentTest;
+import com.kk.solreren.activity.main.MainActivity;
 import com.solreren.framework.model.RePreViewBean;
+import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 
 import org.junit.After;
@@ -33,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import backend.LessonApi;
 
 /** The games' host: leaving midway, the end of a unit, the rules of its score and its games. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +146,7 @@ public class GameActivityTest {
     @Test
     public void playsTheGamesItKnowsInTheirOrderAndNeverDividesByZero() {
         // a type no game plays is passed over; games that weigh nothing score 0
-        GameActivity activity = open("[{\"type\": 9, \"weight\": 0}, {\"type\": 11, \"weight\": 0}]");
+        GameActivity activity = open("[{\"type\": 9, \"weight\": 0}, {\"type\": 11, \"weight\": 0}]", 209, REVIEW);
         assertTrue(game(activity) instanceof ChoiceQuestionFragment);
         View page = game(activity).getView();
         await(() -> page.findViewById(R.id.layout_item1).isEnabled());
@@ -149,15 +155,35 @@ public class GameActivityTest {
         assertEquals(0, GameActivity.allScore);
 
         // no games: nothing to play
-        assertTrue(open("[]").isFinishing());
+        assertTrue(open("[]", 209, REVIEW).isFinishing());
     }
 
-    private static GameActivity open(String types) {
+    @Test
+    @Config(qualifiers = "w3000dp-h800dp-land")
+    public void aPreviewsScoreMarksItsLessonPreviewed() {
+        JsonObject colours = LessonApi.find(server, 1001, 5002);
+        try {
+            View page = game(open("[{\"type\": 11, \"weight\": 100}]", 102, PREVIEW)).getView();
+            await(() -> page.findViewById(R.id.layout_item1).isEnabled());
+            page.findViewById(R.id.layout_item1).performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof ClassOverDialog);
+
+            // the coming lessons, loaded again
+            CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View card = MyClassFragmentTest.card(main, "Unit 2 Colours");
+            assertEquals(main.getString(R.string.previewed), text(card, R.id.text_preview));
+        } finally {
+            colours.addProperty("reviewState", 1);
+        }
+    }
+
+    private static GameActivity open(String types, int unitId, int learnType) {
         RePreViewBean word = new Gson().fromJson("{\"code\": \"00000000\", \"data\": {\"typeList\": " + types
                 + ", \"lessonExampleAnswerList\": [{\"example\": \"Is it a ball?\", \"pronounce\": \"ball.mp3\","
                 + " \"answerList\": [{\"answer\": \"Yes.\", \"isRight\": 1, \"pronounce\": \"ball.mp3\"}]}]}}", RePreViewBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("word", word)
-                .putExtra("unitId", 209).putExtra("learn_type", REVIEW);
+                .putExtra("unitId", unitId).putExtra("learn_type", learnType);
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
 
