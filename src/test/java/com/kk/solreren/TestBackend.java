@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.kk.solreren.app.MyApplication;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -22,6 +21,7 @@ import com.solreren.framework.http.KKTalkeeHttpCallback;
 import com.solreren.framework.model.BaseBean;
 import com.solreren.framework.model.RegisterGsonBean;
 import com.solreren.framework.model.UserInfoBean;
+import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.util.DeviceUtils;
 
@@ -98,11 +98,12 @@ public final class TestBackend {
     }
 
     /**
-     * The file downloader set up as the launcher sets it up, its service connected as the system
-     * would connect it. The library keeps its service connection, its database and the route of
-     * its messages in static fields: an earlier test's (its app gone, the database closed) are let
-     * go first, and as app and service share one process here, the service's messages are routed
-     * to the app's side each time a service is made.
+     * The app started again after the privacy rules were agreed (it sets up its file downloader
+     * then), the downloader's service connected as the system would connect it. The library keeps
+     * its service connection, its database and the route of its messages in static fields: an
+     * earlier test's (its app gone, the database closed) are let go first, and as app and service
+     * share one process here, the service's messages are routed to the app's side each time a
+     * service is made.
      */
     public static void connectFileDownloader() {
         Application app = RuntimeEnvironment.getApplication();
@@ -110,7 +111,8 @@ public final class TestBackend {
             FileDownloader.getImpl().unBindService();
             FileDownloader.setupOnApplicationOnCreate(app);
         }
-        MyApplication.initApp();
+        CacheUtil.getInstance().commitBoolean("is_agree", true);
+        app.onCreate();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));

@@ -20,6 +20,10 @@ public class MyApplication extends Application {
         instance = this;
         FrameWorkManager.init(this);
         CacheUtil.init(this);
+        // the privacy rules were agreed on an earlier start
+        if (CacheUtil.getInstance().readBoolean("is_agree")) {
+            initApp();
+        }
     }
 
     public static Context getApplicationInstance() {

@@ -3,10 +3,12 @@ package com.kk.solreren.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +22,7 @@ import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.guide.GuideActivity;
 import com.kk.solreren.activity.login.LoginActivity;
 import com.kk.solreren.activity.main.MainActivity;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.solreren.framework.model.GetSplashScreenBean;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
@@ -73,6 +76,14 @@ public class EntranceActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.text_conceal_disagree).performClick();
         assertTrue(refused.isFinishing());
         assertFalse(CacheUtil.getInstance().readBoolean("is_agree"));
+    }
+
+    @Test
+    public void aStartAfterTheRulesWereAgreedSetsUpTheDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadHelper.holdContext(null);
+        app.onCreate();
+        assertSame(app, FileDownloadHelper.getAppContext());
     }
 
     /** Drawn as the start command draws the screens: the picture is read from its file for real. */
