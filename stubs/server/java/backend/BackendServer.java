@@ -252,12 +252,29 @@ public class BackendServer {
                 body = in == null ? null : in.readAllBytes();
             }
         }
+        send(exchange, body == null ? 404 : 200, null, body);
+    }
+
+    /** The pairs of a page's address, as the app writes them. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return query;
+    }
+
+    /** Answers with the body (of the type, when given), or with the status alone when it has none. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(status, -1);
             exchange.close();
             return;
         }
-        exchange.sendResponseHeaders(200, body.length);
+        if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

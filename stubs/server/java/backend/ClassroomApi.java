@@ -19,10 +19,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -197,12 +195,7 @@ class ClassroomApi {
 
     /** ?periodId&userId&token: the lesson's courseware pages, for a student with a seat in it */
     private void whiteboard(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
-        }
+        Map<String, String> query = BackendServer.query(exchange);
         JsonObject record = null;
         try {
             int userId = server.checkToken(query.get("token"), query.get("userId"), false);
@@ -211,8 +204,7 @@ class ClassroomApi {
             // no page
         }
         if (record == null) {
-            exchange.sendResponseHeaders(403, -1);
-            exchange.close();
+            BackendServer.send(exchange, 403, null, null);
             return;
         }
         JsonObject info = record.getAsJsonObject("lessonInfo");
@@ -221,12 +213,7 @@ class ClassroomApi {
         for (JsonElement url : info.getAsJsonArray("coursewareList")) {
             page.append("<img src=\"").append(url.getAsString()).append("\">");
         }
-        byte[] body = page.append("</body></html>").toString().replace("{server}", server.url())
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        BackendServer.send(exchange, 200, "text/html;charset=UTF-8",
+                page.append("</body></html>").toString().replace("{server}", server.url()).getBytes(StandardCharsets.UTF_8));
     }
 }

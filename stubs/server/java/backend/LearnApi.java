@@ -14,6 +14,7 @@
  *                        "learnTaskDone" how far each user is with a part, "learnTaskClaims" the
  *                        stages whose reward each user claimed
  * A lesson's stars are CommentApi's "reviews"; a game's result (its score request) records them.
+ * /padreport?userId= is the user's learning report as a page (the report button's).
  */
 package backend;
 
@@ -21,7 +22,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,6 +56,7 @@ class LearnApi {
         server.on("70000031", this::days);
         server.on("70000030", this::teacher);
         server.on("70000011", this::openChest);
+        server.context("/padreport", this::report);
         BackendServer.Handler score = server.handler("/app/point");
         server.on("/app/point", r -> {
             result(r);
@@ -326,6 +331,39 @@ class LearnApi {
     }
 
     /** the user's place in the learning centre; a new learner starts at the first lesson */
+    /**
+     * The user's report: lessons attended, stars, words and days learned. The page's share
+     * (window.sendMessageToApp) hands it to the app's AndroidJS.getJsonToShare.
+     */
+    private void report(HttpExchange exchange) throws IOException {
+        JsonObject user = null;
+        try {
+            user = server.user(Integer.parseInt(String.valueOf(BackendServer.query(exchange).get("userId"))));
+        } catch (NumberFormatException e) {
+            // no page
+        }
+        if (user == null) {
+            BackendServer.send(exchange, 404, null, null);
+            return;
+        }
+        JsonObject student = user.getAsJsonObject("userInfo").getAsJsonObject("studentInfo");
+        JsonObject learner = learner(user.getAsJsonObject("userInfo").get("userId").getAsInt());
+        JsonObject report = new JsonObject();
+        report.add("userId", learner.get("userId"));
+        report.add("name", student.get("enNickname"));
+        report.add("lessons", student.get("overPeriods"));
+        report.add("stars", student.get("point"));
+        report.add("words", learner.get("words"));
+        report.add("days", learner.get("days"));
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Learning report</title></head><body>"
+                + "<h1>" + report.get("name").getAsString() + "</h1><p>" + report.get("lessons") + " lessons, "
+                + report.get("stars") + " stars, " + report.get("words") + " words in " + report.get("days") + " days</p>"
+                + "<script>var report = " + report + ";\n"
+                + "window.sendMessageToApp = function (userId) { AndroidJS.getJsonToShare(JSON.stringify(report)); };"
+                + "</script></body></html>";
+        BackendServer.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     private JsonObject learner(int userId) {
         synchronized (server.data) {
             for (JsonElement e : server.data.getAsJsonArray("learners")) {

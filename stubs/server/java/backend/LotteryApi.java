@@ -18,10 +18,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -158,12 +156,7 @@ class LotteryApi {
         byte[] body;
         String type = "application/json;charset=UTF-8";
         if (path.equals("/pages/lottery/draw")) {
-            Map<String, String> query = new HashMap<>();
-            String raw = exchange.getRequestURI().getRawQuery();
-            for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
+            Map<String, String> query = BackendServer.query(exchange);
             JsonObject answer;
             try {
                 answer = draw(server.checkToken(query.get("token"), query.get("userId"), false));
@@ -178,16 +171,7 @@ class LotteryApi {
             }
             type = "text/html;charset=UTF-8";
         }
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        BackendServer.send(exchange, body == null ? 404 : 200, type, body);
     }
 
     private List<JsonObject> prizes(int userId) {

@@ -44,7 +44,7 @@ public class ReportWebActivity extends BaseActivity {
 
     public ReportWebActivity() {
         super(R.layout.activity_report_web);
-        url = ServerConfig.atServer("http://203.0.113.27:3009/padreport?userId=934");
+        url = ServerConfig.atServer("http://203.0.113.27:3009/padreport?userId=" + CommCache.getInstance().getUserInfo().getUserId());
     }
 
     @OnClick(R.id.button_back)

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.kk.solreren.TestBackend;
 import com.solreren.framework.image.model.LearningReportVO;
 
@@ -20,6 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportWebActivityTest {
@@ -39,13 +47,23 @@ public class ReportWebActivityTest {
     }
 
     @Test
-    public void shareAsksThePageForTheReportWhichOpensTheShareScreen() {
+    public void shareAsksThePageForTheReportWhichOpensTheShareScreen() throws IOException {
+        String address = shadowOf(activity.webView).getLastLoadedUrl();
+        assertEquals(TestBackend.get().url() + "/padreport?userId=1001", address);
+        String html;
+        try (InputStream in = new URL(address).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html.contains("<h1>Lily</h1>"));
         assertEquals(View.VISIBLE, activity.shareView.getVisibility());
         activity.shareView.performClick();
         assertEquals("javascript:window.sendMessageToApp(1001)", shadowOf(activity.webView).getLastLoadedUrl());
 
-        // the page answers with the report
-        page.getJsonToShare("{\"userId\":1001}");
+        // what the page's share does (its script can't run here): hands its report to the bridge
+        Matcher report = Pattern.compile("var report = (.*);").matcher(html);
+        assertTrue(report.find());
+        assertEquals(1001, JsonParser.parseString(report.group(1)).getAsJsonObject().get("userId").getAsInt());
+        page.getJsonToShare(report.group(1));
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportShareActivity.class.getName(), share.getComponent().getClassName());
