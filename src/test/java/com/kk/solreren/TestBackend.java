@@ -1,14 +1,23 @@
 package com.kk.solreren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kk.solreren.util.Util;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -28,10 +37,15 @@ import com.solreren.framework.util.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -144,16 +158,59 @@ public final class TestBackend {
         }
     }
 
-    /** The dialog of this type on screen, once it shows. */
+    /** The dialog of this type on screen, once it shows; the main looper's clock runs on meanwhile. */
     public static <T extends Dialog> T shown(Class<T> type) {
         AtomicReference<T> found = new AtomicReference<>();
         TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (type.isInstance(d) && d.isShowing()) found.set(type.cast(d));
             }
             return found.get() != null;
         });
         return found.get();
+    }
+
+    /**
+     * A unit's preview or review tapped on mobile data: the app asks first, then downloads the
+     * unit's recordings (these files of the word cache, deleted before) and starts the game,
+     * whose intent this gives.
+     */
+    public static Intent wordsThenGame(Activity host, View button, String... files) {
+        List<File> words = new ArrayList<>();
+        for (String name : files) {
+            words.add(new File(Util.getWordCacheDir(host.getApplication()) + name));
+            words.get(words.size() - 1).delete();
+        }
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        button.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(host.getString(R.string.no_wifi_down_notify), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shadowOf(host).peekNextStartedActivity() != null;
+        });
+        for (File word : words) assertTrue(word.getName(), word.exists());
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The shown cell of a list or grid at this position, once laid out. */
+    public static View cell(ViewGroup list, int position) {
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 2000, 2000);
+            if (list instanceof RecyclerView) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+                found[0] = holder == null ? null : holder.itemView;
+            } else {
+                found[0] = list.getChildAt(position);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A callback that keeps what it is given. */

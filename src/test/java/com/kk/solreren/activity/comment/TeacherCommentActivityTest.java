@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.game.GameActivity;
 import com.kk.solreren.activity.game.readsentences.ReadSentencesFragment;
-import com.kk.solreren.util.Util;
 import com.solreren.framework.model.RePreViewBean;
 
 import org.junit.Before;
@@ -30,12 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -60,14 +52,6 @@ public class TeacherCommentActivityTest {
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper, its clock too (the downloader reports with a delay), until done. */
-    static void awaitClock(java.util.function.BooleanSupplier done) {
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
     }
 
     @Test
@@ -101,10 +85,6 @@ public class TeacherCommentActivityTest {
     public void previewDownloadsTheWordsAndStartsTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.connectFileDownloader();
-        File mother = new File(Util.getWordCacheDir(app) + "mother.mp3");
-        File father = new File(Util.getWordCacheDir(app) + "father.mp3");
-        mother.delete();
-        father.delete();
         // on mobile data the page asks before it downloads
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -112,16 +92,7 @@ public class TeacherCommentActivityTest {
 
         TeacherCommentActivity activity = open(TeacherCommentActivity.class, 5202, 3002, 6202);
         TestBackend.await(() -> !text(activity, R.id.text_content_en1).isEmpty());
-        activity.findViewById(R.id.text_preview).performClick();
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.no_wifi_down_notify), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        awaitClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertTrue(mother.exists() && father.exists());
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = TestBackend.wordsThenGame(activity, activity.findViewById(R.id.text_preview), "mother.mp3", "father.mp3");
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(105, started.getIntExtra("unitId", 0));
         assertEquals(0, started.getIntExtra("index", -1));
@@ -130,15 +101,7 @@ public class TeacherCommentActivityTest {
         assertEquals("mother", word.getData().getLessonWordDataList().get(0).getWord());
 
         // review: the sentence's recording too, then the games, from reading the sentence aloud
-        File sentence = new File(Util.getWordCacheDir(app) + "this-is-my-mother.mp3");
-        sentence.delete();
-        activity.findViewById(R.id.text_review).performClick();
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertTrue(sentence.exists());
-        Intent review = shadowOf(activity).getNextStartedActivity();
+        Intent review = TestBackend.wordsThenGame(activity, activity.findViewById(R.id.text_review), "this-is-my-mother.mp3");
         assertEquals(101, review.getIntExtra("learn_type", 0));
         GameActivity game = Robolectric.buildActivity(GameActivity.class, review).setup().get();
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.layout_game_content) instanceof ReadSentencesFragment);

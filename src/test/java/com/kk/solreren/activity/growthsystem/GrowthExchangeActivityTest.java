@@ -1,6 +1,5 @@
 package com.kk.solreren.activity.growthsystem;
 
-import static com.kk.solreren.activity.growthsystem.GrowthHomeActivityTest.awaitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public class GrowthExchangeActivityTest {
         assertEquals(100, goal.growthExpProgress.getProgress());
         assertTrue(goal.exchangeBtn.isEnabled());
         goal.exchangeBtn.performClick();
-        awaitDialog(GrowthExchangeFixAddressDialog.class);
+        TestBackend.shown(GrowthExchangeFixAddressDialog.class);
         assertEquals(120, GrowthExchangeGoalActivityTest.student(server).get("point").getAsInt());
 
         GrowthExchangeGoalActivityTest.logInWithAddress(server);

@@ -1,6 +1,5 @@
 package com.kk.solreren.activity.growthsystem;
 
-import static com.kk.solreren.activity.growthsystem.GrowthHomeActivityTest.awaitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,15 +69,6 @@ public class GrowthExchangeGoalActivityTest {
         return goods;
     }
 
-    static View cell(RecyclerView grid, int position) {
-        TestBackend.await(() -> {
-            grid.measure(0, 0);
-            grid.layout(0, 0, 2000, 2000);
-            return grid.findViewHolderForAdapterPosition(position) != null;
-        });
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private int trades(String status) {
         int n = 0;
         for (JsonElement e : server.data.getAsJsonArray("trades")) {
@@ -95,26 +83,26 @@ public class GrowthExchangeGoalActivityTest {
         // no address yet: a good asks for one first
         TestBackend.logIn("13800000001");
         GrowthExchangeGoalActivity goods = openFromHome();
-        cell(goods.recyclerview, 2).performClick();
-        awaitDialog(GrowthExchangeAddressDialog.class).findViewById(R.id.ok).performClick();
+        TestBackend.cell(goods.recyclerview, 2).performClick();
+        TestBackend.shown(GrowthExchangeAddressDialog.class).findViewById(R.id.ok).performClick();
         assertEquals(MyAddressActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
         logInWithAddress(server);
         goods = openFromHome();
         assertEquals("120 stars to exchange", goods.numView.getText().toString());
-        View book = cell(goods.recyclerview, 2);
+        View book = TestBackend.cell(goods.recyclerview, 2);
         assertEquals("Story book", ((TextView) book.findViewById(R.id.name)).getText().toString());
         assertEquals("100", ((TextView) book.findViewById(R.id.goods_g)).getText().toString());
 
         // the plush bear costs more stars than Lily has: its exchange button stays off
-        cell(goods.recyclerview, 3).performClick();
-        GrowthExchangeDialog tooDear = awaitDialog(GrowthExchangeDialog.class);
+        TestBackend.cell(goods.recyclerview, 3).performClick();
+        GrowthExchangeDialog tooDear = TestBackend.shown(GrowthExchangeDialog.class);
         assertFalse(tooDear.findViewById(R.id.text_exchange).isEnabled());
         tooDear.findViewById(R.id.close).performClick();
 
         int dealing = trades("dealing");
-        cell(goods.recyclerview, 2).performClick();
-        GrowthExchangeDialog confirm = awaitDialog(GrowthExchangeDialog.class);
+        TestBackend.cell(goods.recyclerview, 2).performClick();
+        GrowthExchangeDialog confirm = TestBackend.shown(GrowthExchangeDialog.class);
         assertEquals("Story book", ((TextView) confirm.findViewById(R.id.text_name)).getText().toString());
         confirm.findViewById(R.id.text_exchange).performClick();
         GrowthExchangeGoalActivity screen = goods;
@@ -131,8 +119,8 @@ public class GrowthExchangeGoalActivityTest {
     public void aSharedExchangeLeadsThroughTheSuccessDialogToMyPackage() {
         logInWithAddress(server);
         GrowthExchangeGoalActivity goods = openFromHome();
-        cell(goods.recyclerview, 0).performClick();
-        awaitDialog(GrowthExchangeDialog.class).findViewById(R.id.text_exchange).performClick();
+        TestBackend.cell(goods.recyclerview, 0).performClick();
+        TestBackend.shown(GrowthExchangeDialog.class).findViewById(R.id.text_exchange).performClick();
         TestBackend.await(() -> shadowOf(goods).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(goods).getNextStartedActivityForResult().intent;
 
@@ -148,7 +136,7 @@ public class GrowthExchangeGoalActivityTest {
 
         // back from the share screen: the exchange succeeded, on to my package
         shadowOf(goods).receiveResult(intent, Activity.RESULT_OK, null);
-        GrowthExchangeSuccessDialog success = awaitDialog(GrowthExchangeSuccessDialog.class);
+        GrowthExchangeSuccessDialog success = TestBackend.shown(GrowthExchangeSuccessDialog.class);
         success.findViewById(R.id.tv_go).performClick();
         assertEquals(MyPackageActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("Network"));
@@ -160,8 +148,8 @@ public class GrowthExchangeGoalActivityTest {
         GrowthExchangeGoalActivity goods = openFromHome();
         // spent meanwhile elsewhere: the screen still counts 120
         student().addProperty("point", 50);
-        cell(goods.recyclerview, 2).performClick();
-        awaitDialog(GrowthExchangeDialog.class).findViewById(R.id.text_exchange).performClick();
+        TestBackend.cell(goods.recyclerview, 2).performClick();
+        TestBackend.shown(GrowthExchangeDialog.class).findViewById(R.id.text_exchange).performClick();
         TestBackend.await(() -> "Not enough stars".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, student().get("point").getAsInt());
         assertEquals(null, shadowOf(goods).getNextStartedActivity());

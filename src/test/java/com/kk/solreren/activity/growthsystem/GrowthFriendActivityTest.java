@@ -79,7 +79,7 @@ public class GrowthFriendActivityTest {
 
     /** The text of a row of what happened (0 the newest). */
     private static String happened(GrowthFriendActivity home, int row) {
-        View item = GrowthExchangeGoalActivityTest.cell((RecyclerView) home.findViewById(R.id.dynamic_list), row + 1);
+        View item = TestBackend.cell((RecyclerView) home.findViewById(R.id.dynamic_list), row + 1);
         // until the list has come, the row is the list's footer
         return item.findViewById(R.id.name) == null ? "" : text(item.findViewById(R.id.name)) + " " + text(item.findViewById(R.id.txt));
     }

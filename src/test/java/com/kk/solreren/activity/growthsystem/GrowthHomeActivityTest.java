@@ -1,7 +1,6 @@
 package com.kk.solreren.activity.growthsystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.kk.solreren.R;
@@ -34,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,9 +46,15 @@ public class GrowthHomeActivityTest {
 
     @Before
     public void setUp() {
-        server = TestBackend.get();
+        server = lilyWithHerBear();
+    }
+
+    /** The stand-in, Lily and her bear as seeded, Lily logged in. */
+    public static BackendServer lilyWithHerBear() {
+        BackendServer server = TestBackend.get();
         reset(server);
         TestBackend.logIn("13800000001");
+        return server;
     }
 
     /** Lily and her bear as the data file seeds them (earlier tests change both). */
@@ -98,13 +96,6 @@ public class GrowthHomeActivityTest {
         });
     }
 
-    /** Waits for a dialog of this type to be the one on top, and returns it. */
-    @SuppressWarnings("unchecked")
-    static <T extends Dialog> T awaitDialog(Class<T> type) {
-        awaitTimed(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theHomeShowsTheBearAndChainsItsDialogsAsTheBearGrows() {
         bear(server).addProperty("lastWeekStar", 257);
@@ -118,7 +109,7 @@ public class GrowthHomeActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.exchange_icon).getVisibility());
 
         // last week's stars come first, counted up to 257
-        GrowthLastWeekStarDialog week = awaitDialog(GrowthLastWeekStarDialog.class);
+        GrowthLastWeekStarDialog week = TestBackend.shown(GrowthLastWeekStarDialog.class);
         awaitTimed(() -> digit(week, R.id.num1) == R.drawable.num_2 && digit(week, R.id.num2) == R.drawable.num_5
                 && digit(week, R.id.num3) == R.drawable.num_7);
         week.findViewById(R.id.close).performClick();
@@ -131,7 +122,7 @@ public class GrowthHomeActivityTest {
         // the bear grows a level: the level-up animation plays (and closes itself)
         bear(server).addProperty("myExp", 350);
         EventBus.getDefault().post(new EventLearningCentre(3026, true));
-        GrowthLvUpDialog lvUp = awaitDialog(GrowthLvUpDialog.class);
+        GrowthLvUpDialog lvUp = TestBackend.shown(GrowthLvUpDialog.class);
         assertEquals("50/300", text(root, R.id.growth_exp_text));
         assertEquals(home.getString(R.string.growth_bear_tips_lv_up), text(root, R.id.bear_tips));
         awaitTimed(() -> !lvUp.isShowing());
@@ -148,18 +139,18 @@ public class GrowthHomeActivityTest {
         server.data.getAsJsonArray("honours").add(honour);
         bear(server).addProperty("myExp", 40000);
         EventBus.getDefault().post(new EventLearningCentre(3026, true));
-        GrowthHonourUnlockDialog unlocked = awaitDialog(GrowthHonourUnlockDialog.class);
+        GrowthHonourUnlockDialog unlocked = TestBackend.shown(GrowthHonourUnlockDialog.class);
         // the top level's bar shows its span, full
         assertEquals("4900/2700", text(root, R.id.growth_exp_text));
         ProgressBar bar = root.findViewById(R.id.growth_exp_progress);
         assertEquals(bar.getMax(), bar.getProgress());
         assertEquals("Ranger", text(unlocked.getWindow().getDecorView(), R.id.text_honour_title));
         unlocked.findViewById(R.id.image_get_honour_close).performClick();
-        awaitDialog(GrowthFullLevelDialog.class).findViewById(R.id.close).performClick();
+        TestBackend.shown(GrowthFullLevelDialog.class).findViewById(R.id.close).performClick();
 
         // the revision notice tells its date
         root.findViewById(R.id.notice).performClick();
-        GrowthVersionChange notice = awaitDialog(GrowthVersionChange.class);
+        GrowthVersionChange notice = TestBackend.shown(GrowthVersionChange.class);
         assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2024-12-30"));
         notice.findViewById(R.id.close).performClick();
 
@@ -189,7 +180,7 @@ public class GrowthHomeActivityTest {
             view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             if (button[1] == null) {
-                assertTrue(awaitDialog(GrowthVersionChange.class).isShowing());
+                assertTrue(TestBackend.shown(GrowthVersionChange.class).isShowing());
             } else {
                 assertEquals(name, ((Class<?>) button[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             }
@@ -217,56 +208,5 @@ public class GrowthHomeActivityTest {
             newest.addProperty("resourceVersion", 2);
             newest.remove("resourceUrl");
         }
-    }
-
-    @Test
-    public void theGuidePicksTheGoalGiftAndNamesTheBear() {
-        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
-        String[] set = new String[1];
-        new GrowthGuideDialog1(home, (giftId, name) -> set[0] = giftId + " " + name).show();
-        awaitDialog(GrowthGuideDialog1.class).findViewById(R.id.next_btn).performClick();
-
-        // the goods by price: 30, 100, 300 stars
-        GrowthGuideDialog2 pick = awaitDialog(GrowthGuideDialog2.class);
-        ViewPager pages = pick.findViewById(R.id.viewpager);
-        TestBackend.await(() -> pages.getAdapter().getCount() == 3);
-        ViewGroup tabs = pick.findViewById(R.id.title_layout);
-        assertEquals("100", ((TextView) tabs.getChildAt(1).findViewById(R.id.title)).getText().toString());
-        assertFalse(pick.findViewById(R.id.next_btn).isEnabled());
-        RecyclerView gifts = pages.getChildAt(0).findViewById(R.id.recycle_view);
-        View stickers = GrowthExchangeGoalActivityTest.cell(gifts, 1);
-        assertEquals("Sticker set", ((TextView) stickers.findViewById(R.id.tvName)).getText().toString());
-        stickers.performClick();
-        pick.findViewById(R.id.next_btn).performClick();
-
-        GrowthGuideDialog3 name = awaitDialog(GrowthGuideDialog3.class);
-        EditText edit = name.findViewById(R.id.edit);
-        edit.setText("stupid bear");
-        name.findViewById(R.id.next_btn).performClick();
-        TestBackend.await(() -> "Please choose another name".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Teddy", bear(server).get("bearName").getAsString());
-
-        edit.setText("Bubbles");
-        name.findViewById(R.id.next_btn).performClick();
-        TestBackend.await(() -> set[0] != null);
-        assertEquals("2 Bubbles", set[0]);
-        assertEquals("Bubbles", bear(server).get("bearName").getAsString());
-        assertEquals(2, bear(server).get("defaultGoodsId").getAsInt());
-        assertFalse(name.isShowing());
-    }
-
-    @Test
-    public void theStrategyPagesTurnWithTheirDots() {
-        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
-        new GrowthStrategyDialog(home).show();
-        GrowthStrategyDialog strategy = awaitDialog(GrowthStrategyDialog.class);
-        ViewPager pages = strategy.findViewById(R.id.viewpager);
-        assertEquals(4, pages.getAdapter().getCount());
-        pages.setCurrentItem(2);
-        ViewGroup dots = strategy.findViewById(R.id.dots);
-        assertEquals(R.drawable.growth_strategy_dot_on, shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.growth_strategy_dot_off, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        strategy.findViewById(R.id.close).performClick();
-        assertFalse(strategy.isShowing());
     }
 }

@@ -1,14 +1,10 @@
 package com.kk.solreren.activity.index;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -50,10 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,28 +228,13 @@ public class MyClassFragmentTest {
 
     @Test
     public void previewDownloadsTheWordsAndStartsTheGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        File sun = new File(Util.getWordCacheDir(app) + "sun.wav");
-        sun.delete();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View weather = card(main, "Unit 6 Weather");
         // the first list asks once to preview the lesson coming within 72 hours
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExercisesDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        weather.findViewById(R.id.text_class_item1_preview).performClick();
-        // on mobile data the tab asks before it downloads
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog wifi = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.no_wifi_down_notify), shadowOf(wifi).getMessage().toString());
-        wifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        assertTrue(sun.exists());
-        Intent game = shadowOf(main).getNextStartedActivity();
+        Intent game = TestBackend.wordsThenGame(main, weather.findViewById(R.id.text_class_item1_preview), "sun.wav");
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(113, game.getIntExtra("unitId", 0));
         XRecyclerView list = main.findViewById(R.id.recyclerview);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +33,6 @@ import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.playback.GroupPlayBackActivity;
 import com.kk.solreren.activity.playback.PlayActivityLan;
 import com.kk.solreren.activity.teacher.TeacherDetailsActivity;
-import com.kk.solreren.util.Util;
 import com.kk.solreren.view.UpdateDialog;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
@@ -53,14 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -274,21 +269,8 @@ public class PlaybackFragmentTest {
         TestBackend.await(() -> "We learned the names of toys.".equals(content.getText().toString()));
 
         // review: the unit's words are downloaded (on mobile data after asking), then the game
-        Application app = RuntimeEnvironment.getApplication();
         TestBackend.connectFileDownloader();
-        File brother = new File(Util.getWordCacheDir(app) + "brother.mp3");
-        File sister = new File(Util.getWordCacheDir(app) + "sister.mp3");
-        brother.delete();
-        sister.delete();
-        card(5101).findViewById(R.id.layout_playback_item_my_playback).performClick();
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        assertTrue(brother.exists() && sister.exists());
-        started = shadowOf(main).getNextStartedActivity();
+        started = TestBackend.wordsThenGame(main, card(5101).findViewById(R.id.layout_playback_item_my_playback), "brother.mp3", "sister.mp3");
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(201, started.getIntExtra("unitId", 0));
         assertEquals(order.indexOf(5101), started.getIntExtra("index", -1));

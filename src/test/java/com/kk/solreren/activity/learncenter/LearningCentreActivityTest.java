@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import com.kk.solreren.activity.index.ModifyUserInfoDialog;
 import com.kk.solreren.activity.invite.InviteFriendActivity;
 import com.kk.solreren.activity.main.MainActivity;
 import com.kk.solreren.activity.report.ReportWebActivity;
-import com.kk.solreren.util.Util;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
 import com.solreren.framework.model.BaseBean;
@@ -49,11 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -201,12 +195,7 @@ public class LearningCentreActivityTest {
 
     @Test
     public void aLessonOpensItsReviewGameAndTheMapShowsTheResultOnReturn() {
-        Application app = RuntimeEnvironment.getApplication();
         TestBackend.connectFileDownloader();
-        File mother = new File(Util.getWordCacheDir(app) + "mother.mp3");
-        File father = new File(Util.getWordCacheDir(app) + "father.mp3");
-        mother.delete();
-        father.delete();
         ActivityController<LearningCentreActivity> controller = open();
         LearningCentreActivity centre = controller.get();
         stone(centre, 2).findViewById(R.id.img_stone).performClick();
@@ -217,15 +206,7 @@ public class LearningCentreActivityTest {
         assertEquals(R.drawable.lesson_center_review_dialog_star_unlight, image(card, R.id.img_review_star1));
 
         // review: the unit's words are downloaded (on mobile data after asking), then the game
-        card.findViewById(R.id.tv_review).performClick();
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shadowOf(centre).peekNextStartedActivity() != null;
-        });
-        assertTrue(mother.exists() && father.exists());
-        Intent game = shadowOf(centre).getNextStartedActivity();
+        Intent game = TestBackend.wordsThenGame(centre, card.findViewById(R.id.tv_review), "mother.mp3", "father.mp3");
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(101, game.getIntExtra("learn_type", 0));
         assertEquals(105, game.getIntExtra("unitId", 0));

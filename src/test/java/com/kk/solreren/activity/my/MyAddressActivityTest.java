@@ -39,9 +39,7 @@ public class MyAddressActivityTest {
 
     @Before
     public void setUp() {
-        server = TestBackend.get();
-        GrowthHomeActivityTest.reset(server);
-        TestBackend.logIn("13800000001");
+        server = GrowthHomeActivityTest.lilyWithHerBear();
     }
 
     /** The address screen as my package opens it (its address panel). */

@@ -56,12 +56,6 @@ public class MyHonourActivityTest {
                 .getAsJsonObject("studentInfo").get("point").getAsInt();
     }
 
-    /** The grid's cell at this position, once laid out. */
-    private View cell(RecyclerView grid, int position) {
-        TestBackend.await(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -76,7 +70,7 @@ public class MyHonourActivityTest {
         int before = stars();
         RecyclerView grid = Robolectric.buildActivity(MyHonourActivity.class).setup().get().recyclerView;
 
-        View listener = cell(grid, 1);
+        View listener = TestBackend.cell(grid, 1);
         assertEquals("Good listener", text(listener, R.id.text_honour_desc));
         assertEquals(View.VISIBLE, listener.findViewById(R.id.text_honour_item_new).getVisibility());
         listener.performClick();
@@ -87,10 +81,10 @@ public class MyHonourActivityTest {
         assertEquals(before + 20, stars());
         assertEquals(2, honour(2).get("type").getAsInt());
         assertEquals(View.VISIBLE, claim.findViewById(R.id.text_ok).getVisibility());
-        TestBackend.await(() -> cell(grid, 1).findViewById(R.id.text_honour_item_new).getVisibility() == View.GONE);
+        TestBackend.await(() -> TestBackend.cell(grid, 1).findViewById(R.id.text_honour_item_new).getVisibility() == View.GONE);
         claim.dismiss();
 
-        View locked = cell(grid, 3);
+        View locked = TestBackend.cell(grid, 3);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.image_honour_item_suo).getVisibility());
         locked.performClick();
         NoHonourDialog info = (NoHonourDialog) ShadowDialog.getLatestDialog();
@@ -103,7 +97,7 @@ public class MyHonourActivityTest {
     public void aClaimTheBackendRefusesChangesNothingAndOneThatCannotReachItSaysSo() throws IOException {
         honour(3).addProperty("type", 1);
         RecyclerView grid = Robolectric.buildActivity(MyHonourActivity.class).setup().get().recyclerView;
-        cell(grid, 2).performClick();
+        TestBackend.cell(grid, 2).performClick();
         GetHonourDialog claim = (GetHonourDialog) ShadowDialog.getLatestDialog();
 
         // claimed meanwhile on another device: the backend refuses, the dialog stays as it was

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
@@ -22,8 +21,6 @@ import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.growthsystem.GrowthFriendActivityTest;
-import com.kk.solreren.activity.growthsystem.GrowthFriendPop;
-import com.kk.solreren.activity.growthsystem.GrowthHomeActivity;
 import com.kk.solreren.activity.growthsystem.GrowthHomeActivityTest;
 
 import org.junit.Before;
@@ -47,31 +44,9 @@ public class GrowthAddFriendActivityTest {
         TestBackend.logIn("13800000001");
     }
 
-    /** Add friends, as the friendship list's add button opens it over the bear home. */
-    static GrowthAddFriendActivity openFromFriendList() {
-        GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
-        GrowthFriendPop friends = new GrowthFriendPop(home);
-        friends.show();
-        friends.findViewById(R.id.add_btn).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(GrowthAddFriendActivity.class, intent).setup().get();
-    }
-
-    /** The shown cell of a list or grid at this position, once laid out. */
-    public static View cell(ViewGroup list, int position) {
-        View[] found = new View[1];
-        TestBackend.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 2000, 2000);
-            if (list instanceof RecyclerView) {
-                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
-                found[0] = holder == null ? null : holder.itemView;
-            } else {
-                found[0] = list.getChildAt(position);
-            }
-            return found[0] != null;
-        });
-        return found[0];
+    /** Add friends, as its host starts it. */
+    static GrowthAddFriendActivity open() {
+        return Robolectric.buildActivity(GrowthAddFriendActivity.class).setup().get();
     }
 
     private static String text(View cell, int id) {
@@ -96,13 +71,13 @@ public class GrowthAddFriendActivityTest {
 
     @Test
     public void recommendedUsersAreAskedAndApplicationsAgreedAndRejected() {
-        GrowthAddFriendActivity add = openFromFriendList();
+        GrowthAddFriendActivity add = open();
         ViewPager pages = add.findViewById(R.id.view_pager);
 
         // the users who are not Lily's friends yet
         GridView recommended = pages.getChildAt(0).findViewById(R.id.friend_grid);
         TestBackend.await(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 3);
-        View eve = cell(recommended, 2);
+        View eve = TestBackend.cell(recommended, 2);
         assertEquals("Eve", text(eve, R.id.name));
         assertEquals("220g", text(eve, R.id.weight));
         eve.findViewById(R.id.add_btn).performClick();
@@ -115,7 +90,7 @@ public class GrowthAddFriendActivityTest {
         add.findViewById(R.id.tab_apply).performClick();
         assertEquals(1, pages.getCurrentItem());
         ViewGroup applies = pages.getChildAt(1).findViewById(R.id.recyclerview);
-        View dan = cell(applies, 1);
+        View dan = TestBackend.cell(applies, 1);
         assertEquals("Dan", text(dan, R.id.name));
         dan.findViewById(R.id.agree).performClick();
         TestBackend.await(() -> text(dan, R.id.againsted).equals("Added"));
@@ -123,7 +98,7 @@ public class GrowthAddFriendActivityTest {
         assertEquals(true, friends(1001, 1006));
         assertEquals("1", ((TextView) add.findViewById(R.id.add_friend_count)).getText().toString());
 
-        View cat = cell(applies, 2);
+        View cat = TestBackend.cell(applies, 2);
         assertEquals("Cat", text(cat, R.id.name));
         cat.findViewById(R.id.against).performClick();
         TestBackend.await(() -> text(cat, R.id.againsted).equals("Rejected"));
@@ -136,7 +111,7 @@ public class GrowthAddFriendActivityTest {
 
     /** The search screen, as the find page's search bar opens it. */
     private static GrowthSearchFriendActivity openSearch() {
-        GrowthAddFriendActivity add = openFromFriendList();
+        GrowthAddFriendActivity add = open();
         ((ViewPager) add.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.search_layout).performClick();
         Intent intent = shadowOf(add).getNextStartedActivity();
         return Robolectric.buildActivity(GrowthSearchFriendActivity.class, intent).setup().get();
@@ -154,7 +129,7 @@ public class GrowthAddFriendActivityTest {
         find(search, "eve");
         GridView grid = search.findViewById(R.id.grid_view);
         TestBackend.await(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 1);
-        View eve = cell(grid, 0);
+        View eve = TestBackend.cell(grid, 0);
         assertEquals("Eve", text(eve, R.id.name));
         eve.findViewById(R.id.add).performClick();
         TestBackend.await(() -> apply(1001, 1007) != null);
@@ -175,17 +150,17 @@ public class GrowthAddFriendActivityTest {
         find(search, "y");
         GridView grid = search.findViewById(R.id.grid_view);
         TestBackend.await(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 2);
-        View lily = cell(grid, 0);
+        View lily = TestBackend.cell(grid, 0);
         assertEquals("Lily", text(lily, R.id.name));
         assertEquals(View.GONE, lily.findViewById(R.id.add).getVisibility());
         assertEquals(View.GONE, lily.findViewById(R.id.has_added).getVisibility());
-        View amy = cell(grid, 1);
+        View amy = TestBackend.cell(grid, 1);
         assertEquals("Added", text(amy, R.id.has_added));
 
         // Cat applied to Lily already: Lily is told to agree instead, and nothing is sent
         find(search, "cat");
-        TestBackend.await(() -> grid.getAdapter().getCount() == 1 && text(cell(grid, 0), R.id.name).equals("Cat"));
-        cell(grid, 0).findViewById(R.id.add).performClick();
+        TestBackend.await(() -> grid.getAdapter().getCount() == 1 && text(TestBackend.cell(grid, 0), R.id.name).equals("Cat"));
+        TestBackend.cell(grid, 0).findViewById(R.id.add).performClick();
         TestBackend.await(() -> "They applied to you already: agree under Applications".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, apply(1001, 1005));
         assertNotNull(apply(1005, 1001));

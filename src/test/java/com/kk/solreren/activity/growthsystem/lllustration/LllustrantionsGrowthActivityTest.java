@@ -19,17 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LllustrantionsGrowthActivityTest {
-    private BackendServer server;
-
     @Before
     public void setUp() {
-        server = TestBackend.get();
-        GrowthHomeActivityTest.reset(server);
-        TestBackend.logIn("13800000001");
+        GrowthHomeActivityTest.lilyWithHerBear();
     }
 
     private static String text(View view, int id) {

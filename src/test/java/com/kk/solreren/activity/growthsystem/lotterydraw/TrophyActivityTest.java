@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -20,7 +19,6 @@ import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.growthsystem.GrowthFriendActivityTest;
 import com.kk.solreren.activity.growthsystem.GrowthHomeActivityTest;
-import com.kk.solreren.activity.growthsystem.addfriend.GrowthAddFriendActivityTest;
 import com.kk.solreren.activity.invite.InviteFriendActivity;
 import com.kk.solreren.activity.my.MyAddressActivity;
 import com.solreren.framework.util.CommCache;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -55,11 +52,6 @@ public class TrophyActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static Dialog awaitDialog(Class<? extends Dialog> type) {
-        TestBackend.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void aPrizeIsSharedGivenAnAddressAndClaimed() {
         // the lottery page's trophies button
@@ -69,16 +61,16 @@ public class TrophyActivityTest {
         TrophyActivity trophies = Robolectric.buildActivity(TrophyActivity.class, shadowOf(lottery).getNextStartedActivity()).setup().get();
         GridView grid = trophies.findViewById(R.id.grid_view);
         TestBackend.await(() -> grid.getAdapter().getCount() == 2);
-        View pencilCase = GrowthAddFriendActivityTest.cell(grid, 0);
+        View pencilCase = TestBackend.cell(grid, 0);
         assertEquals("Pencil case", text(pencilCase, R.id.tv_name));
         assertEquals("Claim", text(pencilCase, R.id.tv_get));
-        View bottle = GrowthAddFriendActivityTest.cell(grid, 1);
+        View bottle = TestBackend.cell(grid, 1);
         assertEquals("Claimed", text(bottle, R.id.tv_get));
         assertFalse(bottle.findViewById(R.id.tv_get).isEnabled());
 
         // not shared yet: share first, from the invitation page
         pencilCase.findViewById(R.id.tv_get).performClick();
-        Dialog share = awaitDialog(LotteryDialog.class);
+        Dialog share = TestBackend.shown(LotteryDialog.class);
         assertEquals("Share with your friends to claim your prize", text(share.getWindow().getDecorView(), R.id.tv_content));
         share.findViewById(R.id.tv_go).performClick();
         ShadowActivity.IntentForResult toShare = shadowOf(trophies).getNextStartedActivityForResult();
@@ -93,7 +85,7 @@ public class TrophyActivityTest {
         shadowOf(trophies).receiveResult(toShare.intent, Activity.RESULT_OK, null);
 
         // no address yet: the address screen first
-        Dialog address = awaitDialog(LotteryDialog.class);
+        Dialog address = TestBackend.shown(LotteryDialog.class);
         assertEquals("Add a shipping address to receive your prize", text(address.getWindow().getDecorView(), R.id.tv_content));
         address.findViewById(R.id.tv_go).performClick();
         ShadowActivity.IntentForResult toAddress = shadowOf(trophies).getNextStartedActivityForResult();
@@ -110,7 +102,7 @@ public class TrophyActivityTest {
         shadowOf(trophies).receiveResult(toAddress.intent, Activity.RESULT_OK, null);
 
         // claimed: it is shipped as a trade, and the row says so
-        Dialog claim = awaitDialog(LotteryDialog.class);
+        Dialog claim = TestBackend.shown(LotteryDialog.class);
         assertEquals("We will ship it to your address", text(claim.getWindow().getDecorView(), R.id.tv_content));
         claim.findViewById(R.id.tv_go).performClick();
         TestBackend.await(() -> !claim.isShowing());
@@ -119,6 +111,6 @@ public class TrophyActivityTest {
         assertEquals("Pencil case", trade.get("itemName").getAsString());
         assertEquals("lottery", trade.get("activityType").getAsString());
         assertEquals("dealing", trade.get("status").getAsString());
-        TestBackend.await(() -> text(GrowthAddFriendActivityTest.cell(grid, 0), R.id.tv_get).equals("Claimed"));
+        TestBackend.await(() -> text(TestBackend.cell(grid, 0), R.id.tv_get).equals("Claimed"));
     }
 }
