@@ -105,7 +105,7 @@ public class RongImKit {
     public static void sendChat(String text) {
         String room = chatRoomId;
         UserInfo user = currentUser;
-        Message message = new Message(room, user == null ? null : user.getUserId(), text);
+        Message message = new Message(user == null ? null : user.getUserId(), text);
         int what = SEND_ERROR;
         synchronized (ROOMS) {
             if (room != null && user != null && ROOMS.containsKey(room)) {

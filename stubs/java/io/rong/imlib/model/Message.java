@@ -5,19 +5,12 @@
 package io.rong.imlib.model;
 
 public class Message {
-    private final String targetId;
     private final String senderUserId;
     private final String content;
 
-    public Message(String targetId, String senderUserId, String content) {
-        this.targetId = targetId;
+    public Message(String senderUserId, String content) {
         this.senderUserId = senderUserId;
         this.content = content;
-    }
-
-    /** the chat room */
-    public String getTargetId() {
-        return targetId;
     }
 
     public String getSenderUserId() {

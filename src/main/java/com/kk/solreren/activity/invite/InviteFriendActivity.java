@@ -238,7 +238,7 @@ public class InviteFriendActivity extends BaseActivity {
         shareTxt.setText(adapter.getShareTxt(position));
     }
 
-    /** Shares the card in the middle with its text; the stand-in's record counts it. */
+    /** Shares the card in the middle with its text; the server records the share. */
     private void share(SHARE_MEDIA platform) {
         if (!UMShareAPI.get(this).isInstall(this, platform)) {
             Util.showToast(this, ResourceUtil.getString(R.string.share_no_app));
