@@ -5,10 +5,17 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.kk.solreren.R;
 import com.kk.solreren.app.BaseActivity;
 import com.kk.solreren.util.Util;
+import com.kk.solreren.view.ScaleX5WebView;
 import com.solreren.framework.http.HttpModel;
 import com.solreren.framework.http.HttpRequestFormer;
 import com.solreren.framework.http.KKTalkeeHttpApi;
@@ -33,7 +40,9 @@ import retrofit2.Response;
  * (a refusal is told and closes the screen), asks for the class info, loads the lesson's
  * whiteboard page, joins the class's video channel, and leaves the class and the channel when
  * the screen closes. The channel's news come to onJoined, onUserJoined and onUserOffline on the
- * main thread.
+ * main thread. Unless a screen does otherwise, it shows the lesson's number, title, teacher and
+ * stars, the whiteboard and the teacher's video in the views below, which a screen's binding
+ * fills (public: the bindings are in the screens' packages) or the screen looks up.
  */
 public abstract class ClassroomActivity extends BaseActivity {
     public static final int ROLE_STUDENT = 1;
@@ -48,6 +57,21 @@ public abstract class ClassroomActivity extends BaseActivity {
     protected int userId;
     protected RtcEngine rtcEngine;
     private boolean entered;
+
+    @BindView(R.id.webview_audit)
+    public ScaleX5WebView webView;
+    @BindView(R.id.text_audit_title)
+    public TextView titleView;
+    @BindView(R.id.image_audit_teacher)
+    public ImageView teacherImageView;
+    @BindView(R.id.text_num)
+    public TextView numView;
+    @BindView(R.id.text_teacher_name)
+    public TextView teacherNameView;
+    @BindView(R.id.text_periodid)
+    public TextView periodIdView;
+    @BindView(R.id.layout_cpu)
+    public RelativeLayout cpuLayout;
 
     protected ClassroomActivity(int layoutResId) {
         super(layoutResId);
@@ -65,6 +89,13 @@ public abstract class ClassroomActivity extends BaseActivity {
 
     /** ROLE_STUDENT, or ROLE_AUDIT for a class the user only watches. */
     protected abstract int roleType();
+
+    @Override
+    protected void initContent() {
+        periodIdView.setText(String.valueOf(periodId));
+        teacherNameView.setText(teacherName);
+        numView.setText(getString(R.string.classroom_stars, 0, awardStar));
+    }
 
     @Override
     protected void initLogic() {
@@ -96,7 +127,7 @@ public abstract class ClassroomActivity extends BaseActivity {
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, GetClassRestfulGsonBean bean) {
                         if (bean.codeSuccess()) {
-                            onClassInfo(bean.getData());
+                            onClassInfo(bean);
                         } else {
                             onHttpFailure(null, 0);
                         }
@@ -110,7 +141,12 @@ public abstract class ClassroomActivity extends BaseActivity {
                 });
     }
 
-    protected void onClassInfo(GetClassRestfulGsonBean.DataBean data) {
+    protected void onClassInfo(GetClassRestfulGsonBean classInfo) {
+        GetClassRestfulGsonBean.DataBean data = classInfo.getData();
+        titleView.setText(data.getLessonName());
+        numView.setText(getString(R.string.classroom_stars, data.getPoint(userId), awardStar));
+        loadWhiteboard(webView);
+        joinChannel(data);
     }
 
     /** The lesson's whiteboard page, for this user. */
@@ -160,9 +196,15 @@ public abstract class ClassroomActivity extends BaseActivity {
     }
 
     protected void onUserJoined(int uid) {
+        if (uid == teacherId) {
+            showVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherImageView, uid);
+        }
     }
 
     protected void onUserOffline(int uid) {
+        if (uid == teacherId) {
+            hideVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherImageView);
+        }
     }
 
     /** The video of uid, or this device's camera for 0, in the container over its picture. */
@@ -182,6 +224,17 @@ public abstract class ClassroomActivity extends BaseActivity {
     protected void hideVideo(FrameLayout container, View pictureView) {
         container.removeAllViews();
         pictureView.setVisibility(View.VISIBLE);
+    }
+
+    /** Loads the whiteboard again. */
+    @OnClick(R.id.view_refresh)
+    public void refreshWhiteBoard() {
+        webView.reload();
+    }
+
+    @OnClick(R.id.image_cpu_close)
+    public void closeCpuLayout() {
+        cpuLayout.setVisibility(View.GONE);
     }
 
     /** Leaves the class and its channel. */

@@ -11,8 +11,6 @@ import butterknife.OnClick;
 
 import com.kk.solreren.R;
 import com.kk.solreren.activity.classroom.ClassroomActivity;
-import com.kk.solreren.view.ScaleX5WebView;
-import com.solreren.framework.model.GetClassRestfulGsonBean;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.view.WhiteBoardImageView;
 
@@ -22,22 +20,12 @@ import com.solreren.framework.view.WhiteBoardImageView;
  * a notice to close other apps while in class.
  */
 public class GeneralAttendClassActivity extends ClassroomActivity {
-    @BindView(R.id.webview_audit)
-    ScaleX5WebView webView;
-    @BindView(R.id.text_audit_title)
-    TextView titleView;
     @BindView(R.id.layout_audit_back)
     RelativeLayout backLayout;
-    @BindView(R.id.image_audit_teacher)
-    ImageView teacherImageView;
     @BindView(R.id.image_audit_student)
     ImageView studentImageView;
     @BindView(R.id.image_board)
     WhiteBoardImageView boardImageView;
-    @BindView(R.id.text_num)
-    TextView numView;
-    @BindView(R.id.text_teacher_name)
-    TextView teacherNameView;
     @BindView(R.id.text_student_name)
     TextView studentNameView;
     @BindView(R.id.image_microphone_teacher)
@@ -64,12 +52,8 @@ public class GeneralAttendClassActivity extends ClassroomActivity {
     RelativeLayout teacherPhoneLayout;
     @BindView(R.id.view_refresh)
     ImageView refreshView;
-    @BindView(R.id.text_periodid)
-    TextView periodIdView;
     @BindView(R.id.text_cpu)
     TextView cpuView;
-    @BindView(R.id.layout_cpu)
-    RelativeLayout cpuLayout;
 
 
     public GeneralAttendClassActivity() {
@@ -83,18 +67,8 @@ public class GeneralAttendClassActivity extends ClassroomActivity {
 
     @Override
     protected void initContent() {
-        periodIdView.setText(String.valueOf(periodId));
-        teacherNameView.setText(teacherName);
+        super.initContent();
         studentNameView.setText(CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname());
-        numView.setText(getString(R.string.classroom_stars, 0, awardStar));
-    }
-
-    @Override
-    protected void onClassInfo(GetClassRestfulGsonBean.DataBean data) {
-        titleView.setText(data.getLessonName());
-        numView.setText(getString(R.string.classroom_stars, data.getPoint(userId), awardStar));
-        loadWhiteboard(webView);
-        joinChannel(data);
     }
 
     @Override
@@ -102,33 +76,8 @@ public class GeneralAttendClassActivity extends ClassroomActivity {
         showVideo((FrameLayout) findViewById(R.id.layout_video_student), studentImageView, 0);
     }
 
-    @Override
-    protected void onUserJoined(int uid) {
-        if (uid == teacherId) {
-            showVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherImageView, uid);
-        }
-    }
-
-    @Override
-    protected void onUserOffline(int uid) {
-        if (uid == teacherId) {
-            hideVideo((FrameLayout) findViewById(R.id.layout_video_teacher), teacherImageView);
-        }
-    }
-
     @OnClick(R.id.layout_audit_back)
     void finishActivity() {
         finish();
-    }
-
-    /** Loads the whiteboard again. */
-    @OnClick(R.id.view_refresh)
-    void refreshWhiteBoard() {
-        webView.reload();
-    }
-
-    @OnClick(R.id.image_cpu_close)
-    void closeCpuLayout() {
-        cpuLayout.setVisibility(View.GONE);
     }
 }

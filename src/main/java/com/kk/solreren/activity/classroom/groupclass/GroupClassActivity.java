@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +18,6 @@ import com.kk.solreren.activity.classroom.PointerDialog;
 import com.kk.solreren.util.BitmapUtil;
 import com.kk.solreren.util.Util;
 import com.kk.solreren.view.GroupClassView;
-import com.kk.solreren.view.ScaleX5WebView;
 import com.kk.solreren.view.SendStarView;
 import com.solreren.framework.model.GetClassRestfulGsonBean;
 import com.solreren.framework.model.GetPublicLessonDetailsVO;
@@ -45,9 +43,6 @@ public class GroupClassActivity extends ClassroomActivity implements IGropClassV
     private static final int POINTS_EVERY = 3000;
 
     private GroupClassPresenter presenter;
-    private TextView titleView;
-    private TextView numView;
-    private ScaleX5WebView webView;
     private GroupClassView teacherView;
     private LinearLayout studentsLayout;
     private SendStarView sendStarView;
@@ -117,9 +112,10 @@ public class GroupClassActivity extends ClassroomActivity implements IGropClassV
         });
     }
 
+    /** The class info the classroom asked for on entering. */
     @Override
-    protected void onEntered() {
-        presenter.getClassInfo(periodId);
+    protected void onClassInfo(GetClassRestfulGsonBean classInfo) {
+        getClassInfoSuccess(classInfo);
     }
 
     @Override

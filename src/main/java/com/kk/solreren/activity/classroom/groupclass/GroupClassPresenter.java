@@ -25,8 +25,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 import retrofit2.Response;
 
 /**
- * The requests of a small class, each answered through its IGropClassView callback: the class
- * info, the students, the stars given in the class, the camera and microphone, and the upload
+ * The requests of a small class, each answered through its IGropClassView callback: the
+ * students, the stars given in the class, the camera and microphone, and the upload
  * of a file with a token the backend gives.
  */
 public class GroupClassPresenter {
@@ -41,25 +41,6 @@ public class GroupClassPresenter {
     public GroupClassPresenter(Activity activity, IGropClassView view) {
         this.activity = activity;
         this.view = view;
-    }
-
-    public void getClassInfo(int periodId) {
-        KKTalkeeHttpApi.requestRestfulGet(HttpRequestFormer.getClassInfoRestful(periodId),
-                new KKTalkeeHttpCallback<GetClassRestfulGsonBean>(GetClassRestfulGsonBean.class) {
-                    @Override
-                    protected void onHttpSuccess(Response<HttpModel> response, GetClassRestfulGsonBean bean) {
-                        if (bean.codeSuccess()) {
-                            view.getClassInfoSuccess(bean);
-                        } else {
-                            view.getClassInfoFailure();
-                        }
-                    }
-
-                    @Override
-                    protected void onHttpFailure(Throwable t, int error) {
-                        view.getClassInfoFailure();
-                    }
-                });
     }
 
     /** The students of the class, handed on with its info. */
