@@ -2,16 +2,11 @@ package com.kk.solreren.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.kk.solreren.R;
-import com.solreren.framework.ui.fullscreen.BaseDialog;
 import com.solreren.framework.util.Callback;
 import com.solreren.framework.util.DateUtils;
+import com.solreren.framework.view.WheelDialog;
 import com.solreren.framework.view.widget.WheelView;
 import com.solreren.framework.view.widget.adapters.AbstractWheelTextAdapter;
 
@@ -22,47 +17,31 @@ import java.util.Calendar;
  * OK reports callback.callback(int year, int month 1-12, int day) and dismisses; the close
  * button only dismisses.
  */
-public class DateDialogTodayGo extends BaseDialog implements View.OnClickListener {
+public class DateDialogTodayGo extends WheelDialog {
 
     private static final int DAYS = 30;
 
-    private Context context;
-    private Callback callback;
     private WheelView wvDay;
     /** The first day on the wheel, fixed when the dialog is created. */
     private Calendar today;
 
     public DateDialogTodayGo(Context context, Callback callback) {
-        super(context, R.style.Theme_Dialog2);
-        this.context = context;
-        this.callback = callback;
+        super(context, callback, R.layout.layout_date_today_go_dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_date_today_go_dialog);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = context.getResources().getDisplayMetrics().widthPixels;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
-
-        ((TextView) findViewById(R.id.text_wheel_dialog_title)).setText(R.string.date_dialog_title);
-        findViewById(R.id.btn_wheel_dialog_yes).setOnClickListener(this);
-        findViewById(R.id.btn_wheel_dialog_close).setOnClickListener(this);
+        titleView.setText(R.string.date_dialog_title);
         wvDay = (WheelView) findViewById(R.id.wv_today_go_day);
         today = Calendar.getInstance();
         wvDay.setViewAdapter(new DayAdapter(context));
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_wheel_dialog_yes && callback != null) {
-            Calendar day = getDay(wvDay.getCurrentItem());
-            callback.callback(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        }
-        dismiss();
+    protected void onYes() {
+        Calendar day = getDay(wvDay.getCurrentItem());
+        callback.callback(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
     }
 
     /** The day that lies index days after today. */

@@ -2,14 +2,8 @@ package com.solreren.framework.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.solreren.framework.R;
-import com.solreren.framework.ui.fullscreen.BaseDialog;
 import com.solreren.framework.util.Callback;
 import com.solreren.framework.view.widget.OnWheelChangedListener;
 import com.solreren.framework.view.widget.WheelView;
@@ -23,15 +17,12 @@ import java.util.Locale;
  * callback.callback(int year, int month 1-12, int day) and dismisses; the close button only
  * dismisses. The day wheel follows the chosen year and month.
  */
-public class DateDialog extends BaseDialog implements View.OnClickListener {
+public class DateDialog extends WheelDialog {
 
     /** First year on the wheel; the last is this year. */
     private static final int MIN_YEAR = 1990;
 
-    private Context context;
-    private Callback callback;
     private String title;
-    private TextView titleView;
     private WheelView wvYear;
     private WheelView wvMonth;
     private WheelView wvDay;
@@ -43,9 +34,7 @@ public class DateDialog extends BaseDialog implements View.OnClickListener {
     private int dayCount;
 
     public DateDialog(Context context, Callback callback) {
-        super(context, R.style.Theme_Dialog2);
-        this.context = context;
-        this.callback = callback;
+        super(context, callback, R.layout.layout_date_dialog);
         Calendar today = Calendar.getInstance();
         chooseYear = today.get(Calendar.YEAR);
         chooseMonth = today.get(Calendar.MONTH) + 1;
@@ -55,17 +44,7 @@ public class DateDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_date_dialog);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = context.getResources().getDisplayMetrics().widthPixels;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
-
-        titleView = (TextView) findViewById(R.id.text_wheel_dialog_title);
         titleView.setText(title != null ? title : context.getString(R.string.date_dialog_title));
-        findViewById(R.id.btn_wheel_dialog_yes).setOnClickListener(this);
-        findViewById(R.id.btn_wheel_dialog_close).setOnClickListener(this);
         wvYear = (WheelView) findViewById(R.id.wv_date_year);
         wvMonth = (WheelView) findViewById(R.id.wv_date_month);
         wvDay = (WheelView) findViewById(R.id.wv_date_day);
@@ -125,12 +104,9 @@ public class DateDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_wheel_dialog_yes && callback != null) {
-            callback.callback(MIN_YEAR + wvYear.getCurrentItem(), wvMonth.getCurrentItem() + 1,
-                    wvDay.getCurrentItem() + 1);
-        }
-        dismiss();
+    protected void onYes() {
+        callback.callback(MIN_YEAR + wvYear.getCurrentItem(), wvMonth.getCurrentItem() + 1,
+                wvDay.getCurrentItem() + 1);
     }
 
     /** Rows of the numbers from first to last, two digits at least. */

@@ -2,14 +2,8 @@ package com.solreren.framework.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.solreren.framework.R;
-import com.solreren.framework.ui.fullscreen.BaseDialog;
 import com.solreren.framework.util.Callback;
 import com.solreren.framework.view.widget.WheelView;
 import com.solreren.framework.view.widget.adapters.AbstractWheelTextAdapter;
@@ -21,32 +15,19 @@ import java.util.Locale;
  * Bottom dialog with hour and minute wheels, starting on the current time. OK reports
  * callback.callback(String "HH:mm") and dismisses; the close button only dismisses.
  */
-public class TimeDialog extends BaseDialog implements View.OnClickListener {
+public class TimeDialog extends WheelDialog {
 
-    private Context context;
-    private Callback callback;
     private WheelView wvHour;
     private WheelView wvMinute;
 
     public TimeDialog(Context context, Callback callback) {
-        super(context, R.style.Theme_Dialog2);
-        this.context = context;
-        this.callback = callback;
+        super(context, callback, R.layout.layout_time_dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_time_dialog);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = context.getResources().getDisplayMetrics().widthPixels;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
-
-        ((TextView) findViewById(R.id.text_wheel_dialog_title)).setText(R.string.time_dialog_title);
-        findViewById(R.id.btn_wheel_dialog_yes).setOnClickListener(this);
-        findViewById(R.id.btn_wheel_dialog_close).setOnClickListener(this);
+        titleView.setText(R.string.time_dialog_title);
         wvHour = (WheelView) findViewById(R.id.wv_time_hour);
         wvMinute = (WheelView) findViewById(R.id.wv_time_minute);
         wvHour.setViewAdapter(new TwoDigitAdapter(context, 24));
@@ -57,11 +38,8 @@ public class TimeDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_wheel_dialog_yes && callback != null) {
-            callback.callback(String.format(Locale.US, "%02d:%02d", wvHour.getCurrentItem(), wvMinute.getCurrentItem()));
-        }
-        dismiss();
+    protected void onYes() {
+        callback.callback(String.format(Locale.US, "%02d:%02d", wvHour.getCurrentItem(), wvMinute.getCurrentItem()));
     }
 
     /** Rows 00 to count - 1. */
