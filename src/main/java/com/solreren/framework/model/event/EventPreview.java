@@ -3,20 +3,9 @@ package com.solreren.framework.model.event;
 /**
  * Event to the reading games: 3016 the preview is over.
  */
-public class EventPreview extends SuperBean {
-    private int code;
-    private boolean success;
+public class EventPreview extends EventCodeBean {
 
     public EventPreview(int code, boolean success) {
-        this.code = code;
-        this.success = success;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public boolean isSuccess() {
-        return success;
+        super(code, success);
     }
 }
