@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Melot engine's EncodeString (not served): the request signer.
- * Written from its one caller, SecurityFunctions: the MD5 of the text followed by the key,
- * in lower-case hex.
+ * Written from SecurityFunctions, which signs requests with it: the MD5 of the text followed by
+ * the key, in lower-case hex. DeviceUtils hashes passwords with it too (an empty key).
  */
 package com.melot.engine.utils;
 

@@ -6,8 +6,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.melot.engine.utils.EncodeString;
+
 import java.util.regex.Pattern;
 
 public class DeviceUtils {
@@ -30,16 +30,7 @@ public class DeviceUtils {
      * The password as it goes on the wire: its MD5 digest in lower-case hex.
      */
     public static String encryptUDPD(String pwd) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(pwd.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return EncodeString.EncodeMD5(pwd, "");
     }
 
     /**
