@@ -232,12 +232,8 @@ public class BackendServer {
             answer.addProperty("code", e.code);
         }
         // addresses in the data file name this server as {server}
-        byte[] body = new Gson().toJson(answer).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json;charset=UTF-8",
+                new Gson().toJson(answer).replace("{server}", url()).getBytes(StandardCharsets.UTF_8));
     }
 
     /**

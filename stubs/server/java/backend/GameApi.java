@@ -33,7 +33,6 @@ class GameApi {
     /** the student has no lesson after this unit's */
     static final String NO_NEXT_LESSON = "40301025";
     private static final int RANKED = 20;
-    private static final int PREVIEW = 100;
 
     private final BackendServer server;
 
@@ -65,11 +64,13 @@ class GameApi {
             best.addProperty("point", 0);
             server.data.getAsJsonArray("gameScores").add(best);
         }
-        for (JsonElement e : server.data.getAsJsonArray("lessons")) {
-            JsonObject lesson = e.getAsJsonObject();
-            if (type == PREVIEW && lesson.get("studentId").getAsInt() == userId && UpcomingApi.intOf(lesson, "reviewState") == 1
-                    && lesson.getAsJsonObject("lessonInfo").get("lessonId").getAsInt() == unitId) {
-                lesson.addProperty("reviewState", 2);
+        if (type == LearnApi.PREVIEW) {
+            for (JsonElement e : server.data.getAsJsonArray("lessons")) {
+                JsonObject lesson = e.getAsJsonObject();
+                if (lesson.get("studentId").getAsInt() == userId && UpcomingApi.intOf(lesson, "reviewState") == 1
+                        && lesson.getAsJsonObject("lessonInfo").get("lessonId").getAsInt() == unitId) {
+                    lesson.addProperty("reviewState", 2);
+                }
             }
         }
         int addPoint = Math.max(0, point - best.get("point").getAsInt());

@@ -42,7 +42,7 @@ class LearnApi {
     static final String REWARD_CLAIMED = "40301028";
     static final String TASKS_NOT_DONE = "40301029";
     static final String NO_SUCH_STAGE = "40301030";
-    private static final int PREVIEW = 100;
+    static final int PREVIEW = 100;
     private static final String[] MATERIAL_LISTS = {"lessonWordDataList", "lessonExampleList", "lessonExampleAnswerList",
             "lessonExampleRegroup", "lessonExampleWordList", "confusionList", "typeList"};
 
@@ -330,7 +330,6 @@ class LearnApi {
         return false;
     }
 
-    /** the user's place in the learning centre; a new learner starts at the first lesson */
     /**
      * The user's report: lessons attended, stars, words and days learned. The page's share
      * (window.sendMessageToApp) hands it to the app's AndroidJS.getJsonToShare.
@@ -364,6 +363,7 @@ class LearnApi {
         BackendServer.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** the user's place in the learning centre; a new learner starts at the first lesson */
     private JsonObject learner(int userId) {
         synchronized (server.data) {
             for (JsonElement e : server.data.getAsJsonArray("learners")) {

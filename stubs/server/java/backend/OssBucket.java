@@ -56,7 +56,6 @@ class OssBucket {
             status = 200;
         }
         exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-        exchange.sendResponseHeaders(status, -1);
-        exchange.close();
+        BackendServer.send(exchange, status, null, null);
     }
 }

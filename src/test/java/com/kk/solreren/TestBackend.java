@@ -179,8 +179,9 @@ public final class TestBackend {
     public static Intent wordsThenGame(Activity host, View button, String... files) {
         List<File> words = new ArrayList<>();
         for (String name : files) {
-            words.add(new File(Util.getWordCacheDir(host.getApplication()) + name));
-            words.get(words.size() - 1).delete();
+            File word = new File(Util.getWordCacheDir(host.getApplication()) + name);
+            word.delete();
+            words.add(word);
         }
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         button.performClick();
