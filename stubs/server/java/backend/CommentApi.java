@@ -88,16 +88,20 @@ public class CommentApi {
     private JsonObject preList(Request request) throws ApiError {
         request.userId();
         int unit = request.intParam("lessonId");
-        String kind = request.intParam("type") == REVIEW ? "review" : "preview";
+        JsonElement material = material(server, unit, request.intParam("type") == REVIEW ? "review" : "preview");
+        if (material == null) throw new ApiError(NO_MATERIAL);
+        JsonObject answer = BackendServer.ok();
+        answer.add("data", material.deepCopy());
+        return answer;
+    }
+
+    /** a unit's "preview" or "review" material, or null where the data holds none */
+    static JsonElement material(BackendServer server, int unit, String kind) {
         for (JsonElement e : server.data.getAsJsonArray("lessonMaterials")) {
             JsonObject material = e.getAsJsonObject();
-            if (material.get("lessonId").getAsInt() == unit && material.has(kind)) {
-                JsonObject answer = BackendServer.ok();
-                answer.add("data", material.get(kind).deepCopy());
-                return answer;
-            }
+            if (material.get("lessonId").getAsInt() == unit && material.has(kind)) return material.get(kind);
         }
-        throw new ApiError(NO_MATERIAL);
+        return null;
     }
 
     /** the address to share for a kind of share: referType (none: the invitation) */

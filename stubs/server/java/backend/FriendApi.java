@@ -5,7 +5,7 @@
  *                    "bears" when the server starts
  *   "friendships"    userId, friendId and relation, the friend as seen by the user: 0 a friend,
  *                    1 the user's apprentice, 2 the user's master (the other way round for the
- *                    friend); a master or an apprentice can't be removed
+ *                    friend)
  *   "friendApplies"  fromId, toId, state 0 waiting, 1 agreed, 2 rejected
  *   "friendLimit"    how many friends a user may have
  *   "bearExp"        exp bubbles on a bear: expId, userId (the owner), exp, rest, state (3 ripe,
@@ -38,7 +38,6 @@ class FriendApi {
     static final String FAILED = "40301013";
     static final String MYSELF = "40301014";
     static final String THEY_APPLIED = "40301015";
-    static final String CANNOT_DELETE = "40301019";
     static final int RIPE = 3;
     /** the exp a woken bear gets */
     static final int WAKE_EXP = 10;
@@ -49,43 +48,15 @@ class FriendApi {
         this.server = server;
         server.data.getAsJsonArray("users").addAll(server.data.getAsJsonArray("classmates"));
         server.data.getAsJsonArray("bears").addAll(server.data.getAsJsonArray("classmateBears"));
-        server.on("/bear/friendList/get", this::friends);
         server.on("/bear/friendList/getRecommendFriends", this::recommend);
         server.on("/bear/friendList/getApplyList", this::applies);
         server.on("/bear/friendList/manageApply", this::manageApply);
         server.on("/bear/friendList/searchFriend", this::search);
         server.on("/bear/friendList/applyAddFriend", this::apply);
-        server.on("/bear/friendList/cancel", this::delete);
         server.on("/bear/expList/get", this::expList);
         server.on("/bear/expList/draw", this::draw);
         server.on("/bear/home/awaken", this::awaken);
         server.on("/bear/dynamic/get", this::dynamics);
-    }
-
-    /** the user and the user's friends, heaviest bear first, one page (current from 0) */
-    private JsonObject friends(Request request) throws ApiError {
-        int userId = request.userId();
-        List<JsonObject> rows = new ArrayList<>();
-        rows.add(person(userId));
-        for (JsonObject friendship : friendships(userId)) {
-            int friendId = other(friendship, userId);
-            JsonObject row = person(friendId);
-            row.addProperty("relation", relation(friendship, userId));
-            row.addProperty("hasDynamic", canCollect(friendId, userId) ? 1 : 0);
-            rows.add(row);
-        }
-        rows.sort((a, b) -> b.get("expCount").getAsInt() - a.get("expCount").getAsInt());
-        JsonObject answer = BackendServer.ok();
-        answer.add("friendList", page(rows, request.intParam("current"), request.intParam("pageSize")));
-        answer.addProperty("count", rows.size());
-        answer.addProperty("applyCount", appliesTo(userId, true).size());
-        boolean shared = false;
-        for (JsonElement e : server.data.getAsJsonArray("shareTimes")) {
-            JsonObject record = e.getAsJsonObject();
-            shared |= record.get("userId").getAsInt() == userId && record.get("type").getAsInt() == 4;
-        }
-        answer.addProperty("hasShare", shared ? 1 : 0);
-        return answer;
     }
 
     /** students who are not yet the user's friends; state 2 once the user applied to them */
@@ -167,17 +138,6 @@ class FriendApi {
             apply.addProperty("toId", toId);
             apply.addProperty("state", 0);
             server.data.getAsJsonArray("friendApplies").add(apply);
-        }
-        return BackendServer.ok();
-    }
-
-    private JsonObject delete(Request request) throws ApiError {
-        int userId = request.userId();
-        synchronized (server.data) {
-            JsonObject friendship = friendship(userId, request.intParam("friendUserId"));
-            if (friendship == null) throw new ApiError(FAILED);
-            if (friendship.get("relation").getAsInt() != 0) throw new ApiError(CANNOT_DELETE);
-            server.data.getAsJsonArray("friendships").remove(friendship);
         }
         return BackendServer.ok();
     }
@@ -289,14 +249,6 @@ class FriendApi {
         return bubble.get("state").getAsInt() == RIPE && !bubble.getAsJsonArray("stolenBy").contains(new com.google.gson.JsonPrimitive(userId));
     }
 
-    /** whether the owner's bear has a bubble this user can still take from */
-    private boolean canCollect(int owner, int userId) {
-        for (JsonObject bubble : bubbles(owner)) {
-            if (canCollect(bubble, userId)) return true;
-        }
-        return false;
-    }
-
     private void befriend(int userId, int friendId) throws ApiError {
         if (friendships(userId).size() >= server.data.get("friendLimit").getAsInt()) throw new ApiError(MY_FRIENDS_FULL);
         if (friendships(friendId).size() >= server.data.get("friendLimit").getAsInt()) throw new ApiError(THEIR_FRIENDS_FULL);
@@ -326,12 +278,6 @@ class FriendApi {
     private static int other(JsonObject friendship, int userId) {
         int a = friendship.get("userId").getAsInt();
         return a == userId ? friendship.get("friendId").getAsInt() : a;
-    }
-
-    /** the friend's relation as the user sees it */
-    private static int relation(JsonObject friendship, int userId) {
-        int relation = friendship.get("relation").getAsInt();
-        return friendship.get("userId").getAsInt() == userId || relation == 0 ? relation : 3 - relation;
     }
 
     private JsonObject waiting(int fromId, int toId) {

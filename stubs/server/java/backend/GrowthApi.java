@@ -7,8 +7,6 @@
  *   "goods"          what stars can be exchanged for
  *   "trades"         exchanged and won items: userId, status dealing (to ship) or sending (shipped)
  *   "bearNameBlocked" words a bear's name may not hold
- *   "props"          books that feed the bear: the stars each costs and the exp it gives
- *   "propUses"       which prop each user used on which day (one use a prop a day)
  *   "bearResources"  the bear animation's resources: the one that ships with the app is version 2
  * A bear may also hold its status (0 idle, 2 asleep until a friend wakes it) and the time its
  * reading ends (readUntil, ms), during which its status is 1 (FriendApi wakes it).
@@ -32,8 +30,6 @@ class GrowthApi {
     static final String NOT_FOUND = "40301006";
     /** levels of each profession; a bear's level counts from 0 within its profession */
     static final int LEVELS = 7;
-    static final String PROP_USED = "40301002";
-    static final String PROP_NOT_ENOUGH_STARS = "40301003";
     /** how long a woken bear reads, seconds */
     static final int READ_SECONDS = 1800;
 
@@ -50,8 +46,6 @@ class GrowthApi {
         server.on("/app/activity/trades", this::trades);
         server.on("/bear/pokedex/getLevelPictures", this::levelPictures);
         server.on("/bear/pokedex/get", this::pokedex);
-        server.on("/bear/prop/get", this::props);
-        server.on("/bear/prop/exchange", this::useProp);
         BackendServer.Handler shareInfo = server.handler("/app/2.7.0/shareinfo");
         server.on("/app/2.7.0/shareinfo", r -> "10".equals(r.param("referType")) ? exchangeShareInfo(r) : shareInfo.handle(r));
         BackendServer.Handler changeUserInfo = server.handler("20000102");
@@ -284,46 +278,6 @@ class GrowthApi {
             bear.addProperty("expiringTime", "");
             server.data.getAsJsonArray("bears").add(bear);
             return bear;
-        }
-    }
-
-    private JsonObject props(Request request) throws ApiError {
-        request.userId();
-        JsonObject answer = BackendServer.ok();
-        answer.add("propList", server.data.getAsJsonArray("props"));
-        return answer;
-    }
-
-    /** a prop read to the user's bear today: takes its stars and gives the bear its exp */
-    private JsonObject useProp(Request request) throws ApiError {
-        int userId = request.userId();
-        int propId = request.intParam("propId");
-        String today = java.time.LocalDate.now().toString();
-        synchronized (server.data) {
-            JsonObject prop = null;
-            for (JsonElement e : server.data.getAsJsonArray("props")) {
-                if (e.getAsJsonObject().get("propId").getAsInt() == propId) prop = e.getAsJsonObject();
-            }
-            if (prop == null) throw new ApiError(NOT_FOUND);
-            for (JsonElement e : server.data.getAsJsonArray("propUses")) {
-                JsonObject use = e.getAsJsonObject();
-                if (use.get("userId").getAsInt() == userId && use.get("propId").getAsInt() == propId
-                        && use.get("day").getAsString().equals(today)) throw new ApiError(PROP_USED);
-            }
-            JsonObject student = student(userId);
-            int stars = student.get("point").getAsInt();
-            if (stars < prop.get("needPoint").getAsInt()) throw new ApiError(PROP_NOT_ENOUGH_STARS);
-            student.addProperty("point", stars - prop.get("needPoint").getAsInt());
-            JsonObject bear = bear(server, userId);
-            bear.addProperty("myExp", bear.get("myExp").getAsInt() + prop.get("exp").getAsInt());
-            JsonObject use = new JsonObject();
-            use.addProperty("userId", userId);
-            use.addProperty("propId", propId);
-            use.addProperty("day", today);
-            server.data.getAsJsonArray("propUses").add(use);
-            JsonObject answer = BackendServer.ok();
-            answer.add("addExp", prop.get("exp"));
-            return answer;
         }
     }
 

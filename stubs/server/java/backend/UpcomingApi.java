@@ -105,6 +105,7 @@ class UpcomingApi {
             long begin = LessonApi.beginTime(record);
             JsonObject info = record.getAsJsonObject("lessonInfo");
             if (begin > now && begin - now <= POPUP_WITHIN && intOf(info, "hasMaterial") == 1
+                    && CommentApi.material(server, info.get("lessonId").getAsInt(), "preview") != null
                     && intOf(record, "reviewState") == 1 && !record.has("popupShown")) {
                 record.addProperty("popupShown", true);
                 common.addProperty("needPopup", true);

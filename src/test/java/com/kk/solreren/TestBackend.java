@@ -158,11 +158,18 @@ public final class TestBackend {
         }
     }
 
+    /** Runs the main looper, its clock going on as time passes, until done holds. */
+    public static void awaitTimed(BooleanSupplier done) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The dialog of this type on screen, once it shows; the main looper's clock runs on meanwhile. */
     public static <T extends Dialog> T shown(Class<T> type) {
         AtomicReference<T> found = new AtomicReference<>();
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        awaitTimed(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (type.isInstance(d) && d.isShowing()) found.set(type.cast(d));
             }

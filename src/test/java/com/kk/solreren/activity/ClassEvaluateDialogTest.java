@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.LessonApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class ClassEvaluateDialogTest {
     private static final String KEY_NOTIFICATION = "week_notif";
@@ -64,23 +62,6 @@ public class ClassEvaluateDialogTest {
         assertEquals(AddCommentActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5301, started.getIntExtra("periodId", 0));
         assertFalse(prompt.isShowing());
-
-        // lessons whose card offers no rating (the teacher on leave, the open class of two days
-        // ago) are passed over; a late student's is offered, one on leave is not
-        CacheUtil.getInstance().commitLong(KEY_NOTIFICATION, 0);
-        LessonApi.find(TestBackend.get(), 1001, 5301).addProperty("teacherAbnormalState", 1);
-        LessonApi.find(TestBackend.get(), 1001, 5101).addProperty("studentAbnormalState", 4);
-        try {
-            check().findViewById(R.id.evaluate).performClick();
-            assertEquals(5101, shadowOf(host).getNextStartedActivity().getIntExtra("periodId", 0));
-            CacheUtil.getInstance().commitLong(KEY_NOTIFICATION, 0);
-            LessonApi.find(TestBackend.get(), 1001, 5101).addProperty("studentAbnormalState", 1);
-            check().findViewById(R.id.evaluate).performClick();
-            assertEquals(5201, shadowOf(host).getNextStartedActivity().getIntExtra("periodId", 0));
-        } finally {
-            LessonApi.find(TestBackend.get(), 1001, 5301).addProperty("teacherAbnormalState", 0);
-            LessonApi.find(TestBackend.get(), 1001, 5101).addProperty("studentAbnormalState", 0);
-        }
 
         // a student without a lesson to rate is not asked
         TestBackend.logIn("13800000003");

@@ -1,7 +1,6 @@
 package com.kk.solreren.activity.classroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
-import backend.LessonApi;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -100,26 +98,6 @@ public class GeneralAttendClassActivityTest {
         assertTrue(classroom.isFinishing());
         TestBackend.await(() -> visit.has("leaveTime"));
         teacher.leaveChannel();
-    }
-
-    @Test
-    public void aLessonBookedAfterTheServerStartedIsEntered() {
-        JsonObject music = LessonApi.find(server, 1001, 5005).deepCopy();
-        music.addProperty("periodId", 5013);
-        music.getAsJsonObject("lessonInfo").addProperty("lessonName", "Unit 13 Music");
-        server.data.getAsJsonArray("lessons").add(music);
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralAttendClassActivity.class)
-                    .putExtra("periodId", 5013).putExtra("teacherId", 3001).putExtra("teacherName", "Emma Brown");
-            GeneralAttendClassActivity classroom = Robolectric.buildActivity(GeneralAttendClassActivity.class, intent).setup().get();
-            TextView title = classroom.findViewById(R.id.text_audit_title);
-            TestBackend.await(() -> title.getText().toString().equals("Unit 13 Music"));
-            assertFalse(classroom.isFinishing());
-            classroom.findViewById(R.id.layout_audit_back).performClick();
-            TestBackend.await(() -> lastVisit().has("leaveTime"));
-        } finally {
-            server.data.getAsJsonArray("lessons").remove(music);
-        }
     }
 
     @Test

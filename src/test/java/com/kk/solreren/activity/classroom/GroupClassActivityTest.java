@@ -42,9 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 import backend.LessonApi;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -75,17 +72,9 @@ public class GroupClassActivityTest {
         lily.addProperty("lessonState", 0);
     }
 
-    /** Runs the main looper, the clock going on, until done holds. */
-    private static void awaitLater(BooleanSupplier done) {
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return done.getAsBoolean();
-        });
-    }
-
     private static Intent enter(MainActivity main, String lesson) {
         MyClassFragmentTest.card(main, lesson).findViewById(R.id.layout_class_item1_enter).performClick();
-        awaitLater(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TestBackend.awaitTimed(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -104,7 +93,7 @@ public class GroupClassActivityTest {
         Intent intent = enter(main, "Unit 7 Toys");
         GroupClassActivity classroom = Robolectric.buildActivity(GroupClassActivity.class, intent).setup().get();
         LinearLayout students = classroom.findViewById(R.id.layout_students);
-        awaitLater(() -> students.getChildCount() == 2);
+        TestBackend.awaitTimed(() -> students.getChildCount() == 2);
         assertEquals("Small class · Unit 7 Toys", text(classroom.getWindow().getDecorView(), R.id.text_group_title));
 
         // one tile a student: Lily's own camera, Tom's and the teacher's video when they arrive
@@ -126,26 +115,26 @@ public class GroupClassActivityTest {
         classroom.findViewById(R.id.text_chat).performClick();
         View send = ShadowDialog.getLatestDialog().findViewById(R.id.tv_send);
         RecyclerView messages = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view);
-        awaitLater(() -> ((View) send.getParent()).getVisibility() == View.VISIBLE && messages.getAdapter() != null);
+        TestBackend.awaitTimed(() -> ((View) send.getParent()).getVisibility() == View.VISIBLE && messages.getAdapter() != null);
         String said = "Hello " + System.nanoTime();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(said);
         send.performClick();
-        awaitLater(() -> messages.getChildCount() > 0
+        TestBackend.awaitTimed(() -> messages.getChildCount() > 0
                 && text(messages.getChildAt(messages.getChildCount() - 1), R.id.text_chat_content).equals(said));
         assertEquals("Lily", text(messages.getChildAt(messages.getChildCount() - 1), R.id.text_chat_name));
         ShadowDialog.getLatestDialog().dismiss();
         classroom.findViewById(R.id.layout_audit_back).performClick();
         ActivityController<GroupClassActivity> again = Robolectric.buildActivity(GroupClassActivity.class, intent).setup();
-        awaitLater(() -> ((ViewGroup) again.get().findViewById(R.id.layout_students)).getChildCount() == 2);
+        TestBackend.awaitTimed(() -> ((ViewGroup) again.get().findViewById(R.id.layout_students)).getChildCount() == 2);
         again.get().findViewById(R.id.text_chat).performClick();
         RecyclerView history = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view);
-        awaitLater(() -> history.getChildCount() > 0
+        TestBackend.awaitTimed(() -> history.getChildCount() > 0
                 && text(history.getChildAt(history.getChildCount() - 1), R.id.text_chat_content).equals(said));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the teacher praises Lily: her stars in full; then Tom: a banner
         lily.addProperty("classPoint", 1);
-        awaitLater(() -> ShadowDialog.getLatestDialog() instanceof PointerDialog);
+        TestBackend.awaitTimed(() -> ShadowDialog.getLatestDialog() instanceof PointerDialog);
         PointerDialog praise = (PointerDialog) ShadowDialog.getLatestDialog();
         assertEquals("Lily", ((TextView) praise.findViewById(R.id.text_name)).getText().toString());
         assertEquals(View.VISIBLE, praise.findViewById(R.id.image_star1).getVisibility());
@@ -154,13 +143,13 @@ public class GroupClassActivityTest {
         praise.dismiss();
         tom.addProperty("classPoint", 2);
         View banner = again.get().findViewById(R.id.send_star_view);
-        awaitLater(() -> banner.getVisibility() == View.VISIBLE);
+        TestBackend.awaitTimed(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals("Tom", text(banner, R.id.tv_nickName));
         assertEquals("2", text(tile(again.get(), 1), R.id.text_num));
 
         // the lesson is over: her stars with the 1 of this class, and the class photo uploaded
         lily.addProperty("lessonState", 2);
-        awaitLater(() -> ShadowDialog.getLatestDialog() instanceof ClassOverStarDialog);
+        TestBackend.awaitTimed(() -> ShadowDialog.getLatestDialog() instanceof ClassOverStarDialog);
         ClassOverStarDialog over = (ClassOverStarDialog) ShadowDialog.getLatestDialog();
         String sum = String.valueOf(CommCache.getInstance().getUserInfo().getStudentInfo().getPoint() + 1);
         LinearLayout digits = over.findViewById(R.id.layout_add);
@@ -181,7 +170,7 @@ public class GroupClassActivityTest {
 
         // a 1v2 class: named so, one tile for each of its two students
         TwoClassActivity two = Robolectric.buildActivity(TwoClassActivity.class, enter(main, "Unit 8 Sports")).setup().get();
-        awaitLater(() -> ((ViewGroup) two.findViewById(R.id.layout_students)).getChildCount() == 2);
+        TestBackend.awaitTimed(() -> ((ViewGroup) two.findViewById(R.id.layout_students)).getChildCount() == 2);
         assertEquals("1v2 class · Unit 8 Sports", text(two.getWindow().getDecorView(), R.id.text_group_title));
     }
 
@@ -195,7 +184,7 @@ public class GroupClassActivityTest {
     @Test
     public void withoutTheCameraAndMicrophoneThereIsNoClass() {
         GroupClassActivity classroom = open(5007);
-        awaitLater(() -> shadowOf(classroom).getLastRequestedPermission() != null);
+        TestBackend.awaitTimed(() -> shadowOf(classroom).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(classroom).getLastRequestedPermission();
         classroom.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -209,7 +198,7 @@ public class GroupClassActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         lily.addProperty("classPoint", 2);
         GroupClassActivity classroom = open(5007);
-        awaitLater(() -> text(classroom.getWindow().getDecorView(), R.id.text_num).equals("2 / 5"));
+        TestBackend.awaitTimed(() -> text(classroom.getWindow().getDecorView(), R.id.text_num).equals("2 / 5"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PointerDialog);
     }
 }

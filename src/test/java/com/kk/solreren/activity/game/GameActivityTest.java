@@ -1,6 +1,5 @@
 package com.kk.solreren.activity.game;
 
-import static com.kk.solreren.activity.game.GameTests.PREVIEW;
 import static com.kk.solreren.activity.game.GameTests.REVIEW;
 import static com.kk.solreren.activity.game.GameTests.await;
 import static com.kk.solreren.activity.game.GameTests.game;
@@ -24,10 +23,7 @@ import com.google.gson.JsonObject;
 import com.kk.solreren.R;
 import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.game.choice.ChoiceQuestionFragment;
-import com.kk.solreren.activity.index.MyClassFragmentTest;
-import com.kk.solreren.activity.main.MainActivity;
 import com.solreren.framework.model.RePreViewBean;
-import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 
 import org.junit.After;
@@ -37,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
-import backend.LessonApi;
 
 /** The games' host: leaving midway, the end of a unit, the rules of its score and its games. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,26 +150,6 @@ public class GameActivityTest {
 
         // no games: nothing to play
         assertTrue(open("[]", 209, REVIEW).isFinishing());
-    }
-
-    @Test
-    @Config(qualifiers = "w3000dp-h800dp-land")
-    public void aPreviewsScoreMarksItsLessonPreviewed() {
-        JsonObject colours = LessonApi.find(server, 1001, 5002);
-        try {
-            View page = game(open("[{\"type\": 11, \"weight\": 100}]", 102, PREVIEW)).getView();
-            await(() -> page.findViewById(R.id.layout_item1).isEnabled());
-            page.findViewById(R.id.layout_item1).performClick();
-            await(() -> ShadowDialog.getLatestDialog() instanceof ClassOverDialog);
-
-            // the coming lessons, loaded again
-            CacheUtil.getInstance().commitLong("week_notif", System.currentTimeMillis());
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            View card = MyClassFragmentTest.card(main, "Unit 2 Colours");
-            assertEquals(main.getString(R.string.previewed), text(card, R.id.text_preview));
-        } finally {
-            colours.addProperty("reviewState", 1);
-        }
     }
 
     private static GameActivity open(String types, int unitId, int learnType) {

@@ -29,7 +29,7 @@ public class GrowthExchangeActivityTest {
         GrowthHomeActivityTest.reset(server);
     }
 
-    /** The goal screen opened with the bear home's data, as its callers open it. */
+    /** The goal screen started with the bear home's data, as its host would start it (nothing in the app opens it). */
     private GrowthExchangeActivity open() {
         GrowthHomeActivity home = Robolectric.buildActivity(GrowthHomeActivity.class).setup().get();
         TestBackend.await(() -> ((TextView) home.findViewById(R.id.bb_name)).getText().length() > 0);

@@ -102,7 +102,7 @@ public class GrowthFriendActivityTest {
         View ripe = bubbles.getChildAt(0);
         ripe.performClick();
         TestBackend.await(() -> exp(bear(server, 1001)) == 170);
-        GrowthHomeActivityTest.awaitTimed(() -> text(ripe).equals("40g"));
+        TestBackend.awaitTimed(() -> text(ripe).equals("40g"));
         assertEquals(40, server.data.getAsJsonArray("bearExp").get(0).getAsJsonObject().get("rest").getAsInt());
         TestBackend.await(() -> happened(home, 0).equals("Me collected 10g"));
 

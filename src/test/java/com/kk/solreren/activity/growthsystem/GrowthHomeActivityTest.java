@@ -33,8 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -88,14 +86,6 @@ public class GrowthHomeActivityTest {
         return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Runs the main looper, its clock going on as time passes, until done holds. */
-    static void awaitTimed(BooleanSupplier done) {
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            return done.getAsBoolean();
-        });
-    }
-
     @Test
     public void theHomeShowsTheBearAndChainsItsDialogsAsTheBearGrows() {
         bear(server).addProperty("lastWeekStar", 257);
@@ -110,7 +100,7 @@ public class GrowthHomeActivityTest {
 
         // last week's stars come first, counted up to 257
         GrowthLastWeekStarDialog week = TestBackend.shown(GrowthLastWeekStarDialog.class);
-        awaitTimed(() -> digit(week, R.id.num1) == R.drawable.num_2 && digit(week, R.id.num2) == R.drawable.num_5
+        TestBackend.awaitTimed(() -> digit(week, R.id.num1) == R.drawable.num_2 && digit(week, R.id.num2) == R.drawable.num_5
                 && digit(week, R.id.num3) == R.drawable.num_7);
         week.findViewById(R.id.close).performClick();
 
@@ -125,7 +115,7 @@ public class GrowthHomeActivityTest {
         GrowthLvUpDialog lvUp = TestBackend.shown(GrowthLvUpDialog.class);
         assertEquals("50/300", text(root, R.id.growth_exp_text));
         assertEquals(home.getString(R.string.growth_bear_tips_lv_up), text(root, R.id.bear_tips));
-        awaitTimed(() -> !lvUp.isShowing());
+        TestBackend.awaitTimed(() -> !lvUp.isShowing());
 
         // to the top level, a new profession: its honour is unlocked, then the full-level notice
         JsonObject honour = new JsonObject();
@@ -202,7 +192,7 @@ public class GrowthHomeActivityTest {
         newest.addProperty("resourceUrl", server.url() + "/files/bear-3.zip");
         try {
             Robolectric.buildActivity(GrowthHomeActivity.class).setup();
-            awaitTimed(() -> String.valueOf(BearAnimationManager.getInstance().getBearFileName()).endsWith("/bearAnim/3/bear/bear.json"));
+            TestBackend.awaitTimed(() -> String.valueOf(BearAnimationManager.getInstance().getBearFileName()).endsWith("/bearAnim/3/bear/bear.json"));
             assertTrue(new File(BearAnimationManager.getInstance().getBearFileName()).exists());
         } finally {
             newest.addProperty("resourceVersion", 2);

@@ -230,11 +230,13 @@ public class MyClassFragmentTest {
     public void previewDownloadsTheWordsAndStartsTheGame() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View weather = card(main, "Unit 6 Weather");
-        // the first list asks once to preview the lesson coming within 72 hours
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ExercisesDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        // the first list asks once to preview the lesson coming within 72 hours: its "Go" starts the game
+        ExercisesDialog prompt = (ExercisesDialog) ShadowDialog.getLatestDialog();
+        Intent game = TestBackend.wordsThenGame(main, prompt.findViewById(R.id.tv_go_share), "sun.wav");
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(113, game.getIntExtra("unitId", 0));
 
-        Intent game = TestBackend.wordsThenGame(main, weather.findViewById(R.id.text_class_item1_preview), "sun.wav");
+        game = TestBackend.wordsThenGame(main, weather.findViewById(R.id.text_class_item1_preview), "sun.wav");
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(113, game.getIntExtra("unitId", 0));
         XRecyclerView list = main.findViewById(R.id.recyclerview);

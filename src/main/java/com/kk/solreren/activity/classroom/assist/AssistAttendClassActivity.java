@@ -20,6 +20,10 @@ import com.solreren.framework.view.WhiteBoardImageView;
 public class AssistAttendClassActivity extends ClassroomActivity {
     @BindView(R.id.image_board)
     WhiteBoardImageView contentDefaultImageView;
+    @BindView(R.id.image_audit_teacher)
+    ImageView teacherDefaultImageView;
+    @BindView(R.id.text_audit_title)
+    TextView nameTextView;
     @BindView(R.id.layout_audit_back)
     RelativeLayout backLayout;
     @BindView(R.id.layout_audit_head)
@@ -67,6 +71,8 @@ public class AssistAttendClassActivity extends ClassroomActivity {
 
     @Override
     protected void initContent() {
+        teacherImageView = teacherDefaultImageView;
+        titleView = nameTextView;
         super.initContent();
         // the binding gives the back button no click of its own
         backLayout.setOnClickListener(new View.OnClickListener() {

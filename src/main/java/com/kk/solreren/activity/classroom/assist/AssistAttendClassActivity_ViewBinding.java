@@ -43,8 +43,8 @@ public class AssistAttendClassActivity_ViewBinding implements Unbinder {
     // so later code can treat these fields as non-null.
     target.webView = Utils.findRequiredViewAsType(source, R.id.webview_audit, "field 'webView'", ScaleX5WebView.class);
     target.contentDefaultImageView = Utils.findRequiredViewAsType(source, R.id.image_board, "field 'contentDefaultImageView'", WhiteBoardImageView.class);
-    target.teacherImageView = Utils.findRequiredViewAsType(source, R.id.image_audit_teacher, "field 'teacherImageView'", ImageView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.text_audit_title, "field 'titleView'", TextView.class);
+    target.teacherDefaultImageView = Utils.findRequiredViewAsType(source, R.id.image_audit_teacher, "field 'teacherDefaultImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.text_audit_title, "field 'nameTextView'", TextView.class);
     target.backLayout = Utils.findRequiredViewAsType(source, R.id.layout_audit_back, "field 'backLayout'", RelativeLayout.class);
     target.headerLayout = Utils.findRequiredViewAsType(source, R.id.layout_audit_head, "field 'headerLayout'", RelativeLayout.class);
     target.handsView = Utils.findRequiredViewAsType(source, R.id.image_raise_hands, "field 'handsView'", ImageView.class);
@@ -99,8 +99,8 @@ public class AssistAttendClassActivity_ViewBinding implements Unbinder {
 
     target.webView = null;
     target.contentDefaultImageView = null;
-    target.teacherImageView = null;
-    target.titleView = null;
+    target.teacherDefaultImageView = null;
+    target.nameTextView = null;
     target.backLayout = null;
     target.headerLayout = null;
     target.handsView = null;

@@ -98,7 +98,7 @@ public class GroupClassActivity extends ClassroomActivity implements IGropClassV
         findViewById(R.id.view_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.reload();
+                refreshWhiteBoard();
             }
         });
         findViewById(R.id.text_chat).setOnClickListener(new View.OnClickListener() {
