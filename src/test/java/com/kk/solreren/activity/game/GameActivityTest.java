@@ -107,7 +107,7 @@ public class GameActivityTest {
         }
         // second behind Amy's 300
         assertEquals("80 stars to pass the one ahead!", text(result.getWindow().getDecorView(), R.id.text_title));
-        View second = ranking.findViewHolderForAdapterPosition(1).itemView;
+        View second = TestBackend.cell(ranking, 1);
         assertEquals("2", text(second, R.id.tv_checkpoint));
         assertEquals("220", text(second, R.id.text_num));
         play(1_500);
