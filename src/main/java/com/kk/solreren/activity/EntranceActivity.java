@@ -253,17 +253,28 @@ public class EntranceActivity extends BaseActivity {
      * @param dirPath 路径
      */
     public void saveImage(Bitmap bm, String dirPath) {
+        if (bm == null) {
+            return;
+        }
+        BufferedOutputStream bos = null;
         try {
             File dirFile = new File(dirPath);
             if (!dirFile.exists()) {
                 dirFile.mkdir();
             }
             File myCaptureFile = new File(dirPath + "/" + getImageFilePath(imageUrl));
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
