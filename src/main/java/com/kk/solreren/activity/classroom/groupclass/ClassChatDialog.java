@@ -438,8 +438,11 @@ public class ClassChatDialog extends BaseDialog implements Handler.Callback {
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.getRongChatRoomInfo(periodId), new KKTalkeeHttpCallback<RongChatRoomInfo>(RongChatRoomInfo.class) {
             @Override
             protected void onHttpFailure(Throwable error, int msgCode) {
-                // Only a toast is shown; the loading and error views are left as they were.
+                // A toast is shown and the error view replaces the loading view so the user can retry.
                 Util.showToast(ResourceUtil.getString(R.string.net_not_work));
+                layoutBottom.setVisibility(View.GONE);
+                imLoading.setVisibility(View.GONE);
+                imErrorTxt.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -584,6 +587,7 @@ public class ClassChatDialog extends BaseDialog implements Handler.Callback {
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
                                         log.debug("getHistory onError  " + errorCode);
+                                        hasGetHistoryMsg = true;
                                     }
                                 });
 
@@ -842,7 +846,7 @@ public class ClassChatDialog extends BaseDialog implements Handler.Callback {
         log.debug("handleMessage " + msg);
         // Runnables posted to msgHandler skip this callback, so this guard affects only queued
         // messages. Until history has loaded, live messages (what -1, 0 or 1) are dropped, not
-        // held. hasGetHistoryMsg turns true only when getHistory succeeds. The history itself is
+        // held. hasGetHistoryMsg turns true once getHistory succeeds or fails. The history itself is
         // appended through a posted Runnable.
         if (recycleView == null || classChatAdapter == null || !hasGetHistoryMsg) {
             return false;
