@@ -79,6 +79,11 @@ public class AddCommentActivity extends BaseActivity {
     /** Sends the rating. */
     @OnClick(R.id.text_submit)
     void submit() {
+        if (teacherId == 0) {
+            Util.showToast(this, ResourceUtil.getString(R.string.net_not_work), Toast.LENGTH_SHORT);
+            getLessonInfo();
+            return;
+        }
         String remark = commentEditText.getText().toString().trim();
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.createStudentComment(this, ratingBar4.getStar(), ratingBar3.getStar(), periodId,
                 ratingBar2.getStar(), CommCache.getInstance().getUserInfo(), teacherId, ratingBar1.getStar(), null, remark),
