@@ -114,7 +114,7 @@ public class TeacherCommentEmptyActivity extends BaseActivity implements EasyPer
         teacherId = getIntent().getIntExtra(KEY_TEACHERID, 0);
         lessonId = getIntent().getIntExtra("lessonId", 0);
         // Falls back to "student" when no English nickname is set.
-        if(CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname() != null){
+        if(CommCache.getInstance().getUserInfo().getStudentInfo() != null && CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname() != null){
             studentName = CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname();
         }else{
             studentName = "student";
@@ -223,11 +223,15 @@ public class TeacherCommentEmptyActivity extends BaseActivity implements EasyPer
      * unstarted.
      */
     private void getWordsList(final int unitId, final int index, final int type){
+        final int seq = ++wordsRequestSeq;
         KKTalkeeHttpApi.requestRestfulGet(HttpRequestFormer.getPreList(unitId, type),
                 new KKTalkeeHttpCallback<RePreViewBean>(RePreViewBean.class) {
 
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, final RePreViewBean bean) {
+                        if (seq != wordsRequestSeq) {
+                            return;
+                        }
                         if (TextUtils.equals("00000000", bean.getCode()) ) {
                             reciteWordBean = bean;
                             getDownLoadUrlList(bean);
@@ -310,6 +314,7 @@ public class TeacherCommentEmptyActivity extends BaseActivity implements EasyPer
     private List<String> downLoadUrl = new ArrayList<>();
     private int maxDownLoadListSize = 0;
     private int learnType = 100;
+    private int wordsRequestSeq = 0;
     private File file;
     private int lessonId = 0;
     /**
