@@ -194,13 +194,14 @@ public class TeacherCommentNormalActivity extends BaseActivity implements pub.de
 
     @OnClick(R.id.layout_teacher_comment_translate)
     void translate() {
-        loadingLayout.setVisibility(View.VISIBLE);
         // Only requested when a user ID is set.
         if (CommCache.getInstance().getUserInfo().getUserId() != 0) {
+            loadingLayout.setVisibility(View.VISIBLE);
             KKTalkeeHttpApi.requestFuncTagGet(HttpRequestFormer.translate(periodId),
                     new KKTalkeeHttpCallback<TranslateGsonBean>(TranslateGsonBean.class) {
                         @Override
                         protected void onHttpFailure(Throwable t, int resultCode) {
+                            loadingLayout.setVisibility(View.GONE);
                             Util.showToast(TeacherCommentNormalActivity.this, ResourceUtil.getString(R.string.net_not_work), Toast.LENGTH_SHORT);
                         }
 
