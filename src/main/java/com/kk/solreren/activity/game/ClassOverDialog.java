@@ -340,6 +340,9 @@ public class ClassOverDialog extends BaseDialog implements View.OnClickListener 
                 // Runs 1.5 s after setStars no matter how many stars were earned. It shows and
                 // saves the cached total plus addPoint, so the stored point grows once each time
                 // this fires. It does not fire if onStop cleared the handler first.
+                if (CommCache.getInstance().getUserInfo().getStudentInfo() == null) {
+                    return;
+                }
                 allCountTextView.setText(("" +(CommCache.getInstance().getUserInfo().getStudentInfo().getPoint()+feedbackGsonBean.getData().getAddPoint())));
                 UserInfoBean info= CommCache.getInstance().getUserInfo();
                 info.getStudentInfo().setPoint(CommCache.getInstance().getUserInfo().getStudentInfo().getPoint()+feedbackGsonBean.getData().getAddPoint());
@@ -678,7 +681,9 @@ public class ClassOverDialog extends BaseDialog implements View.OnClickListener 
                     // into the same list object.
                     if (bean.getIsOnRank() == 0) {
                         GetRankListBean.RankListBean rankListBean = new GetRankListBean.RankListBean();
-                        rankListBean.setNickname(CommCache.getInstance().getUserInfo().getStudentInfo().getCnNickname());
+                        if (CommCache.getInstance().getUserInfo().getStudentInfo() != null) {
+                            rankListBean.setNickname(CommCache.getInstance().getUserInfo().getStudentInfo().getCnNickname());
+                        }
                         rankListBean.setPoint(bean.getMyPoint());
                         rankListBean.setPortrait(CommCache.getInstance().getUserInfo().getPortrait());
 
