@@ -120,7 +120,8 @@ public class ChoiceQuestionFragment extends Fragment {
         // boxed Integer.
         weight = getArguments().getInt(KEY_WEIGHT);
         lessonExampleAnswerListBeanList.clear();
-        lessonExampleAnswerListBeanList = (List<RePreViewBean.DataBean.LessonExampleAnswerListBean>) getArguments().getSerializable(KEY_LESSON_REVIEW_One);
+        List<RePreViewBean.DataBean.LessonExampleAnswerListBean> argumentList = (List<RePreViewBean.DataBean.LessonExampleAnswerListBean>) getArguments().getSerializable(KEY_LESSON_REVIEW_One);
+        lessonExampleAnswerListBeanList = argumentList == null ? null : new ArrayList<>(argumentList);
         // With no questions the fragment shows no view and never calls updateExampleAnswerList, so
         // the completion event is never posted.
         if (lessonExampleAnswerListBeanList == null || lessonExampleAnswerListBeanList.size() == 0) {
@@ -543,7 +544,7 @@ public class ChoiceQuestionFragment extends Fragment {
      */
     private void playCorrectVoice() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.game_choice_right);
         mediaPlayer.start();
@@ -551,7 +552,7 @@ public class ChoiceQuestionFragment extends Fragment {
 
     private void playWrongVoice() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.game_maze_error);
         mediaPlayer.start();
@@ -565,6 +566,7 @@ public class ChoiceQuestionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
