@@ -279,11 +279,10 @@ public class GoldMiningFragment extends Fragment {
         wordsList.add(wordDataListBeanList.get(wordIndex).getWord());
         wordsList.add(wordDataListBeanList.get(wordIndex).getWord());
         wordsList.add(wordDataListBeanList.get(wordIndex).getWord());
-        // Three of the five slots always hold the target word, so three stones are correct and a
-        // word needs three hits. This loop ends only after two distinct words that differ from the
-        // target have been drawn from confusionListBeanList, so that list needs at least two such
-        // words.
-        while (wordsList.size() != GOLD_COUNT) {
+        // At least three of the five slots hold the target word, and a word needs three hits. This
+        // loop draws distinct words that differ from the target from confusionListBeanList while
+        // any remain; slots still empty afterwards are filled with the target word.
+        while (wordsList.size() != GOLD_COUNT && hasOtherConfusionWord()) {
             int index = RandomUtil.getRandomRange(0, confusionListBeanList.size());
             if (!TextUtils.equals(wordDataListBeanList.get(wordIndex).getWord(),
                     confusionListBeanList.get(index).getWord())) {
@@ -291,6 +290,9 @@ public class GoldMiningFragment extends Fragment {
                     wordsList.add(confusionListBeanList.get(index).getWord());
                 }
             }
+        }
+        while (wordsList.size() != GOLD_COUNT) {
+            wordsList.add(wordDataListBeanList.get(wordIndex).getWord());
         }
         //打乱单词
         Collections.shuffle(wordsList);
@@ -312,6 +314,16 @@ public class GoldMiningFragment extends Fragment {
         progressBar.setProgress(
                 (GameActivity.typeGameIndex * 100 / GameActivity.typeListSize) + (100 / GameActivity.typeListSize) * wordIndex
                         / wordDataListBeanList.size());
+    }
+
+    private boolean hasOtherConfusionWord() {
+        String target = wordDataListBeanList.get(wordIndex).getWord();
+        for (RePreViewBean.DataBean.LessonWordDataListBean bean : confusionListBeanList) {
+            if (!TextUtils.equals(target, bean.getWord()) && !wordsList.contains(bean.getWord())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setAllViewsVisible() {
@@ -795,9 +807,9 @@ public class GoldMiningFragment extends Fragment {
     }
 
     private void playCorrectVoice(){
-        // Resetting stops the previous effect before a new player replaces it.
+        // Releasing stops and frees the previous effect before a new player replaces it.
         if (mediaPlayer != null){
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.game_gold_right);
         mediaPlayer.setVolume(0.7f,0.7f);
@@ -806,7 +818,7 @@ public class GoldMiningFragment extends Fragment {
 
     private void playUpVoice() {
         if (mediaPlayer != null){
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.game_gold_up);
         mediaPlayer.setVolume(0.7f,0.7f);
@@ -815,7 +827,7 @@ public class GoldMiningFragment extends Fragment {
 
     private void playWrongVoice() {
         if (mediaPlayer != null){
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.game_gold_error);
         mediaPlayer.setVolume(1f,1f);
@@ -855,6 +867,9 @@ public class GoldMiningFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         hookLayout.clearAnimation();
         stoneContenLayout1.clearAnimation();
         stoneContenLayout2.clearAnimation();
@@ -877,6 +892,10 @@ public class GoldMiningFragment extends Fragment {
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
