@@ -16,7 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kk.solreren.R;
+import com.kk.solreren.TestBackend;
 import com.kk.solreren.activity.game.gold.GoldMiningFragment;
 import com.kk.solreren.activity.game.maze.MazeFragment;
 import com.kk.solreren.activity.game.wordexercise.LessonReviewBubbleFragment;
@@ -126,6 +130,22 @@ public class WordGamesTest {
         // two words of three: 66, the game weighs 50 of 100
         assertEquals(33, GameActivity.allScore);
         assertFalse(GameActivity.isAllRight);
+    }
+
+    @Test
+    public void aUnitOfOneWordAndNoConfusionListIsShotInTheMazeToo() throws ReflectiveOperationException {
+        JsonArray materials = TestBackend.get().data.getAsJsonArray("lessonMaterials");
+        JsonObject one = JsonParser.parseString("{\"lessonId\": 208, \"review\": {\"lessonWordDataList\": [{\"word\": \"sun\","
+                + " \"picture\": \"{server}/files/words/sun.png\", \"pronounce\": \"{server}/files/words/sun.wav\"}],"
+                + " \"typeList\": [{\"type\": 6, \"weight\": 100}]}}").getAsJsonObject();
+        materials.add(one);
+        try {
+            GameActivity activity = start(208, REVIEW);
+            picture((MazeFragment) game(activity), true).performClick();
+            await(() -> GameActivity.allScore == 100);
+        } finally {
+            materials.remove(one);
+        }
     }
 
     /**

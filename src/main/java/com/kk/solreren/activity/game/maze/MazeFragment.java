@@ -198,6 +198,7 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
         // Without a confusion list, distractors come from the review words themselves, and
         // getConfusingItem skips the one matching the current word.
         if (confusionListBeanList == null||confusionListBeanList.size() == 0){
+            confusionListBeanList = new ArrayList<>();
             for (int i = 0;i<reviewTypeOneWordDataList.size();i++){
                 RePreViewBean.DataBean.LessonWordDataListBean lessonWordDataListBean = reviewTypeOneWordDataList.get(i);
                 confusionListBeanList.add(lessonWordDataListBean);
@@ -325,16 +326,24 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
     private void getConfusingItem() {
         if (index >= reviewTypeOneWordDataList.size())
             return;
-        // Picks a distractor by redrawing until its word differs from the current word. The
-        // confusion list needs at least one entry with a different word, or this recursion never
-        // stops.
+        // Picks a distractor by redrawing until its word differs from the current word. If no
+        // entry has a different word, the drawn entry is kept even though it matches.
         confuseIndex = RandomUtil.getRandomRange(0, confusionListBeanList.size());
-        if (TextUtils.equals(confusionListBeanList.get(confuseIndex).getWord(), reviewTypeOneWordDataList.get(index).getWord())) {
+        if (TextUtils.equals(confusionListBeanList.get(confuseIndex).getWord(), reviewTypeOneWordDataList.get(index).getWord()) && hasOtherWord()) {
             isGetConfuseOk = false;
             getConfusingItem();
         } else {
             isGetConfuseOk = true;
         }
+    }
+
+    private boolean hasOtherWord() {
+        for (RePreViewBean.DataBean.LessonWordDataListBean bean : confusionListBeanList) {
+            if (!TextUtils.equals(bean.getWord(), reviewTypeOneWordDataList.get(index).getWord())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Runnable runnable = new Runnable() {
@@ -424,9 +433,11 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
                             // loaded, or the game ends after the last one.
                             index++;
                             if (index >= reviewTypeOneWordDataList.size()) {
+                                isOverPending = true;
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        isOverPending = false;
                                         // Integer division. 200 points over 3 words gives 66, then
                                         // times weight 2 gives 132, then divided by allWeight 4
                                         // gives 33.
@@ -479,6 +490,7 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
         }
         word1Layout.setEnabled(true);
         word2Layout.setEnabled(true);
+        playView.setEnabled(true);
         // Animator pause and resume exist only from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
             if (animatorSetList.size() > 0) {
@@ -502,6 +514,19 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
 
             }
         }
+        // A pause before the first monster spawned dropped the pending setup, so it is run again.
+        if (isPaused && animatorSetList.size() == 0 && reviewTypeOneWordDataList != null && reviewTypeOneWordDataList.size() > 0) {
+            singlePoint = 0;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initContent();
+                }
+            }, 500);
+        }
+        if (isOverPending) {
+            checkIsOver();
+        }
 
 
     }
@@ -510,6 +535,8 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
      * Count of monsters that have finished the whole path.
      */
     private int tag = 0;
+    private boolean isPaused = false;
+    private boolean isOverPending = false;
 
     @Override
     public void onPause() {
@@ -517,6 +544,7 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
         // Drops every pending runnable: spawns, delayed re-enables, pronunciation playback and the
         // end-of-game post.
         handler.removeCallbacksAndMessages(null);
+        isPaused = true;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
@@ -882,9 +910,11 @@ public class MazeFragment extends Fragment implements View.OnClickListener {
             return;
         // Delay lets the last hit and explosion play before the score is added and the game
         // reports completion.
+        isOverPending = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                isOverPending = false;
                 GameActivity.allScore += allPoints/reviewTypeOneWordDataList.size()*weight/GameActivity.allWeight;
                 EventBus.getDefault().post(new EventGame(3036, true, 6));
             }
