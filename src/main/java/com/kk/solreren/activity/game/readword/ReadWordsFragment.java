@@ -207,6 +207,9 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
      */
     private ExecutorService workerThread = Executors.newFixedThreadPool(1);
 
+    private AnimatorSet bubbleSet;
+    private AnimatorSet bubbleSet2;
+
     private int allPoint = 0;
 
     private int unitId;
@@ -410,22 +413,38 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
         animator6.setRepeatMode(ObjectAnimator.RESTART);
 
         // The set's duration overrides each child's duration, with the same 1400 ms.
+        cancelBubbleAnimators();
         final AnimatorSet set = new AnimatorSet();
+        bubbleSet = set;
         set.setDuration(1400);
         set.playTogether(animator1, animator2, animator3);
         set.start();
 
         final AnimatorSet set2 = new AnimatorSet();
+        bubbleSet2 = set2;
         set2.setDuration(1400);
         set2.playTogether(animator4, animator5, animator6);
         // The second ring starts 500 ms later so the two pulses are staggered.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                set2.start();
+                if (bubbleSet2 == set2) {
+                    set2.start();
+                }
             }
         }, 500);
 
+    }
+
+    private void cancelBubbleAnimators() {
+        if (bubbleSet != null) {
+            bubbleSet.cancel();
+            bubbleSet = null;
+        }
+        if (bubbleSet2 != null) {
+            bubbleSet2.cancel();
+            bubbleSet2 = null;
+        }
     }
 
 
@@ -1148,15 +1167,17 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
         }
 
         cardsView.removeOnCardSwipedListener(this);
+        cancelBubbleAnimators();
+        workerThread.shutdown();
+        if (recorder != null) {
+            recorder.stop();
+            recorder = null;
+        }
         // Setting engine back to 0 makes any later engine-guarded call skip.
         if (engine != 0) {
             AIEngine.aiengine_delete(engine);
             engine = 0;
             LogUtil.d(TAG, "engine deleted: " + engine);
-        }
-        if (recorder != null) {
-            recorder.stop();
-            recorder = null;
         }
         if (classOverDialog != null) {
             classOverDialog.dismiss();
@@ -1343,6 +1364,7 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
         timer.cancel();
         circleView1.clearAnimation();
         circleView2.clearAnimation();
+        cancelBubbleAnimators();
         if(timerCircle != null){
             timerCircle.cancel();
         }
