@@ -124,9 +124,9 @@ public class WatchVideoFragment extends Fragment implements PlaySingleManager.Pl
         clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes every pending callback on this handler, so the 3-second hide timer
+                // Removes the pending hide callback, so the 3-second hide timer
                 // restarts from this tap.
-                handler.removeCallbacksAndMessages(null);
+                handler.removeCallbacks(runnable);
                 if(isLayoutVisible){
                     bottomLayout.setVisibility(View.INVISIBLE);
                     isLayoutVisible=false;
@@ -279,6 +279,11 @@ public class WatchVideoFragment extends Fragment implements PlaySingleManager.Pl
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if(player!=null){
+            player.onDestroy();
+        }
+        releaseTheAudioFocus(audioFocusChangeListener);
         super.onDestroy();
     }
 
