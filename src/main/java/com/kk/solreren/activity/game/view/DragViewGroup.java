@@ -57,6 +57,8 @@ public class DragViewGroup extends PercentRelativeLayout implements View.OnClick
 
     private List<View> leftViewList = new ArrayList<>();//收集视图列表
 
+    private Map<View, AnimatorSet> animatorMap = new HashMap<>();
+
     public void setIncludeWrongCount(boolean includeWrongCount) {
         this.includeWrongCount = includeWrongCount;
     }
@@ -188,6 +190,7 @@ public class DragViewGroup extends PercentRelativeLayout implements View.OnClick
                     if (!noMoveList.contains(releasedChild)) {
                         big(releasedChild);
                     }
+                    isReleased = true;
                     return;
                 }
                 // Short-circuit order matters: isRight, with its scoring side effects, runs only
@@ -593,9 +596,14 @@ public class DragViewGroup extends PercentRelativeLayout implements View.OnClick
 
 
     private void initAnimation(View v) {
+        AnimatorSet oldSet = animatorMap.get(v);
+        if (oldSet != null) {
+            oldSet.cancel();
+        }
         final AnimatorSet animatorSet = new AnimatorSet();
-        // The two axes pulse in opposite phase over 1200 ms and repeat forever. Each call starts a
-        // new animator set.
+        animatorMap.put(v, animatorSet);
+        // The two axes pulse in opposite phase over 1200 ms and repeat forever. Each call cancels
+        // the view's previous set and starts a new animator set.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", new float[]{1, 0.9f, 1});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.9f, 1, 0.9f});
         scaleX.setRepeatCount(-1);
