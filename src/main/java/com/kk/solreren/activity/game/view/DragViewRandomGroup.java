@@ -207,6 +207,7 @@ public class DragViewRandomGroup extends ViewGroup implements View.OnClickListen
                 if (!includeWrongCount) {
                     mDragHelper.settleCapturedViewAt((int) getSelectXY(releasedChild).getmDragOriLeft(), (int) getSelectXY(releasedChild).getmDragOriTop());
                     invalidate();
+                    isReleased = true;
                     if (!noMoveList.contains(releasedChild)) {
                         big(releasedChild);
                     }
@@ -222,6 +223,7 @@ public class DragViewRandomGroup extends ViewGroup implements View.OnClickListen
                         // A correctly placed word is hidden and kept in noMoveList, so it cannot
                         // be touched again in this round.
                         releasedChild.setVisibility(View.GONE);
+                        isSmall = false;
                         if (selectView != null && Build.VERSION.SDK_INT >= 21) {
                             selectView.setTranslationZ(0);
                         }
@@ -609,6 +611,7 @@ public class DragViewRandomGroup extends ViewGroup implements View.OnClickListen
             data.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    data.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // The origin used to send a word back is read after layout, so it already
                     // includes ChildDataGlobalTransY.
                     position_map.put(data.getView(), new PositionXY(data.getView().getLeft(), data.getView().getTop()));
@@ -748,6 +751,7 @@ public class DragViewRandomGroup extends ViewGroup implements View.OnClickListen
 
     private void initData() {
         leftViewList.clear();
+        position_map.clear();
         // keep only the target layout at index 0
         for (int i = getChildCount() - 1; i >= 1; i--) {
             removeViewAt(i);
