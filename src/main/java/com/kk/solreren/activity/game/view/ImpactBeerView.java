@@ -35,6 +35,7 @@ public class ImpactBeerView extends PercentRelativeLayout implements View.OnClic
     private OnViewClickLinstner onViewClickLinstner;
     private MyAnimationDrawable myAnimationDrawable = new MyAnimationDrawable();
     private SoundPool soundPool, soundPoolWord;
+    private final Handler handler = new Handler();
     private int rightCount;
     private String pronounce;
 
@@ -46,6 +47,7 @@ public class ImpactBeerView extends PercentRelativeLayout implements View.OnClic
      * Releases both sound pools. A later playSound or pronunciation call builds a new pool.
      */
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (soundPool != null) {
             soundPool.release();
         }
@@ -260,6 +262,7 @@ public class ImpactBeerView extends PercentRelativeLayout implements View.OnClic
     }
 
     private void showRightAmin() {
+        layoutBeer.setEnabled(false);
         myAnimationDrawable.animateRawManuallyFromXML(R.drawable.anim_impact_beer, imgBeerImpactbeer, new Runnable() {
             @Override
             public void run() {
@@ -286,7 +289,6 @@ public class ImpactBeerView extends PercentRelativeLayout implements View.OnClic
                     @Override
                     public void run() {
                         imgWave2.setVisibility(VISIBLE);
-                        Handler handler = new Handler();
                         // Waits 500 ms after the right-beer frames finish before speaking the word
                         // and sliding out.
                         handler.postDelayed(new Runnable() {
