@@ -142,8 +142,10 @@ public class LessonReorganizationSentencesFragment extends Fragment implements V
             soundPoolWord.release();
             soundPoolWord = null;
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -163,9 +165,9 @@ public class LessonReorganizationSentencesFragment extends Fragment implements V
         // All sentences are done: report the end and add this game's weighted score once.
         if (lessonExampleRegroupBeans.size() <= index) {
             EventBus.getDefault().post(new EventReview(3011, true));
-            // Integer arithmetic left to right: scorses 7, 3 sentences, weight 20, allWeight 100
-            // gives 7/3=2, 2*20=40, 40/100=0.
-            GameActivity.allScore += scorses / lessonExampleRegroupBeans.size()* weight/ GameActivity.allWeight;
+            // Floating point arithmetic: scorses 7, 3 sentences, weight 20, allWeight 100
+            // gives 7*20/3/100, about 0.47.
+            GameActivity.allScore += (float) scorses * weight / lessonExampleRegroupBeans.size() / GameActivity.allWeight;
             EventBus.getDefault().post(new EventGame(3036, true, 12));
             return;
         }
@@ -230,6 +232,7 @@ public class LessonReorganizationSentencesFragment extends Fragment implements V
             playSound(R.raw.reorganization_sentences_right);
             imgSuccess.setAnimation("right.json");
             imgSuccess.loop(false);
+            imgSuccess.removeAllAnimatorListeners();
             imgSuccess.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -338,28 +341,25 @@ public class LessonReorganizationSentencesFragment extends Fragment implements V
     }
 
     /**
-     * Each call releases the old pool and builds a new one with room for 3 streams.
+     * The first call builds a pool with room for 3 streams; later calls reuse it.
      */
     private synchronized void playSound(int soundUrl) {
-        if (soundPool != null) {
-            soundPool.release();
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (soundPool == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder spb = new SoundPool.Builder();
             spb.setMaxStreams(3);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
             attrBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
             spb.setAudioAttributes(attrBuilder.build());
             soundPool = spb.build();
-        } else {
+        } else if (soundPool == null) {
             soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         }
-        final int soundId = soundPool.load(getActivity(), soundUrl, 0);
+        soundPool.load(getActivity(), soundUrl, 0);
         // load is asynchronous, so the sound plays only once loading has completed.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(soundId, 1, 1, 0, 0, 1);
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
             }
         });
     }
