@@ -185,6 +185,26 @@ public class WordGamesTest {
         assertEquals(47, GameActivity.allScore);
     }
 
+    @Test
+    public void aWordWithNoPiecesIsSkipped() {
+        JsonArray materials = TestBackend.get().data.getAsJsonArray("lessonMaterials");
+        JsonObject unit = JsonParser.parseString("{\"lessonId\": 209, \"review\": {\"lessonWordDataList\": ["
+                + "{\"word\": \"sun\", \"maxIndex\": 0, \"wordSegmentList\": []},"
+                + " {\"word\": \"mother\", \"maxIndex\": 3, \"wordSegmentList\": [{\"index\": 1, \"segmentKey\": \"mo\"},"
+                + " {\"index\": 2, \"segmentKey\": \"th\"}, {\"index\": 3, \"segmentKey\": \"er\"}]}],"
+                + " \"typeList\": [{\"type\": 7, \"weight\": 100}]}}").getAsJsonObject();
+        materials.add(unit);
+        try {
+            View page = game(start(209, REVIEW)).getView();
+            for (String piece : new String[]{"mo", "th", "er"}) {
+                bubble(page, piece).performClick();
+            }
+            await(() -> ((TextView) page.findViewById(R.id.tv_result_3)).getText().toString().equals("mother"));
+        } finally {
+            materials.remove(unit);
+        }
+    }
+
     /** The bubble showing this piece, once it can be popped. */
     private static View bubble(View page, String piece) {
         ViewGroup bubbles = page.findViewById(R.id.dragviewgroup_3);

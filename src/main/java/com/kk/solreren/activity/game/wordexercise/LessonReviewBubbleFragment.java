@@ -191,9 +191,9 @@ public class LessonReviewBubbleFragment extends Fragment implements View.OnClick
      */
     private void reSetState() {
         if (reviewTypeTwoWordDataList.size() <= index) {
-            // Integer math, evaluated left to right, so each division truncates: scorses 7, 3
-            // words, weight 20, allWeight 100 gives 7/3=2, 2*20=40, 40/100=0.
-            GameActivity.allScore += scorses / reviewTypeTwoWordDataList.size() * weight / GameActivity.allWeight;
+            // Float math, evaluated left to right, so no division truncates: scorses 7, 3
+            // words, weight 20, allWeight 100 gives 7/3=2.33, 2.33*20=46.7, 46.7/100=0.467.
+            GameActivity.allScore += (float) scorses / reviewTypeTwoWordDataList.size() * weight / GameActivity.allWeight;
             EventBus.getDefault().post(new EventGame(3036, true, 7));
             return;
         }
@@ -213,8 +213,8 @@ public class LessonReviewBubbleFragment extends Fragment implements View.OnClick
         reviewTypeTwoWordDataListBean = reviewTypeTwoWordDataList.get(index);
 
 
-        // A word with no segment list is skipped by moving to the next index and recursing.
-        if (reviewTypeTwoWordDataListBean.getWordSegmentList() == null || reviewTypeTwoWordDataList.size() == 0) {
+        // A word with no or an empty segment list is skipped by moving to the next index and recursing.
+        if (reviewTypeTwoWordDataListBean.getWordSegmentList() == null || reviewTypeTwoWordDataListBean.getWordSegmentList().size() == 0) {
             index++;
             reSetState();
             return;
