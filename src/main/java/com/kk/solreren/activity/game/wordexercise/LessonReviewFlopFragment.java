@@ -117,7 +117,7 @@ public class LessonReviewFlopFragment extends Fragment implements View.OnClickLi
 
     /**
      * Starts at 100, then splitList multiplies it by the number of pairs, so each pair is worth
-     * 100 and each mismatch costs 40. Nothing clamps it at zero.
+     * 100 and each mismatch costs 40. The field is not clamped; its final use is clamped at zero.
      */
     private int scorses = 100;
     private int weight;
@@ -313,7 +313,7 @@ public class LessonReviewFlopFragment extends Fragment implements View.OnClickLi
                             // Per-pair average weighted against the total weight, all in integer
                             // division. With 5 pairs and two misses: 420/5 = 84, times weight 2 =
                             // 168, divided by allWeight 10 = 16 added.
-                            GameActivity.allScore = scorses / list_pic.size() * weight / GameActivity.allWeight + GameActivity.allScore;
+                            GameActivity.allScore = Math.max(scorses, 0) / list_pic.size() * weight / GameActivity.allWeight + GameActivity.allScore;
                             EventBus.getDefault().post(new EventGame(3036, true, 8));
                         }
                     } else {
@@ -800,6 +800,10 @@ public class LessonReviewFlopFragment extends Fragment implements View.OnClickLi
     public void onMessage(EventReview3 eventReview) {
         // 3014 pauses and 3015 resumes. Both are delivered on the main thread alongside the
         // handler ticks.
+        // views are only bound when there were words to show
+        if (layoutBlurBg == null) {
+            return;
+        }
         if (eventReview.getCode() == 3014) {
             if (eventReview.isSuccess()) {
                 showDialogPause();
