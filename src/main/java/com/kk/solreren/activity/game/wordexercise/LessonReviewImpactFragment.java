@@ -147,6 +147,7 @@ public class LessonReviewImpactFragment extends Fragment implements View.OnClick
         impactBeerView5.setOnViewClickLinstner(this);
         impactBeerView6.setOnViewClickLinstner(this);
         //将控件缓存到list
+        impactBeerViewList_all.clear();
         impactBeerViewList_all.add(impactBeerView1);
         impactBeerViewList_all.add(impactBeerView2);
         impactBeerViewList_all.add(impactBeerView3);
