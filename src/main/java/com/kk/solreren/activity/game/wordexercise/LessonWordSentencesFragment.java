@@ -139,13 +139,15 @@ public class LessonWordSentencesFragment extends Fragment implements View.OnClic
             soundPoolWord.release();
             soundPoolWord = null;
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
         if (myHandler != null) {
-            // This drops pending fade-out messages so no item change runs after destruction.
+            // This drops pending fade-out messages and delayed effects so nothing runs after destruction.
             myHandler.removeCallbacksAndMessages(null);
         }
         contentLayout.setBackgroundResource(0);
@@ -258,7 +260,7 @@ public class LessonWordSentencesFragment extends Fragment implements View.OnClic
             dragViewGroup.setIncludeWrongCount(false);
             // This waits 500 ms so the broken-pop animation and sound start before the success
             // effect.
-            new Handler().postDelayed(new Runnable() {
+            myHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playSound(R.raw.word_sentences_right);
