@@ -150,7 +150,11 @@ public class BearAnimationManager {
                             log.debug("ZipTask.isHasUnziped:"+zipTask.isHasUnziped());
                             if (zipTask.isHasUnziped()) {
                                 zipTask.setConfig();
-                                notifyServerResourceReady(context,bgUrl,bearResourceBean.getResourceVersion(),prepareListener);
+                                if (zipTask.sdFiledir.equals(sdFileDir)) {
+                                    notifyServerResourceReady(context,bgUrl,bearResourceBean.getResourceVersion(),prepareListener);
+                                } else {
+                                    notifyUseLocalResource(context, bgUrl, prepareListener);
+                                }
                             } else {
                                 zipTask.execute(bearResourceBean.getResourceUrl());
                             }
@@ -237,7 +241,10 @@ public class BearAnimationManager {
 
         public void setConfig() {
             String configFile = sdFiledir + "/config.json";
-            resourceConfig = ParseUtil.fromJson(readFromFile(configFile), BearResourceConfig.class);
+            BearResourceConfig config = ParseUtil.fromJson(readFromFile(configFile), BearResourceConfig.class);
+            if (config == null)
+                return;
+            resourceConfig = config;
 
             sdFileDir = sdFiledir;//动画文件
         }
@@ -260,13 +267,14 @@ public class BearAnimationManager {
             }
             String configFile = bearDir + "/config.json";
             log.debug("configFile:" + configFile);
-            resourceConfig = ParseUtil.fromJson(readFromFile(configFile), BearResourceConfig.class);
-            if (resourceConfig != null) {
+            BearResourceConfig config = ParseUtil.fromJson(readFromFile(configFile), BearResourceConfig.class);
+            if (config != null) {
+                resourceConfig = config;
                 log.debug(resourceConfig.toString());
                 sdFileDir = bearDir;//动画文件
                 return true;
             }
-            return resourceConfig != null;
+            return config != null;
         }
 
         @Override
