@@ -119,7 +119,7 @@ public class GrowthExchangeActivity extends BaseActivity {
         // exchange list.
         if (REQUESTCODE_SHOP == requestCode) {
             if (null != data && data.hasExtra(KEY_GROWTH_BEAN)) {
-                GrowthHomeBean bean = (GrowthHomeBean) data.getSerializableExtra(KEY_GROWTH_BEAN);
+                homeBean = (GrowthHomeBean) data.getSerializableExtra(KEY_GROWTH_BEAN);
                getExchangeList();
             }
         }
