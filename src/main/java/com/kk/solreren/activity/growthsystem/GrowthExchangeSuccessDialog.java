@@ -31,7 +31,7 @@ public class GrowthExchangeSuccessDialog extends BaseDialog implements View.OnCl
     private ImageView        imgClose;
 
     /**
-     * Only this constructor stores context. initView inflates the layout with it, and the tv_go
+     * Every constructor stores context. initView inflates the layout with it, and the tv_go
      * click starts the next screen with it.
      */
     public GrowthExchangeSuccessDialog(@NonNull Context context) {
@@ -41,10 +41,12 @@ public class GrowthExchangeSuccessDialog extends BaseDialog implements View.OnCl
 
     public GrowthExchangeSuccessDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     protected GrowthExchangeSuccessDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
