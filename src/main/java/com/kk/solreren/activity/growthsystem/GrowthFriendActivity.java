@@ -117,6 +117,8 @@ public class GrowthFriendActivity extends BaseActivity {
 
     private int gettedExp=0;
 
+    private ObjectAnimator fingerAnimator;
+
     public GrowthFriendActivity() {
         super(R.layout.activity_growth_friend);
     }
@@ -308,6 +310,7 @@ public class GrowthFriendActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         player.destroy();
+        stopFingerAnim();
     }
 
     @OnClick(R.id.layout_addtion)
@@ -384,7 +387,7 @@ public class GrowthFriendActivity extends BaseActivity {
             }
         });
 
-        dynamicLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The adapter is refreshed once when the panel first grows, so rows outside the
@@ -396,6 +399,13 @@ public class GrowthFriendActivity extends BaseActivity {
                         dynamicMore.setTag(true);
                     }
                 }
+            }
+        };
+        dynamicLayout.addOnLayoutChangeListener(layoutChangeListener);
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                dynamicLayout.removeOnLayoutChangeListener(layoutChangeListener);
             }
         });
 
@@ -413,6 +423,7 @@ public class GrowthFriendActivity extends BaseActivity {
         timerProgress.setMax(homeBean.getData().getTotalTime());
         timerProgress.setProgress(0);
         readTimeStart = System.currentTimeMillis();
+        getHandler().removeMessages(MSG_TIMER_TICK);
         getHandler().sendEmptyMessage(MSG_TIMER_TICK);
 
         float scale = DeviceUtil.deviceHeight(this) / 768.0f;
@@ -421,12 +432,21 @@ public class GrowthFriendActivity extends BaseActivity {
         // end.
         timerFinger.setPivotX(12 * scale / 2);
         timerFinger.setPivotY(20 * scale * 0.8f);
+        stopFingerAnim();
         ObjectAnimator animator = ObjectAnimator.ofFloat(timerFinger, "rotation", 0.0f, 360.0f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(10000);
         animator.start();
+        fingerAnimator = animator;
+    }
+
+    private void stopFingerAnim() {
+        if (fingerAnimator != null) {
+            fingerAnimator.cancel();
+            fingerAnimator = null;
+        }
     }
 
     private void getHome() {
@@ -672,6 +692,7 @@ public class GrowthFriendActivity extends BaseActivity {
             case 0:
                 awakeIcon.setVisibility(View.GONE);
                 timerFinger.clearAnimation();
+                stopFingerAnim();
                 timerLayout.setVisibility(View.GONE);
                 break;
             case 1:
@@ -682,6 +703,7 @@ public class GrowthFriendActivity extends BaseActivity {
             case 2:
                 awakeIcon.setVisibility(View.VISIBLE);
                 timerFinger.clearAnimation();
+                stopFingerAnim();
                 timerLayout.setVisibility(View.GONE);
                 startAwakeIconAnim();
                 break;
