@@ -84,7 +84,8 @@ public class GrowthFriendPop extends BaseDialog {
     @BindView(R.id.view)
     View                             view;
     /**
-     * Zero-based page index sent to getFriendList. It is reset to 0 whenever the list is rebuilt.
+     * Zero-based page index sent to getFriendList. Every rebuild requests page 0, and refreshList
+     * then sets it to the last PER_COUNT page that its request covered.
      */
     private int                      pageNum             = 0;
     /**
@@ -95,7 +96,7 @@ public class GrowthFriendPop extends BaseDialog {
     private ItemClickListener        itemClickListener;
     /**
      * Holds every row loaded, across all pages. Its size is compared with result.getCount() to
-     * detect the last page. It is cleared only in onCreate.
+     * detect the last page. It is cleared in onCreate and whenever the list is rebuilt.
      */
     private List<GrowthFriendBean>   growthFriendBeanList = new ArrayList<>();
 
@@ -129,7 +130,8 @@ public class GrowthFriendPop extends BaseDialog {
 
     /**
      * Rebuilds the list from page 0 in a single request sized to cover what was already shown. For
-     * example, 35 rows shown and not complete gives page 0 with 35 per page. Fewer than 20 rows
+     * example, 35 rows shown and not complete gives page 0 with 40 per page, rounded up to whole
+     * PER_COUNT pages so load-more continues after them. Fewer than 20 rows
      * still asks for 20, and a complete list asks for Integer.MAX_VALUE. It does nothing before
      * onCreate has created the adapter.
      */
@@ -139,8 +141,11 @@ public class GrowthFriendPop extends BaseDialog {
         }
         int count = adapter.getItemCount();
         adapter.clear();
+        growthFriendBeanList.clear();
         pageNum = 0;
-        request(loadmoreComplete ? Integer.MAX_VALUE : Math.max(count, PER_COUNT));
+        int pages = (Math.max(count, PER_COUNT) + PER_COUNT - 1) / PER_COUNT;
+        request(loadmoreComplete ? Integer.MAX_VALUE : pages * PER_COUNT);
+        pageNum = pages - 1;
     }
 
     private void initViews() {
@@ -159,6 +164,7 @@ public class GrowthFriendPop extends BaseDialog {
             @Override
             public void onRefresh() {
                 adapter.clear();
+                growthFriendBeanList.clear();
                 pageNum = 0;
                 request(PER_COUNT);
             }
