@@ -117,8 +117,8 @@ public class GrowthGuideDialog2 extends BaseDialog {
 
             }
         });
-        // The dialog cannot be cancelled or closed by an outside touch. Next is the only way
-        // forward.
+        // The dialog cannot be cancelled or closed by an outside touch unless the goods fail to
+        // load. Otherwise Next is the only way forward.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -132,6 +132,7 @@ public class GrowthGuideDialog2 extends BaseDialog {
             @Override
             protected void onHttpFailure(Throwable error, int errorCode) {
                 Util.showToast(R.string.net_not_work);
+                GrowthGuideDialog2.this.setCancelable(true);
             }
 
             @Override
@@ -140,6 +141,7 @@ public class GrowthGuideDialog2 extends BaseDialog {
                     adapter.setData(convertData(bean));
                 } else {
                     Util.showToast(R.string.net_not_work);
+                    GrowthGuideDialog2.this.setCancelable(true);
                 }
             }
         });
