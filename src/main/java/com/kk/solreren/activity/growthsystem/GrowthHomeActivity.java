@@ -428,10 +428,11 @@ public static final int ENTER_TASK_TYPE_PROP=1;
             checkFullLevel();
             return;
         }
-        // A profession change, or profession 4 at level 6, goes to the honour dialog instead of
-        // the level-up dialog.
+        // A profession change, or reaching level 6 at profession 4, goes to the honour dialog
+        // instead of the level-up dialog.
         if (homeBean.getData().getProfession() != oldProfession
-                || (homeBean.getData().getProfession() == 4 && homeBean.getData().getLevel() == 6)) {
+                || (homeBean.getData().getProfession() == 4 && homeBean.getData().getLevel() == 6
+                && homeBean.getData().getLevel() > oldLv)) {
             showProfessionHonourDialog(oldProfession);
         } else {
             if (homeBean.getData().getLevel() > oldLv) {
