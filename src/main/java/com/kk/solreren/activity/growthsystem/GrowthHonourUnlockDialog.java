@@ -210,7 +210,7 @@ public class GrowthHonourUnlockDialog extends BaseDialog {
 		}
 		if(honourVO.getKey()!=null){
 			content1 = honourVO.getKey();
-			titleView.setText(content1);
+			shareTitleView.setText(content1);
 		}
 		SimpleTarget simpleTarget1 = new SimpleTarget<Bitmap>() {
 			@Override
@@ -242,7 +242,10 @@ public class GrowthHonourUnlockDialog extends BaseDialog {
 		}
 		if (honourVO.getTwoIcon() != null){
 			Glide.with(context).load(honourVO.getTwoIcon()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(simpleTarget2);
-	  	}
+	  	} else {
+			glide2 = true;
+			checkGlideToShare(honourVO);
+		}
 		
 
 	}
@@ -281,7 +284,7 @@ public class GrowthHonourUnlockDialog extends BaseDialog {
 							UMWeb web = new UMWeb(gsonBean.getData().getShareAddr());
 
 							web.setTitle(ResourceUtil.getString(R.string.app_name));
-							if (CommCache.getInstance().getUserInfo().getStudentInfo().getUserType() == 1) {
+							if (CommCache.getInstance().getUserInfo().getStudentInfo() != null && CommCache.getInstance().getUserInfo().getStudentInfo().getUserType() == 1) {
 								web.setDescription(ResourceUtil.getString(R.string.share_content1));
 							} else
 								web.setDescription(ResourceUtil.getString(R.string.share_content2));
