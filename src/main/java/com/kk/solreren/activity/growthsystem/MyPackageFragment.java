@@ -104,6 +104,9 @@ public class MyPackageFragment extends BaseFragment {
                 //若已经登录，刷新列表
                 if (CommCache.getInstance().getUserInfo().getUserId() != 0) {
                     getNewsList();
+                } else {
+                    adapter.initData(false);
+                    recyclerView.refreshComplete();
                 }
             }
 
@@ -149,9 +152,11 @@ public class MyPackageFragment extends BaseFragment {
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {
-                                    // Empty data only shows emptyView. Rows already in the adapter
-                                    // stay.
+                                    // Empty data shows emptyView and rebuilds the adapter from
+                                    // dataAllList, which is empty after a refresh.
                                     emptyView.setVisibility(View.VISIBLE);
+                                    adapter.initData(false);
+                                    adapter.appendData(dataAllList);
                                 }
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
