@@ -164,9 +164,11 @@ public class AddFriendApply implements AddFriendView, IFriendApplyView {
                         }
                     } else {
                         // Earlier pages are already showing, so an empty later page keeps them
-                        // visible.
+                        // visible, stops loading and appends the handled requests.
                         layoutNetError.setVisibility(View.GONE);
                         recyclerview.setVisibility(View.VISIBLE);
+                        recyclerview.noMoreLoading(1);
+                        adapter.addFriendsList(applyListBeanListExcuteed);
                     }
                 }
             } else {
@@ -187,6 +189,7 @@ public class AddFriendApply implements AddFriendView, IFriendApplyView {
                 netErrorImg.setImageResource(R.drawable.bg_search_empty);
                 netErrorTxt.setText(R.string.user_no_apply);
                 recyclerview.setVisibility(View.GONE);
+                presenter.requestFriendApplyList(pageCount, REQ_PER_COUNT, TYPE_NO_EXECUTE);
             }
         }
 
@@ -199,6 +202,13 @@ public class AddFriendApply implements AddFriendView, IFriendApplyView {
     @Override
     public void getApplyListFailure(int requestType) {
         recyclerview.refreshComplete();
+        if (requestType == TYPE_NO_EXECUTE) {
+            if (pageCount > 0) {
+                pageCount--;
+            }
+        } else {
+            presenter.requestFriendApplyList(pageCount, REQ_PER_COUNT, TYPE_NO_EXECUTE);
+        }
         if (adapter.getItemCount() == 0) {
             layoutNetError.setVisibility(View.VISIBLE);
             netErrorImg.setImageResource(R.drawable.unite_img_404);
@@ -289,6 +299,7 @@ public class AddFriendApply implements AddFriendView, IFriendApplyView {
             ViewGroup layoutApplyExcute;
             TextView agreeBtn;
             TextView againstBtn;
+            private FriendsApplyListBean.ApplyListBean shownBean;
 
             public ApplyViewHolder(Context context, View itemView) {
                 super(itemView);
@@ -313,6 +324,7 @@ public class AddFriendApply implements AddFriendView, IFriendApplyView {
                 if (friendsApplyListBean == null) {
                     return;
                 }
+                shownBean = friendsApplyListBean;
                 Glide.with(context).load(friendsApplyListBean.getPortrait()).into(portrait);
                 if (TextUtils.isEmpty(friendsApplyListBean.getNickname())) {
                     name.setText(context.getString(R.string.student_en));
@@ -378,16 +390,23 @@ public class AddFriendApply implements AddFriendView, IFriendApplyView {
                     protected void onHttpSuccess(Response<HttpModel> rawResponse, BaseBean baseBean) {
 
                         if (baseBean.tagCodeSuccess()){
-                            applyViewHolder.layoutApplyExcute.setVisibility(View.GONE);
-                            applyViewHolder.againsted.setVisibility(View.VISIBLE);
+                            boolean bound = applyViewHolder.shownBean == friendsApplyListBean;
+                            if (bound) {
+                                applyViewHolder.layoutApplyExcute.setVisibility(View.GONE);
+                                applyViewHolder.againsted.setVisibility(View.VISIBLE);
+                            }
                             if (agreed){
                                 // The bean is updated as well as the views, so rebinding after
                                 // scrolling shows the handled result instead of the buttons.
                                 friendsApplyListBean.setState(1);
-                                applyViewHolder.againsted.setText(context.getString(R.string.growth_add_friend_added));
+                                if (bound) {
+                                    applyViewHolder.againsted.setText(context.getString(R.string.growth_add_friend_added));
+                                }
                             }else {
                                 friendsApplyListBean.setState(2);
-                                applyViewHolder.againsted.setText(context.getString(R.string.growth_add_friend_againsted));
+                                if (bound) {
+                                    applyViewHolder.againsted.setText(context.getString(R.string.growth_add_friend_againsted));
+                                }
                             }
                             onApplyCountRefresh();
                         }else {
