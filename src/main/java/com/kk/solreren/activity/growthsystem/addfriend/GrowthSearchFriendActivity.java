@@ -215,6 +215,7 @@ public class GrowthSearchFriendActivity extends BaseActivity implements ISearchV
             TextView add;
             @BindView(R.id.has_added)
             TextView hasAdded;
+            private SearchBean.SearchListBean shownBean;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
@@ -232,6 +233,7 @@ public class GrowthSearchFriendActivity extends BaseActivity implements ISearchV
                 if (bean == null) {
                     return;
                 }
+                shownBean = bean;
                 Glide.with(context).load(bean.getPortrait()).into(portrait);
                 if (TextUtils.isEmpty(bean.getNickname())) {
                     name.setText(context.getString(R.string.student_en));
@@ -271,20 +273,24 @@ public class GrowthSearchFriendActivity extends BaseActivity implements ISearchV
                                 // On success the state is set to 2 on the bean too, so later
                                 // rebinds of the row keep the sent label.
                                 if (baseBean.tagCodeSuccess()) {
-                                    add.setVisibility(View.GONE);
                                     bean.setState(2);
-                                    hasAdded.setText(R.string.growth_add_friend_add_sended);
-                                    hasAdded.setVisibility(View.VISIBLE);
+                                    if (shownBean == bean) {
+                                        add.setVisibility(View.GONE);
+                                        hasAdded.setText(R.string.growth_add_friend_add_sended);
+                                        hasAdded.setVisibility(View.VISIBLE);
+                                    }
                                 } else if ("40301010".equals(baseBean.getTagCode())) {
                                     Util.showToast(context, ResourceUtil.getString(R.string.today_apply_limit));
                                 } else if ("40301011".equals(baseBean.getTagCode())) {
                                     // This code shows a toast and also switches the row to the
                                     // sent state, the same as success.
                                     Util.showToast(context, ResourceUtil.getString(R.string.already_apply));
-                                    add.setVisibility(View.GONE);
                                     bean.setState(2);
-                                    hasAdded.setText(R.string.growth_add_friend_add_sended);
-                                    hasAdded.setVisibility(View.VISIBLE);
+                                    if (shownBean == bean) {
+                                        add.setVisibility(View.GONE);
+                                        hasAdded.setText(R.string.growth_add_friend_add_sended);
+                                        hasAdded.setVisibility(View.VISIBLE);
+                                    }
                                 } else if ("40301006".equals(baseBean.getTagCode())) {
                                     Util.showToast(context, ResourceUtil.getString(R.string.already_friend));
                                 } else if ("40301005".equals(baseBean.getTagCode())) {
