@@ -187,14 +187,17 @@ public class LllustrationsBookActivity extends BaseActivity {
                     statusTextView.setBackground(getResources().getDrawable(R.drawable.bg_dddddd_corner_11));
                     statusTextView.setTextColor(getResources().getColor(R.color.black));
                     statusTextView.setText(getResources().getString(R.string.status_loss));
+                    Glide.clear(bearView);
                     // Only pokedex ids 2, 3 and 4 have a lock image. For other ids, bearView is
-                    // left unchanged.
+                    // cleared.
                     if (lllustrationsBookVO.getPokedexId() == 2) {
                         bearView.setImageDrawable(getResources().getDrawable(R.drawable.growth_lllustrantion_magic_lock));
                     } else if (lllustrationsBookVO.getPokedexId() == 3) {
                         bearView.setImageDrawable(getResources().getDrawable(R.drawable.growth_lllustrantion_explor_lock));
                     } else if (lllustrationsBookVO.getPokedexId() == 4) {
                         bearView.setImageDrawable(getResources().getDrawable(R.drawable.growth_lllustrantion_firearms_lock));
+                    } else {
+                        bearView.setImageDrawable(null);
                     }
                 } else if (lllustrationsBookVO.getState() == 2) {
                     statusTextView.setBackground(getResources().getDrawable(R.drawable.bg_base_corner_11));
