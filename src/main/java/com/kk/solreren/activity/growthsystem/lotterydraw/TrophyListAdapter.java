@@ -84,12 +84,19 @@ public class TrophyListAdapter extends BaseAdapter {
         final LotteryInfoBean.DataBean.ItemAwardListBean listBean=itemAwardListBean.get(position);
         if (!TextUtils.isEmpty(listBean.getPicUrl())){
             Glide.with(context).load(listBean.getPicUrl()).asBitmap().into(holder.imgPic);
+        } else {
+            Glide.clear(holder.imgPic);
+            holder.imgPic.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(listBean.getName())){
             holder.tvName.setText(listBean.getName());
+        } else {
+            holder.tvName.setText("");
         }
         if (listBean.getDate()!=0){
             holder.tvDate.setText(stampToDate(String.valueOf(listBean.getDate())));
+        } else {
+            holder.tvDate.setText("");
         }
         // Every branch resets enabled state, background, text and colour, so a recycled row never
         // keeps the button style of its previous item.
