@@ -195,10 +195,10 @@ public class AccountDialog extends BaseDialog {
                             }
                         }
                     }
-                    if (periodInfoLists.get(i).getPeriodType() == 7) {
+                    if (periodInfoLists.get(i).getPeriodType() == 7 && periodInfoLists.get(i).getPeriodInfo() != null) {
                         int period = periodInfoLists.get(i).getPeriodInfo().getCurPeriods();
                     }
-                    if (periodInfoLists.get(i).getPeriodType() == LessonType.GROUP_CLASS_NORMAL.getTag()) {
+                    if (periodInfoLists.get(i).getPeriodType() == LessonType.GROUP_CLASS_NORMAL.getTag() && periodInfoLists.get(i).getPeriodInfo() != null) {
                         int period = periodInfoLists.get(i).getPeriodInfo().getCurPeriods();
                     }
                 }
