@@ -220,18 +220,21 @@ public class AssistClassFragment extends BaseFragment {
         if (CommCache.getInstance().getUserInfo().getUserId() == 0) {
             return;
         }
+        final int page = pageNum;
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.getPublicClassList(pageNum, OFF_SET),
                 new KKTalkeeHttpCallback<GetPublicClassListGsonBean>(GetPublicClassListGsonBean.class) {
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, GetPublicClassListGsonBean bean) {
+                        recyclerView.refreshComplete();
                         // "00000000" is the only tag code handled as success. Any other code
                         // leaves the list unchanged.
                         if (TextUtils.equals("00000000", bean.getTagCode())) {
                             dataList = bean.getPublicLessonList();
-                            // An empty or null page leaves the list untouched and does not call
-                            // refreshComplete.
+                            // An empty or null page leaves the list untouched.
                             if (dataList != null && dataList.size() > 0) {
-                                recyclerView.refreshComplete();
+                                if (page == 1) {
+                                    dataAllList.clear();
+                                }
                                 dataAllList.addAll(dataList);
                                 // Stops load-more once the accumulated rows reach the server
                                 // total. For example, with totalCount 25 and pages of 10, this
@@ -254,6 +257,11 @@ public class AssistClassFragment extends BaseFragment {
 
                     @Override
                     protected void onHttpFailure(Throwable e, int code) {
+                        recyclerView.refreshComplete();
+                        if (page > 1 && pageNum == page) {
+                            pageNum = page - 1;
+                        }
+                        Util.showToast(getActivity(), ResourceUtil.getString(R.string.net_not_work), Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -507,7 +515,7 @@ public class AssistClassFragment extends BaseFragment {
                 });
                 nameView.setText(orderLessonListBean.getTeacherName());
                 // 设置课程介绍
-                if (orderLessonListBean.getLessonInfo().getContent() != null) {
+                if (orderLessonListBean.getLessonInfo() != null && orderLessonListBean.getLessonInfo().getContent() != null) {
                     introTextView.setText(orderLessonListBean.getLessonInfo().getContent());
                 }
                 // 代表开课时间
@@ -528,12 +536,13 @@ public class AssistClassFragment extends BaseFragment {
 
                 // Publish type 8192 gets no type tag. Among the others, only publish type 2 with
                 // lesson type 2 shows one.
+                descTextView1.setVisibility(View.GONE);
                 if (orderLessonListBean.getPublishType() != 8192) {
                     // 课程等级标识
                     switch (orderLessonListBean.getPublishType()) {
                         case 2:
                             // 公开课
-                            if (orderLessonListBean.getLessonInfo().getLessonType()
+                            if (orderLessonListBean.getLessonInfo() != null && orderLessonListBean.getLessonInfo().getLessonType()
                                     == 2) {
                                 descTextView1.setVisibility(View.VISIBLE);
                                 // internalType 1 uses the boutique styling. Any other value uses
@@ -563,9 +572,9 @@ public class AssistClassFragment extends BaseFragment {
                     }
                 }
                 // 底部公开课介绍
-                if (orderLessonListBean.getLessonInfo().getInternalType() == 1) {
+                if (orderLessonListBean.getLessonInfo() != null && orderLessonListBean.getLessonInfo().getInternalType() == 1) {
                     descView.setText(assistClassDesc);
-                } else if (orderLessonListBean.getLessonInfo().getInternalType() == 2) {
+                } else if (orderLessonListBean.getLessonInfo() != null && orderLessonListBean.getLessonInfo().getInternalType() == 2) {
                     descView.setText(publicClassDesc);
                 }
                 // 课程等级
@@ -710,7 +719,7 @@ public class AssistClassFragment extends BaseFragment {
                 boolean isAppoint = false;
                 if (periodInfoList != null && periodInfoList.size() > 0) {
                     for (int i = 0; i < periodInfoList.size(); i++) {
-                        // Only PUBLISH-type periods count. Each matching entry is handled in turn.
+                        // Only PUBLISH-type periods count. Only the first matching entry is handled.
                         // A matching entry with a null periodInfo still sets isAppoint, so no
                         // toast appears for it.
                         if (periodInfoList.get(i).getPeriodType() == LessonType.PUBLISH.getTag()) {// 公开课课程
@@ -747,6 +756,7 @@ public class AssistClassFragment extends BaseFragment {
                                 }
                             }
                             isAppoint = true;
+                            break;
                         }
                     }
                     // No PUBLISH-type period was found, so the user has no class time for this
