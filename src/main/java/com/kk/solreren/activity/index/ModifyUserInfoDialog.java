@@ -117,6 +117,7 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
     private String pngName ;
     private String imageUrl ;
     private String savePath ;
+    private boolean isPortraitUploaded = false;
     private File fileDir = new File(Environment.getExternalStorageDirectory() + "/kktalk");//bitmap路径
     /**
      * This prefix joined with savePath forms the portrait URL shown after an upload.
@@ -431,6 +432,7 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
                             securityToken = gsonBean.getSecurityToken();
                             bucketName = gsonBean.getBucketName();
                             savePath = gsonBean.getSavePath();
+                            isPortraitUploaded = false;
                             // The endpoint must be set before initOSSConfig, which builds the
                             // client from these static fields.
                             OSS_BUCKET_HOST_ID = gsonBean.getEndpoint();
@@ -455,6 +457,7 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
                                         @Override
                                         public void run() {
                                             LogUtil.d("PutObject", "UploadSuccess");
+                                            isPortraitUploaded = true;
                                             StringBuffer imgUrl = new StringBuffer().append(IMG_URL).append(pngName);
                                             imageUrl = imgUrl.toString();
                                             imageUrl = ServerConfig.atServer(IMG_URL) + savePath;
@@ -471,6 +474,12 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Util.showToast(ModifyUserInfoDialog.this, ResourceUtil.getString(R.string.net_not_work), 0);
+                                        }
+                                    });
                                     // 请求异常
                                     if (clientExcepion != null) {
                                         // 本地异常如网络异常等
@@ -529,9 +538,10 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
         // The Chinese name must be 2 to 10 characters inclusive; e.g. 1 or 11 characters shows the
         // cn_name_info toast and sends nothing.
         if (cnNameEditText.getText().length() >= 2 && cnNameEditText.getText().length() <= 10) {
-            // Sent before the profile change with the current savePath, which stays null until a
-            // token response sets it.
-            upLoadCallback();
+            // Sent before the profile change only once a portrait upload has completed.
+            if (isPortraitUploaded) {
+                upLoadCallback();
+            }
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             View focusView = getCurrentFocus();
             if (focusView != null) {
@@ -546,13 +556,13 @@ public class ModifyUserInfoDialog extends BaseActivity implements EasyPermission
                         genderTag), new KKTalkeeHttpCallback<BaseBean>(BaseBean.class) {
                     @Override
                     protected void onHttpFailure(Throwable tr, int errorNo) {
-
+                        Util.showToast(ModifyUserInfoDialog.this, ResourceUtil.getString(R.string.net_not_work), 0);
                     }
 
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, BaseBean gsonBean) {
-                        // The screen closes only on tag code "00000000"; failures and other codes
-                        // leave it open with no message.
+                        // The screen closes only on tag code "00000000"; other codes leave it open
+                        // with no message.
                         if (TextUtils.equals("00000000", gsonBean.getTagCode())) {
                             finish();
                         }
