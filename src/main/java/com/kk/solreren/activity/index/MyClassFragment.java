@@ -248,7 +248,9 @@ public class MyClassFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The next page is added to the list.
-                pageNum = pageNum + 1;
+                if (NetUtils.getNetworkState(getActivity()) != 0) {
+                    pageNum = pageNum + 1;
+                }
                 getClassList();
             }
         });
@@ -332,6 +334,9 @@ public class MyClassFragment extends BaseFragment {
                     @Override
                     protected void onHttpFailure(Throwable e, int errorCode) {
                         recyclerView.refreshComplete();
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                        }
                     }
 
                     @Override
@@ -1151,7 +1156,7 @@ public class MyClassFragment extends BaseFragment {
                 progressbarLayout.setVisibility(View.GONE);
                 // 点击老师进入老师详情页面
                 teacherContentLayout.setOnClickListener(new OnTeacherClickListener());
-                if ((dataBean.getLessonInfo().getHasMaterial() == 0) ||
+                if ((dataBean.getLessonInfo() == null || dataBean.getLessonInfo().getHasMaterial() == 0) ||
                         dataBean.getPublishType() == LessonType.DEBUG.getTag() ||
                         dataBean.getPublishType() == LessonType.PUBLISH.getTag()) {
                     previewTextView.setVisibility(View.VISIBLE);
@@ -1309,7 +1314,10 @@ public class MyClassFragment extends BaseFragment {
 
                                     @Override
                                     public void error() {
+                                        clickView.setVisibility(View.GONE);
                                         enterGroupClassActivity(is2);
+                                        progressbarLayout.setVisibility(View.GONE);
+                                        blackView.setVisibility(View.GONE);
                                     }
                                 });
 
@@ -1705,6 +1713,12 @@ public class MyClassFragment extends BaseFragment {
                     // makes the menu show the already-asked toast.
                     if (dataAllList != null && dataAllList.size() > index && gsonBean.getData().isIsAllLeave()) {
                         dataAllList.remove(index);
+                        isTodayVisible = false;
+                        isWeekVisible = false;
+                        isFutureVisible = false;
+                        todayPeriod = -1;
+                        weekPeriod = -1;
+                        futurePeriod = -1;
                         loopDataAllList();
                         adapter.initData(false);
                         if (dataAllList.size() == 0) {
@@ -1721,7 +1735,7 @@ public class MyClassFragment extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (dataAllList != null && dataAllList.size() > index) {
                         dataAllList.get(index).setStudentAbnormalState(1);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -1735,7 +1749,7 @@ public class MyClassFragment extends BaseFragment {
 
             @Override
             protected void onHttpFailure(Throwable e, int errorCode) {
-
+                Util.showToast(getActivity(), ResourceUtil.getString(R.string.net_not_work), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1782,6 +1796,12 @@ public class MyClassFragment extends BaseFragment {
                         // the rows. When the last row goes, the list is fetched again from page 1.
                         if (dataAllList != null && dataAllList.size() > index) {
                             dataAllList.remove(index);
+                            isTodayVisible = false;
+                            isWeekVisible = false;
+                            isFutureVisible = false;
+                            todayPeriod = -1;
+                            weekPeriod = -1;
+                            futurePeriod = -1;
                             loopDataAllList();
                             adapter.initData(false);
                             if (dataAllList.size() == 0) {
