@@ -141,6 +141,7 @@ public class PlaybackFragment extends BaseFragment {
                 // Otherwise the first page would be appended after the old rows.
                 dataAllList.clear();
                 if (dataList!=null)dataList.clear();
+                adapter.initData(false);
                 pageNum = 1;
                 if (CommCache.getInstance().getUserInfo().getUserId()!=0){
                     getPlaybackList(false,-1);
@@ -182,7 +183,10 @@ public class PlaybackFragment extends BaseFragment {
      */
     private void getPlaybackList(boolean isNeedShowDialog,int reviewUnitId){
         switch (NetUtils.getNetworkState(getActivity())){
-            case 0:break;
+            case 0:
+                recyclerView.refreshComplete();
+                if (pageNum > 1) pageNum -= 1;
+                break;
             default:
                 if (CommCache.getInstance().getUserInfo().getUserId()!=0){
                     // The empty layout is hidden before each request, because setEmptyView can
@@ -191,6 +195,8 @@ public class PlaybackFragment extends BaseFragment {
                     KKTalkeeHttpApi.requestRestfulGet(HttpRequestFormer.getOrderLesson(getActivity(),ORDER,QUERY_STATE, pageNum,OFF_SET,reviewUnitId), new KKTalkeeHttpCallback<GetOrderListGsonBean>(GetOrderListGsonBean.class) {
                         @Override
                         protected void onHttpFailure(Throwable e, int errorCode) {
+                            recyclerView.refreshComplete();
+                            if (pageNum > 1) pageNum -= 1;
                             Util.showToast(getActivity(), ResourceUtil.getString(R.string.net_not_work),Toast.LENGTH_SHORT);
 
                         }
@@ -394,7 +400,7 @@ public class PlaybackFragment extends BaseFragment {
 
                     @Override
                     protected void onHttpFailure(Throwable e, int errorCode) {
-
+                        Util.showToast(getActivity(), ResourceUtil.getString(R.string.net_not_work),Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -550,7 +556,7 @@ public class PlaybackFragment extends BaseFragment {
             for (int i = 0; i < total; i++) {
                 this.itemInfos.add(new MyItemInfo(TYPE_NORMAL, list.get(i)));
             }
-            notifyItemRangeInserted(++start, total);
+            notifyItemRangeInserted(start, total);
             if (needFooter) {
                 itemInfos.add(new MyItemInfo(TYPE_FOOTER, null));
                 notifyItemInserted(itemInfos.size() - 1);
@@ -1107,8 +1113,8 @@ public class PlaybackFragment extends BaseFragment {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
-            // Offline, a dialog is shown instead of moving on. Its second button clears
-            // FileDownloader's task data before closing.
+            // Offline, a dialog is shown instead of moving on. Its first button retries the current
+            // file, and its second clears FileDownloader's task data and hides the HUD before closing.
             if (Util.getNetWorkState(getActivity()) == 0) {
                 Util.showDialog(getActivity(),
                         "",
@@ -1117,21 +1123,27 @@ public class PlaybackFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                loadFile();
                             }
                         },
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 FileDownloader.getImpl().clearAllTaskData();
+                                hud.dismiss();
                                 dialog.dismiss();
                             }
                         }, getString(R.string.reload), false);
             } else {
+                // The failed file is dropped, so the queue moves on instead of requesting it again.
+                if (downLoadUrl.size() > 0) {
+                    downLoadUrl.remove(0);
+                }
                 if (downLoadUrl.size() > 0) {
                     url = Util.getWordCacheDir(getActivity()) + StorageUtil.getFileNameFromString(downLoadUrl.get(0));
                     file = new File(url);
-                    // If nothing exists at the head's cache path, this loop is skipped and
-                    // loadFile requests the same URL again. If the last remaining file exists, the
+                    // If nothing exists at the new head's cache path, this loop is skipped and
+                    // loadFile requests it. If the last remaining file exists, the
                     // queue empties and loadFile opens the game.
                     while (file.exists()) {
                         if (downLoadUrl.size() > 1) {
@@ -1145,8 +1157,8 @@ public class PlaybackFragment extends BaseFragment {
                             break;
                         }
                     }
-                    loadFile();
                 }
+                loadFile();
             }
         }
 
@@ -1281,8 +1293,11 @@ public class PlaybackFragment extends BaseFragment {
             }
         }else if (event.getCode()==3032){
             if (event.isSuccess()){
-                // Reloads with the review dialog for the given lesson, using the current page
-                // number.
+                // Reloads from page 1 with the review dialog for the given lesson, dropping the
+                // accumulated rows first as a refresh does.
+                dataAllList.clear();
+                adapter.initData(false);
+                pageNum = 1;
                 getPlaybackList(true,event.getLessonId());
             }
         }
