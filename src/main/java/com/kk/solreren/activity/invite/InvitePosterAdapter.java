@@ -74,7 +74,7 @@ public class InvitePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void initData(boolean needFooter) {
         this.needFooter = needFooter;
         this.hasFooter = false;
-        int oldSize = itemInfos.size();
+        int oldSize = getItemCount();
         itemInfos.clear();
         notifyItemRangeRemoved(0, oldSize);
     }
@@ -98,7 +98,7 @@ public class InvitePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemInfos.add(new MyItemInfo(TYPE_POSTER_DYNAMIC));
             shareTxts[i] = getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(i).getRemark();
         }
-        notifyItemRangeInserted(++index, getShareInfoGsonBean.getData().getAppShareTemplateDtoList().size());
+        notifyItemRangeInserted(index, getShareInfoGsonBean.getData().getAppShareTemplateDtoList().size());
     }
 
     /**
@@ -155,9 +155,9 @@ public class InvitePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case TYPE_POSTER_DYNAMIC:
                 PosterDynamicViewHolder posterDynamicViewHolder = (PosterDynamicViewHolder) holder;
                 posterDynamicViewHolder.setContent(position);
-                // Appended on every bind, including rebinds of a holder that has already been
-                // added.
-                posterDynamicViewHolderList.add(posterDynamicViewHolder);
+                // Each holder is kept once, however often it is rebound.
+                if (!posterDynamicViewHolderList.contains(posterDynamicViewHolder))
+                    posterDynamicViewHolderList.add(posterDynamicViewHolder);
                 mCardAdapterHelper.onBindViewHolder(holder.itemView, position, getItemCount());
                 break;
 
@@ -166,9 +166,8 @@ public class InvitePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // Taken from the template list rather than from itemInfos, so both must stay the same
-        // length.
-        return getShareInfoGsonBean.getData().getAppShareTemplateDtoList().size();
+        // Taken from itemInfos, so the count always matches the rows getItemViewType can read.
+        return itemInfos.size();
     }
 
     /**
@@ -228,8 +227,10 @@ public class InvitePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public Bitmap createPosterDynamic(int position) {
         try {
-            if (posterDynamicViewHolderList.size() > 0)
-                return loadBitmapFromView(posterDynamicViewHolderList.get(position).contentLayout);
+            for (PosterDynamicViewHolder holder : posterDynamicViewHolderList) {
+                if (holder.getAdapterPosition() == position)
+                    return loadBitmapFromView(holder.contentLayout);
+            }
         } catch (Exception e) {
 
         }
@@ -431,9 +432,13 @@ public class InvitePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(position).getTemplateDesc() != null && getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(position).getTemplateDesc().length() > 0) {
                     Bitmap zxingBmp = ZxingUtils.createBitmap(getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(position).getTemplateDesc(), context);
                     zxingView.setImageBitmap(zxingBmp);
+                } else {
+                    zxingView.setImageDrawable(null);
                 }
                 if (getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(position).getSharePicUrl() != null && getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(position).getSharePicUrl().length() > 0)
                     Glide.with(context).load(getShareInfoGsonBean.getData().getAppShareTemplateDtoList().get(position).getSharePicUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(cardView);
+                else
+                    Glide.clear(cardView);
             }
         }
     }
