@@ -168,6 +168,10 @@ public class MyAwardActivity extends BaseActivity {
 
             @Override
             protected void onHttpFailure(Throwable t, int code) {
+                recyclerView.refreshComplete();
+                if (pageNum > 1){
+                    pageNum --;
+                }
               	
             }
         });
@@ -205,10 +209,6 @@ public class MyAwardActivity extends BaseActivity {
                         }
                     }else{
                         recyclerView.refreshComplete();
-                        if (dataList!=null){
-                            dataAllList.addAll(dataList);
-                        }
-
                         if (result.getData() != null && dataAllList.size() >= result.getData().getTotalSize()){
                             recyclerView.noMoreLoading(1);
                         }
@@ -222,6 +222,10 @@ public class MyAwardActivity extends BaseActivity {
 
                 @Override
                 protected void onHttpFailure(Throwable t, int code) {
+                    recyclerView.refreshComplete();
+                    if (pageNum > 1){
+                        pageNum --;
+                    }
                   
                 }
             });
@@ -503,6 +507,8 @@ public class MyAwardActivity extends BaseActivity {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
+                }else{
+                    recyclerView.setVisibility(View.GONE);
                 }
 
             }
