@@ -137,7 +137,7 @@ public class PosterFragment1 extends BaseFragment implements EasyPermissions.Per
         if (EasyPermissions.hasPermissions(getActivity(), PERMISSIONS_STORAGE)) {
             ImageSelectorActivity.start(getActivity(), 1, 2, true, true, false, false,1,1);
         } else {
-            EasyPermissions.requestPermissions(activity, ResourceUtil.getString(R.string.rationale_storage) , REQUEST_EXTERNAL_STORAGE, PERMISSIONS_STORAGE);
+            EasyPermissions.requestPermissions(this, ResourceUtil.getString(R.string.rationale_storage) , REQUEST_EXTERNAL_STORAGE, PERMISSIONS_STORAGE);
         }
     }
 
@@ -226,7 +226,8 @@ public class PosterFragment1 extends BaseFragment implements EasyPermissions.Per
         String name= "";
         // Falls back to a string resource only when the nickname is null. An empty nickname is
         // shown as it is.
-        if(CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname()!=null){
+        if(CommCache.getInstance().getUserInfo().getStudentInfo()!=null
+                && CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname()!=null){
             name=CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname();
         }else{
             name= ResourceUtil.getString(R.string.unite_baby);
