@@ -548,6 +548,7 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
     @Override
     public void getLessonInfoListSuccess(LessonInfoBean lessonInfoBean) {
         layout404.setVisibility(View.GONE);
+        recycleView.setVisibility(View.VISIBLE);
         this.lessonInfoBean = lessonInfoBean;
         learningCentreRecycleAdapter.refreshData(lessonInfoBean.getLessonInfoList(), lessonInfoBean.getMyLessonId(), lessonInfoBean.getHasOpen(), isLessonOpen(), needToShowReviewDialog);
     }
@@ -679,7 +680,7 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
         recycleView.scrollToPosition(lessonRank);
         if (lessonRank != 0) {
             int distance = (3 - boxNum) * Util.dip2px(getActivity(), 107);
-            recycleView.scrollBy(0, distance);
+            recycleView.scrollBy(distance, 0);
         }
         learningCentrePresenter.getLearningTask();
         layoutLoading.setVisibility(View.GONE);
@@ -1171,9 +1172,9 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
         }
 
         /**
-         * On a download error with network state 0, only a dialog is shown and the chain stops
-         * here; neither button calls loadFile. The second button also clears FileDownloader task
-         * data.
+         * On a download error with network state 0, a dialog is shown and the chain pauses
+         * here; the first button calls loadFile to retry. The second button closes the progress
+         * HUD, re-enables dialog clicks and also clears FileDownloader task data.
          */
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
@@ -1184,12 +1185,16 @@ public class LearningCentreFragment extends Fragment implements LearnCenterLevel
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                loadFile(unitId, isReview);
                             }
                         }
                         , new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 FileDownloader.getImpl().clearAllTaskData();
+                                if (hud.isShowing())
+                                    hud.dismiss();
+                                reviewDialog.setClickEnable();
                                 dialog.dismiss();
                             }
                         }, getString(R.string.reload), false);
