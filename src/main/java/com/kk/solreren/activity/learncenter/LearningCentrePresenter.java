@@ -159,7 +159,7 @@ public class LearningCentrePresenter {
 
                 if(bean.codeSuccess()) {
                     if(bean.getData().getTypeList()==null || bean.getData().getTypeList().size() ==0) {
-                        ilearningCentreView.getLessonReviewWordListFailure();
+                        ilearningCentreView.getLessonPreviewWordListFailure();
                         return;
                     }
                     ilearningCentreView.getLessonPreviewWordListSuccess(bean, navid,false);
@@ -170,7 +170,7 @@ public class LearningCentrePresenter {
             }
             @Override
             protected void onHttpFailure(Throwable throwable, int code) {
-                ilearningCentreView.getLessonReviewWordListFailure();
+                ilearningCentreView.getLessonPreviewWordListFailure();
             }
         });
     }
