@@ -232,7 +232,7 @@ public class LearningCentreRecycleAdapter extends RecyclerView.Adapter {
                         // Checked at click time against the current list: one lesson lacking a
                         // left or a right star makes the callback receive -1 instead of hasOpen.
                         for (LessonInfoBean.LessonInfoListBean infoBean : lessonInfoList) {
-                            if (infoBean.getRePoint() <= 0 || infoBean.getPrPoint() <= 0) {
+                            if (infoBean != null && (infoBean.getRePoint() <= 0 || infoBean.getPrPoint() <= 0)) {
                                 chestCanOpen = false;  // 有关卡的星未点亮
                                 break;
                             }
@@ -382,7 +382,7 @@ public class LearningCentreRecycleAdapter extends RecyclerView.Adapter {
         // If several entries match, the last one wins, though indexOf returns the first equal
         // entry's index.
         for (LessonInfoBean.LessonInfoListBean lessonInfoListBean : lessonInfoList) {
-            if (lessonInfoListBean.getLessonId() == myLessonId) {
+            if (lessonInfoListBean != null && lessonInfoListBean.getLessonId() == myLessonId) {
                 temp = lessonInfoList.indexOf(lessonInfoListBean) / 6 + 1;
                 index = lessonInfoList.indexOf(lessonInfoListBean) % 6;
             }
@@ -417,7 +417,7 @@ public class LearningCentreRecycleAdapter extends RecyclerView.Adapter {
                     hasOpen = msg.arg2;
 
                     for (LessonInfoBean.LessonInfoListBean bean : lessonList) {
-                        if (bean.getLessonId() == myLessonId) {
+                        if (bean != null && bean.getLessonId() == myLessonId) {
                             myLessonIdRank = bean.getRank();
                         }
                     }
