@@ -152,7 +152,6 @@ public class LearningRankDialog extends BaseDialog {
                 recyclerview.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 adapter.setList(null);
-                Util.showToast(R.string.net_not_work);
             }
 
             @Override
