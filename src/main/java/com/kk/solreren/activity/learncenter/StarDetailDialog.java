@@ -105,7 +105,7 @@ public class StarDetailDialog extends BaseDialog implements View.OnClickListener
 
             @Override
             public void onLoadMore() {
-                // pageNum advances before the request is made. Neither callback changes it.
+                // pageNum advances before the request is made; a failed request takes it back.
                 pageNum++;
                 getDynamicList();
             }
@@ -134,6 +134,9 @@ public class StarDetailDialog extends BaseDialog implements View.OnClickListener
                         // Both callbacks call refreshComplete, so the list's refresh or loading
                         // indicator stops however the request ends.
                         xrvList.refreshComplete();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         Util.showToast(R.string.net_not_work, 0);
                     }
 
@@ -176,6 +179,6 @@ public class StarDetailDialog extends BaseDialog implements View.OnClickListener
     public void dismiss() {
         super.dismiss();
         pageSize = 20;
-        pageNum = 0;
+        pageNum = 1;
     }
 }
