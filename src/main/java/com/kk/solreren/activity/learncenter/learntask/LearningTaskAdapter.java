@@ -81,9 +81,14 @@ public class LearningTaskAdapter extends BaseAdapter {
         //图标
         if (!TextUtils.isEmpty(taskListBean.getTaskIcon())){
             Glide.with(context).load(taskListBean.getTaskIcon()).into(viewHolder.imgPoster);
+        }else {
+            Glide.clear(viewHolder.imgPoster);
+            viewHolder.imgPoster.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(taskListBean.getTaskTitle())){
             viewHolder.tvName.setText(taskListBean.getTaskTitle());
+        }else {
+            viewHolder.tvName.setText("");
         }
         List<LearningTaskBean.DataBean.TaskListBean.TaskDetailBean> taskDetail = taskListBean.getTaskDetail();
         // Both branches set the text, background, color and enabled state, so a recycled row never
@@ -127,7 +132,7 @@ public class LearningTaskAdapter extends BaseAdapter {
         String describe = "";
         if (isShowSchedule == 0){
             for (LearningTaskBean.DataBean.TaskListBean.TaskDetailBean taskDetailBean : list) {
-                taskDetailBean.setTaskContent(taskDetailBean.getTaskContent().replace("\n","\n"));
+                taskDetailBean.setTaskContent(taskDetailBean.getTaskContent().replace("\\n","\n"));
                 if (!TextUtils.isEmpty(describe)){
                     describe+="\n"+taskDetailBean.getTaskContent();
                 }else {
@@ -136,7 +141,7 @@ public class LearningTaskAdapter extends BaseAdapter {
             }
         }else {
             for (LearningTaskBean.DataBean.TaskListBean.TaskDetailBean taskDetailBean : list) {
-                taskDetailBean.setTaskContent(taskDetailBean.getTaskContent().replace("\n","\n"));
+                taskDetailBean.setTaskContent(taskDetailBean.getTaskContent().replace("\\n","\n"));
                 if (!TextUtils.isEmpty(describe)){
                     describe+="\n"+taskDetailBean.getTaskContent()+"  ("+taskDetailBean.getAlready()+"/"+taskDetailBean.getTotal()+")";
                 }else {
