@@ -30,16 +30,16 @@ public class LearningTaskPresenter {
 
             @Override
             protected void onHttpSuccess(Response response, LearningTaskBean httpModel) {
-                if (httpModel.isSuccess()) {
+                if (httpModel != null && httpModel.isSuccess()) {
                     // A successful response whose task list is null or empty still counts as a
                     // failure, reported with an empty message.
-                    if (httpModel.getData().getTaskList() != null && httpModel.getData().getTaskList().size() != 0) {
+                    if (httpModel.getData() != null && httpModel.getData().getTaskList() != null && httpModel.getData().getTaskList().size() != 0) {
                         learningTaskView.getLearnTaskSuccess(httpModel);
                     } else {
                         learningTaskView.getLearnTaskFailure("");
                     }
                 } else {
-                    learningTaskView.getLearnTaskFailure(httpModel.getErrorMsg());
+                    learningTaskView.getLearnTaskFailure(httpModel != null ? httpModel.getErrorMsg() : "");
                 }
 
             }
