@@ -89,7 +89,7 @@ public class FindbackCodeActivity extends BaseActivity {
         initCountDown();
         // Started on entry because the previous screen has just sent a code.
         countDownTimer.start();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Runs once after 100 ms on the Timer's own thread. It asks to show the keyboard for the
         // code field despite the ALWAYS_HIDDEN mode set above.
         timer.schedule(new TimerTask() {
@@ -97,6 +97,7 @@ public class FindbackCodeActivity extends BaseActivity {
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) codeEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(codeEditText, 0);
+                timer.cancel();
             }
         }, 100);
 
@@ -132,6 +133,13 @@ public class FindbackCodeActivity extends BaseActivity {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
