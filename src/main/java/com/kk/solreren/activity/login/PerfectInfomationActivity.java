@@ -123,9 +123,11 @@ public class PerfectInfomationActivity extends BaseActivity {
     protected void initLogic() {
         // Requests the keyboard for the nickname field 100 ms after setup, from the Timer's own
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager)
                         nameEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(nameEditText, 0);
