@@ -110,6 +110,14 @@ public class RegisterActivity extends BaseActivity {
 		// Enabled later only through checkRegisterLayoutState.
 		registerLayout.setEnabled(false);
 	}
+	@Override
+	protected void onDestroy()
+	{
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	private void initCountDown() {
 		// 60 s countdown with one tick per second. The label shows whole seconds left, e.g. 42500
 		// ms shows 42 plus the seconds suffix.

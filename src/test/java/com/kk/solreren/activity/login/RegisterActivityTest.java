@@ -106,13 +106,14 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void theCodesCountdownRunsOnAfterTheScreenCloses() {
+    public void theCodesCountdownStopsWhenTheScreenCloses() {
         register.phoneEditText.setText(NEW_PHONE);
         register.getCodeTextView.performClick();
         TestBackend.await(() -> !register.getCodeTextView.isEnabled());
+        String left = register.getCodeTextView.getText().toString();
         registerScreen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(register.getString(R.string.send_code_again), register.getCodeTextView.getText().toString());
+        assertEquals(left, register.getCodeTextView.getText().toString());
     }
 
     @Test
