@@ -550,6 +550,9 @@ public class MainActivity extends BaseActivity implements
                             } else {
                                 headIconImageView.setImageResource(R.drawable.unite_headicon_default);
                             }
+                            if (CommCache.getInstance().getUserInfo().getStudentInfo() == null) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname())) {
                                 nameView.setText("Hi, " + CommCache.getInstance().getUserInfo().getStudentInfo().getEnNickname());
                             } else if (!TextUtils.isEmpty(CommCache.getInstance().getUserInfo().getStudentInfo().getCnNickname())) {
@@ -626,7 +629,7 @@ public class MainActivity extends BaseActivity implements
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -756,17 +759,20 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void loadFile(String path) {
+        HttpURLConnection conn = null;
+        BufferedInputStream in = null;
+        OutputStream os = null;
         try {
 
-            HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+            conn = (HttpURLConnection) new URL(path).openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Charset", "UTF-8");
             conn.connect();
             int count = conn.getContentLength();
 
-            BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
+            in = new BufferedInputStream(conn.getInputStream());
             File file = new File(Environment.getExternalStorageDirectory(), "solreren.apk");
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
 
             byte data[] = new byte[1024];
             float now = 0;
@@ -777,10 +783,13 @@ public class MainActivity extends BaseActivity implements
             while ((numRead = in.read(data)) != -1) {
                 now += numRead;
                 os.write(data, 0, numRead);
-                if (tempPercent == 0 || (int) (now * 100 / count) - 10 >= tempPercent) {
+                if (count > 0 && (tempPercent == 0 || (int) (now * 100 / count) - 10 >= tempPercent)) {
                     tempPercent += 10;
                     sendMsg(HANDLER_KEY_LOADING_APK, (int) (now * 100 / count));
                 }
+            }
+            if (count <= 0) {
+                sendMsg(HANDLER_KEY_LOADING_APK, 100);
             }
 
             sendMsg(HANDLER_KEY_LOADING_APK_FINISH, 0);
@@ -788,6 +797,18 @@ public class MainActivity extends BaseActivity implements
             os.close();
         } catch (Exception e) {
             sendMsg(HANDLER_KEY_LOADING_APK_FAILED, 0);
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (Exception ignored) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
