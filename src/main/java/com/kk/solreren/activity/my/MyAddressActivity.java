@@ -188,8 +188,8 @@ public class MyAddressActivity extends BaseActivity {
                     }
                 }
             }
-            handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
         }
+        handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
     /**
@@ -215,7 +215,7 @@ public class MyAddressActivity extends BaseActivity {
     protected void initContent() {
 
         if (CommCache.getInstance().getUserInfo().getUserId() != 0){
-            if (TextUtils.isEmpty(CommCache.getInstance().getUserInfo().getStudentInfo().getCityName())){
+            if (!TextUtils.isEmpty(CommCache.getInstance().getUserInfo().getStudentInfo().getCityName())){
                 cityDesc = CommCache.getInstance().getUserInfo().getStudentInfo().getCityName();
             }
         }
@@ -314,17 +314,23 @@ public class MyAddressActivity extends BaseActivity {
                             // leaves the page open with no message.
                             if ("00000000".equals(userInfoGsonBean.getTagCode())) {
                                 // 延时保存用户信息并关闭页面
-                                Timer timer = new Timer();
-                                // The save and close run 100 ms later on the Timer's own thread.
+                                final Timer timer = new Timer();
+                                // The save and close are scheduled 100 ms later and run on the main thread.
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        InputMethodManager imm = (InputMethodManager) phoneEditText.getContext()
-                                                .getSystemService(Context.INPUT_METHOD_SERVICE);
-                                        imm.showSoftInput(phoneEditText, 0);
-                                        CommCache.getInstance().saveUserInfo(userInfoGsonBean.getUserInfo());
-                                        MyAddressActivity.this.setResult(RESULT_OK);
-                                        finish();
+                                        timer.cancel();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                InputMethodManager imm = (InputMethodManager) phoneEditText.getContext()
+                                                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                imm.hideSoftInputFromWindow(phoneEditText.getWindowToken(), 0);
+                                                CommCache.getInstance().saveUserInfo(userInfoGsonBean.getUserInfo());
+                                                MyAddressActivity.this.setResult(RESULT_OK);
+                                                finish();
+                                            }
+                                        });
                                     }
                                 }, 100);
                             }
