@@ -233,7 +233,7 @@ public class MyHonourActivity extends BaseActivity {
 
             @Override
             protected void onHttpFailure(Throwable error, int status) {
-
+                Util.showToast(MyHonourActivity.this,ResourceUtil.getString(R.string.share_error),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -573,9 +573,13 @@ public class MyHonourActivity extends BaseActivity {
                                             Glide.with(MyHonourActivity.this).load(CommCache.getInstance().getUserInfo().getPortrait()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(simpleTarget);
                                         }else {
                                             headIcon.setImageResource(R.drawable.unite_headicon_default);
+                                            glide1 = true;
                                         }
                                         if (honourVO.getTwoIcon()!=null){
                                             Glide.with(MyHonourActivity.this).load(honourVO.getTwoIcon()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(simpleTarget2);
+                                        }else {
+                                            glide2 = true;
+                                            checkGlideToShare(honourVO);
                                         }
 
                                     }
