@@ -147,6 +147,7 @@ public class GetHonourDialog extends BaseDialog{
             public void onClick(View v) {
                 if(honourVO.getType()==1){
                     //领取
+                    pointLayout.setEnabled(false);
                     obtainAchievement();
 
                 }
@@ -186,6 +187,7 @@ public class GetHonourDialog extends BaseDialog{
             @Override
             protected void onHttpFailure(Throwable t, int errorCode) {
                 Util.showToast(R.string.net_not_work);
+                pointLayout.setEnabled(true);
             }
 
             @Override
@@ -203,6 +205,8 @@ public class GetHonourDialog extends BaseDialog{
                     if(shareListener!=null){
                         shareListener.refreshHonours(honourVO.getAchievementId());
                     }
+                }else{
+                    pointLayout.setEnabled(true);
                 }
             }
         });
