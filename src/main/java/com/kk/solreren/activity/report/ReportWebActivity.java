@@ -1,11 +1,13 @@
 package com.kk.solreren.activity.report;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -92,7 +94,24 @@ public class ReportWebActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String target) {
+                // Only the report's own site stays in this view, which holds the AndroidJS bridge.
+                Uri page = Uri.parse(target);
+                Uri report = Uri.parse(url);
+                if (TextUtils.equals(report.getScheme(), page.getScheme())
+                        && TextUtils.equals(report.getHost(), page.getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, page));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
 
         webView.setWebChromeClient(new WebChromeClient());
         PackageManager packageManager = getPackageManager();
