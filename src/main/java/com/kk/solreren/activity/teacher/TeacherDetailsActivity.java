@@ -194,7 +194,7 @@ public class TeacherDetailsActivity extends BaseActivity {
             for (int i = 0; i < count; ++i) {
                 itemInfos.add(new MyItemInfo(TYPE_NORMAL, data.get(i)));
             }
-            notifyItemRangeInserted(size + 1, count);
+            notifyItemRangeInserted(size, count);
             if (needFooter) {
                 itemInfos.add(new MyItemInfo(TYPE_FOOTER, null));
                 notifyItemInserted(itemInfos.size() - 1);
