@@ -3,10 +3,12 @@ package com.kk.solreren.activity.web;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -322,10 +324,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
         WebSettings settings = webView.getSettings();
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setAllowContentAccess(true);
-        // 关于 WebView 同源问题, 设置setAllowFileAccessFromFileURLs 和setAllowUniversalAccessFromFileURLs 为 true
+        // 关于 WebView 同源问题, 设置setAllowFileAccessFromFileURLs 和setAllowUniversalAccessFromFileURLs 为 false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);// 不显示webview缩放按钮
@@ -340,7 +342,18 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
 
         WebViewClient mWebViewClient = new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.loadUrl(url);
+                Uri target = Uri.parse(url);
+                Uri origin = Uri.parse(WebActivity.this.url);
+                if (TextUtils.equals(origin.getScheme(), target.getScheme())
+                        && TextUtils.equals(origin.getHost(), target.getHost())) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.e(e.toString());
+                    }
+                }
                 return true;
             }
 
@@ -377,7 +390,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
         };
         this.webView.setWebViewClient(mWebViewClient);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String versionName;
