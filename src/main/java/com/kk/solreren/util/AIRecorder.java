@@ -64,6 +64,7 @@ public class AIRecorder {
             out.write(wavHeader(total));
         } catch (IOException e) {
             running = false;
+            file.delete();
         } finally {
             record.release();
         }
