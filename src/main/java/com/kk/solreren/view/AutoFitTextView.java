@@ -53,6 +53,7 @@ public class AutoFitTextView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
 
         boolean bold = attributes.getBoolean(1, false);
+        attributes.recycle();
         final TextPaint paint = this.getPaint();
         paint.setFakeBoldText(bold);
     }
@@ -84,7 +85,8 @@ public class AutoFitTextView extends TextView {
             textSize -= 3.0f;
             textPaint.setTextSize(textSize);
 
-            textWidth2 = textPaint.getTextWidths(text, widths);
+            textPaint.getTextBounds(text, 0, text.length(), bounds);
+            textWidth2 = bounds.width();
         }
 
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
