@@ -125,6 +125,7 @@ public class GroupClassView extends PercentRelativeLayout {
         remoteContainer.addView(surface);
         rtcEngine.setupRemoteVideo(new VideoCanvas(surface, 3, uid));
         defaultView.setVisibility(GONE);
+        microphoneView.setVisibility(VISIBLE);
         // Every entry is visited, so the last one with this uid sets the name. The English
         // nickname is tried first, then the Chinese one, else the name is blank.
         for (int i=0;i<studentInfoList.size();i++){
@@ -150,6 +151,7 @@ public class GroupClassView extends PercentRelativeLayout {
         remoteContainer.addView(surface);
         rtcEngine.setupRemoteVideo(new VideoCanvas(surface, 3, uid));
         defaultView.setVisibility(GONE);
+        microphoneView.setVisibility(VISIBLE);
         nameView.setText(Nickname);
     }
 
@@ -161,6 +163,7 @@ public class GroupClassView extends PercentRelativeLayout {
         userId = uid;
         // Unlike the remote variants, this hides the placeholder before the early return.
         defaultView.setVisibility(GONE);
+        microphoneView.setVisibility(VISIBLE);
         FrameLayout localContainer = (FrameLayout) findViewById(R.id.remote_video_view_container);
         if (localContainer.getChildCount() >= 1) {
             return;
