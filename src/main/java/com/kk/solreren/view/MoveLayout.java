@@ -21,12 +21,14 @@ public class MoveLayout extends RelativeLayout {
 
     public MoveLayout(Context context) {
         super(context);
+        // 允许调用 onDraw，以便获取尺寸
+        setWillNotDraw(false);
     }
 
     public MoveLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // setWillNotDraw(false) appears only in this constructor. With the one-argument
-        // constructor onDraw may not run, and the sizes used for clamping stay 0.
+        // setWillNotDraw(false) is needed in each constructor. Without it
+        // onDraw may not run, and the sizes used for clamping stay 0.
         barHeight  = 0;
         // 允许调用 onDraw，以便获取尺寸
         setWillNotDraw(false);
