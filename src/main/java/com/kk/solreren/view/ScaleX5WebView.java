@@ -14,6 +14,7 @@ public class ScaleX5WebView extends WebView {
     public ScaleX5WebView(Context context) {
         super(context);
         this.context = context;
+        init(context, null);
     }
 
     public ScaleX5WebView(Context context, AttributeSet attrs) {
@@ -23,7 +24,7 @@ public class ScaleX5WebView extends WebView {
     }
 
     /**
-     * Only the XML constructor runs this; the one-argument constructor leaves screenWidth at 0.
+     * Both constructors run this to set screenWidth.
      */
     private void init(Context context, AttributeSet attrs) {
         screenWidth = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
