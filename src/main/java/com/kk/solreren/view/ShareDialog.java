@@ -54,6 +54,7 @@ public class ShareDialog extends BaseDialog {
     public ShareDialog(Context context, int theme, boolean isHorizontal) {
         super(context, theme);
         this.context = context;
+        this.isHorizontal = isHorizontal;
         init();
     }
     /**
