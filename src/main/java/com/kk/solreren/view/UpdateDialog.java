@@ -122,10 +122,15 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
 
         // Applies values that were set before the views existed.
         setContentText(contentText);
+        showRightButton(showRight);
         setRightText(rightText);
         setLeftText(leftText);
-        setLeftTextColor(leftColor);
-        setRightTextColor(rightColor);
+        if (leftColor != 0) {
+            setLeftTextColor(leftColor);
+        }
+        if (rightColor != 0) {
+            setRightTextColor(rightColor);
+        }
         setTitleText(titleText);
     }
 
