@@ -29,7 +29,7 @@ public class RatingBarDef {
         public String getStarDesc(){
             // Any value other than STAR_1 to STAR_4, including 0 or out-of-range numbers, falls
             // through to the top rating text.
-            return starNum==STAR_1?"一般":starNum==STAR_2?"有待提高":starNum==STAR_3?"不错":starNum==STAR_4?"满意":"无可挑剔";
+            return starNum==STAR_1?"有待提高":starNum==STAR_2?"一般":starNum==STAR_3?"不错":starNum==STAR_4?"满意":"无可挑剔";
         }
     }
 }
