@@ -40,6 +40,9 @@ public class ChineseLengthFilter implements InputFilter {
         int srcLen2 = 0;
         int i;
         for (i = 0; srcLen2 <= maxLen && i < dst.length(); i++) {
+            if (i >= dstart && i < dend) {
+                continue;
+            }
             char c = dst.charAt(i);
             if (c <= 255) {
                 srcLen2 += 1;
@@ -48,7 +51,7 @@ public class ChineseLengthFilter implements InputFilter {
             }
         }
         if (srcLen2 > maxLen) {
-            return dst.subSequence(0, i - 1);
+            return "";
         }
         int temp = 0;
         while (srcLen2 <= maxLen && temp < src.length()) {
