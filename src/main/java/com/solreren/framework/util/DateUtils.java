@@ -168,10 +168,19 @@ public class DateUtils {
 
     /** True when time (ms) falls in the calendar week of now. */
     public static boolean isThisWeek(long time) {
-        Calendar then = Calendar.getInstance();
-        then.setTimeInMillis(time);
-        Calendar now = Calendar.getInstance();
-        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
-                && then.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR);
+        return startOfWeek(time) == startOfWeek(System.currentTimeMillis());
+    }
+
+    /** The start (00:00) of the first day of the calendar week holding time. */
+    private static long startOfWeek(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH,
+                -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }
