@@ -100,6 +100,7 @@ public class DateDialog extends WheelDialog {
             // The day stays selected, or becomes the month's last day.
             dayCount = days;
             wvDay.setViewAdapter(new NumberAdapter(context, 1, days));
+            wvDay.setCurrentItem(Math.min(wvDay.getCurrentItem(), days - 1));
         }
     }
 
