@@ -30,8 +30,7 @@ public class KKTalkeeRefreshHeader extends LinearLayout implements BaseRefreshHe
     private int orientation;
 
     /**
-     * All constructors end up here, so initView runs before the two-argument constructor with an
-     * orientation assigns that orientation.
+     * The constructors without an orientation end up here and build the vertical layout.
      */
     public KKTalkeeRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -40,8 +39,10 @@ public class KKTalkeeRefreshHeader extends LinearLayout implements BaseRefreshHe
     }
 
     public KKTalkeeRefreshHeader(Context context,int orientation) {
-        this(context,null);
+        super(context);
+        this.context = context;
         this.orientation = orientation;
+        initView();
     }
 
     public KKTalkeeRefreshHeader(Context context, AttributeSet attrs) {
@@ -108,8 +109,8 @@ public class KKTalkeeRefreshHeader extends LinearLayout implements BaseRefreshHe
     }
 
     /**
-     * Only changes the text and animation for the target state. A target equal to the current
-     * state does nothing.
+     * Changes the text and animation for the target state and records it. A target equal to the
+     * current state does nothing.
      */
     private void setState(int statea) {
         if(state == statea){
@@ -140,6 +141,7 @@ public class KKTalkeeRefreshHeader extends LinearLayout implements BaseRefreshHe
                 break;
 
         }
+        state = statea;
     }
 
     @Override
