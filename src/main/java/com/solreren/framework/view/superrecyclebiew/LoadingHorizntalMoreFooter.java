@@ -55,6 +55,7 @@ public class LoadingHorizntalMoreFooter extends BaseFootView {
             animationDrawable.start();
         }
         ivProgress.setVisibility(VISIBLE);
+        contentLayout.setVisibility(VISIBLE);
         textContent.setText(getContext().getText(R.string.listview_loading));
         setVisibility(VISIBLE);
     }
