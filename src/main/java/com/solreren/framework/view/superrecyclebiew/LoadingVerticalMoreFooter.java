@@ -49,6 +49,7 @@ public class LoadingVerticalMoreFooter extends BaseFootView {
         }
         ivProgress.setVisibility(VISIBLE);
         textContent.setText(getContext().getText(R.string.listview_loading));
+        contentLayout.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
     }
 
