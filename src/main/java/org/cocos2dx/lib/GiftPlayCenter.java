@@ -104,7 +104,7 @@ public class GiftPlayCenter {
 
     public static void beginGame(String desPath, String noteName, String music, float speed, FaceDanceListener listener) {
         Log.d(TAG,"beginGame music->" + music);
-        beginGame(desPath,noteName,music,speed);
+        beginGame(music,desPath,noteName,speed);
         s_faceDanceListener = listener;
     }
     public static void onCrazyTimeBegin() {
@@ -130,7 +130,10 @@ public class GiftPlayCenter {
      * view's message queue.
      */
     public static void finishCallBackWithAnimateID(int id){
-        final GiftPlayListener listener = callBacks.get(id);
+        final GiftPlayListener listener;
+        synchronized (callBacks) {
+            listener = callBacks.get(id);
+        }
         glView.post(new Runnable() {
             @Override
             public void run() {
@@ -207,6 +210,8 @@ public class GiftPlayCenter {
                     }
                 }
             });
+        } else if(listener != null) {
+            listener.onDestroyed();
         }
 
     }
@@ -238,7 +243,9 @@ public class GiftPlayCenter {
         }
         animationId++;
         if(listener != null){
-            callBacks.put(animationId,listener);
+            synchronized (callBacks) {
+                callBacks.put(animationId,listener);
+            }
         }
         final int mID = animationId;
         final GiftPlayHandler handle = new GiftPlayHandler() {
@@ -380,7 +387,9 @@ public class GiftPlayCenter {
     public static void clear(){
         // Removing the callback keeps a discarded view's surfaceDestroyed from resetting the state
         // of a renderer created later.
-        callBacks.clear();
+        synchronized (callBacks) {
+            callBacks.clear();
+        }
         if (glView!=null&&glView.getHolder()!=null){
             glView.getHolder().removeCallback(callback);
         }
