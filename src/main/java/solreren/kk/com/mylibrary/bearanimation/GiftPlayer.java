@@ -339,6 +339,7 @@ public class GiftPlayer implements Cocos2dxRenderer.SurfaceViewListener {
                 boolean unzipResult = Util.unpackZip(folder.getAbsolutePath(), "" + resUrl.hashCode());
                 if (!unzipResult) {
                     LogUtil.e(TAG, "unZip failed");
+                    resFile.delete();
                     return null;
 
                 }
@@ -679,7 +680,7 @@ public class GiftPlayer implements Cocos2dxRenderer.SurfaceViewListener {
                 giftPlayHandler = null;
             }
         });
-        if (runStateAfterHandlerCreated != null) {
+        if (runStateAfterHandlerCreated != null && giftPlayHandler != null) {
             runStateAfterHandlerCreated.execute();
             runStateAfterHandlerCreated = null;
         }
