@@ -173,7 +173,7 @@ public class MyCommentActivity extends BaseActivity {
             for (int i = 0; i < appendNum; i++) {
                 this.itemInfos.add(new MyItemInfo(TYPE_NORMAL, itemInfos.get(i)));
             }
-            notifyItemRangeInserted(length + 1, appendNum);
+            notifyItemRangeInserted(length, appendNum);
 
             if (needFooter) {
                 this.itemInfos.add(new MyItemInfo(TYPE_FOOTER, null));

@@ -360,7 +360,7 @@ public class AssistClassFragment extends BaseFragment {
                 MyItemInfo itemInfo = new MyItemInfo(TYPE_NORMAL, datas.get(i));
                 itemInfos.add(itemInfo);
             }
-            this.notifyItemRangeInserted(num + 1, len);
+            this.notifyItemRangeInserted(num, len);
             if (needFooter) {
                 MyItemInfo footInfo = new MyItemInfo(TYPE_FOOTER, null);
                 itemInfos.add(footInfo);

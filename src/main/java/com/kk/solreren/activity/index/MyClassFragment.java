@@ -831,7 +831,7 @@ public class MyClassFragment extends BaseFragment {
                     recyclerView.noMoreLoading(1);
                 }
             }
-            notifyItemRangeInserted(curSize + 1, addNum);
+            notifyItemRangeInserted(curSize, addNum);
             if (needFooter) {
                 itemInfos.add(new MyItemInfo(TYPE_FOOTER, null));
                 notifyItemInserted(itemInfos.size() - 1);

@@ -353,7 +353,7 @@ public class MyHonourActivity extends BaseActivity {
             int appendLength = datas.size();
             for (int i = 0; i < appendLength; i++)
                 itemInfos.add(new MyItemInfo(TYPE_NORMAL, datas.get(i)));
-            notifyItemRangeInserted(prevLength + 1, appendLength);
+            notifyItemRangeInserted(prevLength, appendLength);
 
             // The footer is re-added only when initData asked for one. This screen passes false.
             if (needFooter) {
