@@ -26,13 +26,11 @@ public class ScaleRelativeLayout extends RelativeLayout {
 
     /**
      * Ignores the width spec. The size comes from the height spec, and the layout is forced to
-     * exactly twice that wide (1073741824 is MeasureSpec.EXACTLY), e.g. height 300 gives 600 x
-     * 300.
+     * exactly twice that wide, e.g. height 300 gives 600 x 300.
      */
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
         int width = MeasureSpec.getSize(heightMeasureSpec);
         float scaledWidth = width * 2;
-        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (scaledWidth), 1073741824), MeasureSpec.makeMeasureSpec((int) (width), 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (scaledWidth), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) (width), MeasureSpec.EXACTLY));
     }
 }

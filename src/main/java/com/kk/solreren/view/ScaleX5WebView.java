@@ -38,12 +38,9 @@ public class ScaleX5WebView extends WebView {
      * about 876 x 542.
      */
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-
         float scaledWidth = ((screenWidth*3 - DensityUtil.dip2px(context, 9.0F) * 7) * 101 / 428);
         float scaledHeight = scaledWidth * 125 / 202;
-        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (scaledWidth), 1073741824), MeasureSpec.makeMeasureSpec((int) (scaledHeight), 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (scaledWidth), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) (scaledHeight), MeasureSpec.EXACTLY));
     }
 
 }
