@@ -360,12 +360,7 @@ public class MyClassFragment extends BaseFragment {
                             dataList = gsonBean.getData();
                             // The buckets are reset before loopDataAllList re-marks them from the
                             // new data.
-                            isTodayVisible = false;
-                            isWeekVisible = false;
-                            isFutureVisible = false;
-                            todayPeriod = -1;
-                            weekPeriod = -1;
-                            futurePeriod = -1;
+                            clearDateBuckets();
                             if (dataList != null) {
                                 if (dataList.size() > 0) {
                                     recyclerView.refreshComplete();
@@ -420,6 +415,16 @@ public class MyClassFragment extends BaseFragment {
                 });
             }
         }
+    }
+
+    /** Forgets which rows carry the today, week and later headers, before they are marked again. */
+    private void clearDateBuckets() {
+        isTodayVisible = false;
+        isWeekVisible = false;
+        isFutureVisible = false;
+        todayPeriod = -1;
+        weekPeriod = -1;
+        futurePeriod = -1;
     }
 
     /**
@@ -1713,12 +1718,7 @@ public class MyClassFragment extends BaseFragment {
                     // makes the menu show the already-asked toast.
                     if (dataAllList != null && dataAllList.size() > index && gsonBean.getData().isIsAllLeave()) {
                         dataAllList.remove(index);
-                        isTodayVisible = false;
-                        isWeekVisible = false;
-                        isFutureVisible = false;
-                        todayPeriod = -1;
-                        weekPeriod = -1;
-                        futurePeriod = -1;
+                        clearDateBuckets();
                         loopDataAllList();
                         adapter.initData(false);
                         if (dataAllList.size() == 0) {
@@ -1796,12 +1796,7 @@ public class MyClassFragment extends BaseFragment {
                         // the rows. When the last row goes, the list is fetched again from page 1.
                         if (dataAllList != null && dataAllList.size() > index) {
                             dataAllList.remove(index);
-                            isTodayVisible = false;
-                            isWeekVisible = false;
-                            isFutureVisible = false;
-                            todayPeriod = -1;
-                            weekPeriod = -1;
-                            futurePeriod = -1;
+                            clearDateBuckets();
                             loopDataAllList();
                             adapter.initData(false);
                             if (dataAllList.size() == 0) {
