@@ -7,7 +7,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -133,12 +132,12 @@ public class MainActivity extends BaseActivity implements
                     //Android7.0文件使用FileProvider作为uri共享
                     if (Build.VERSION.SDK_INT >= 24){
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//给目标应用一个临时授权
-                        Uri contentUri = FileProvider.getUriForFile(MainActivity.this,"com.kk.solreren.fileprovider",new File(Environment.getExternalStorageDirectory(), "solreren.apk"));
+                        Uri contentUri = FileProvider.getUriForFile(MainActivity.this,"com.kk.solreren.fileprovider",new File(getExternalFilesDir(null), "solreren.apk"));
                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                         startActivity(intent);
                         finish();
                     }else{
-                        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "solreren.apk")), "application/vnd.android.package-archive");
+                        intent.setDataAndType(Uri.fromFile(new File(getExternalFilesDir(null), "solreren.apk")), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
@@ -771,7 +770,7 @@ public class MainActivity extends BaseActivity implements
             int count = conn.getContentLength();
 
             in = new BufferedInputStream(conn.getInputStream());
-            File file = new File(Environment.getExternalStorageDirectory(), "solreren.apk");
+            File file = new File(getExternalFilesDir(null), "solreren.apk");
             os = new FileOutputStream(file);
 
             byte data[] = new byte[1024];

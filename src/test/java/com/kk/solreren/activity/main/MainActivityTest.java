@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -157,7 +156,8 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.kk.solreren.fileprovider/external/solreren.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(208, new File(Environment.getExternalStorageDirectory(), "solreren.apk").length());
+        // the package is kept in the app's own folder, which other apps can't write to
+        assertEquals(208, new File(forcedHome.getExternalFilesDir(null), "solreren.apk").length());
     }
 
     @Test
