@@ -724,7 +724,7 @@ public class ReadSentencesFragment extends Fragment implements StackCardsView.On
                     LogUtil.d(TAG, "provisionPath:" + provisionPath);
                     // appKey, secretKey and the provision path are inserted into the JSON
                     // unescaped, so none may contain quotes.
-                    String cfg = String.format("{\"appKey\": \"%s\", \"secretKey\": \"%s\", \"provision\": \"%s\", \"cloud\": {\"server\": \"ws://cloud.chivox.com:80\"}}", appKey, secretKey, provisionPath);
+                    String cfg = String.format("{\"appKey\": \"%s\", \"secretKey\": \"%s\", \"provision\": \"%s\", \"cloud\": {\"server\": \"wss://cloud.chivox.com:443\"}}", appKey, secretKey, provisionPath);
                     // 初始化引擎
                     engine = AIEngine.aiengine_new(cfg, getActivity().getApplicationContext());
                     LogUtil.d(TAG, "aiengine: " + engine);

@@ -868,7 +868,7 @@ public class ReadWordsFragment extends Fragment  implements StackCardsView.OnCar
                     LogUtil.d(TAG, "provisionPath:" + provisionPath);
                     // Values are inserted without JSON escaping, so the keys and provision path
                     // must not contain quotes or backslashes.
-                    String cfg = String.format("{\"appKey\": \"%s\", \"secretKey\": \"%s\", \"provision\": \"%s\", \"cloud\": {\"server\": \"ws://cloud.chivox.com:80\"}}",
+                    String cfg = String.format("{\"appKey\": \"%s\", \"secretKey\": \"%s\", \"provision\": \"%s\", \"cloud\": {\"server\": \"wss://cloud.chivox.com:443\"}}",
                             appKey, secretKey, provisionPath);
                     engine = AIEngine.aiengine_new(cfg, getActivity().getApplicationContext());
                     LogUtil.d(TAG, "aiengine: " + engine);
