@@ -75,6 +75,11 @@ public class RtcEngine {
         return 0;
     }
 
+    /** Turns the engine's video on (the SDK starts with audio only); no video flows here. */
+    public int enableVideo() {
+        return 0;
+    }
+
     public int setupRemoteVideo(VideoCanvas remote) {
         return 0;
     }

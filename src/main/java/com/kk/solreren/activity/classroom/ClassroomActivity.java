@@ -189,6 +189,7 @@ public abstract class ClassroomActivity extends BaseActivity {
                 });
             }
         });
+        rtcEngine.enableVideo();
         rtcEngine.joinChannel(null, data.getChannelName(), null, userId);
     }
 
