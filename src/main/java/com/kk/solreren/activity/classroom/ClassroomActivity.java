@@ -105,7 +105,9 @@ public abstract class ClassroomActivity extends BaseActivity {
             protected void onHttpSuccess(Response<HttpModel> response, BaseBean bean) {
                 if (bean.tagCodeSuccess()) {
                     entered = true;
-                    onEntered();
+                    // closed meanwhile: leave the class again rather than go on into it
+                    if (isFinishing()) finish();
+                    else onEntered();
                 } else {
                     Util.showToast(R.string.classroom_enter_refused);
                     finish();
@@ -126,6 +128,7 @@ public abstract class ClassroomActivity extends BaseActivity {
                 new KKTalkeeHttpCallback<GetClassRestfulGsonBean>(GetClassRestfulGsonBean.class) {
                     @Override
                     protected void onHttpSuccess(Response<HttpModel> response, GetClassRestfulGsonBean bean) {
+                        if (isFinishing()) return;
                         if (bean.codeSuccess()) {
                             onClassInfo(bean);
                         } else {

@@ -114,4 +114,22 @@ public class GeneralAttendClassActivityTest {
         }
         assertEquals(visits, server.data.getAsJsonArray("classVisits").size());
     }
+
+    private static Intent unit5() {
+        return new Intent(RuntimeEnvironment.getApplication(), GeneralAttendClassActivity.class)
+                .putExtra("periodId", 5005).putExtra("teacherId", 3001).putExtra("teacherName", "Emma Brown");
+    }
+
+    @Test
+    public void aClassroomClosedBeforeItsEntryIsAnsweredLeavesTheClassAgain() {
+        int visits = server.data.getAsJsonArray("classVisits").size();
+        GeneralAttendClassActivity classroom;
+        // the stand-in's token check waits for this lock, which keeps the answer back until the screen is closed
+        synchronized (server) {
+            classroom = Robolectric.buildActivity(GeneralAttendClassActivity.class, unit5()).setup().get();
+            classroom.findViewById(R.id.layout_audit_back).performClick();
+        }
+        TestBackend.await(() -> server.data.getAsJsonArray("classVisits").size() > visits && lastVisit().has("leaveTime"));
+        assertNull(shadowOf((WebView) classroom.findViewById(R.id.webview_audit)).getLastLoadedUrl());
+    }
 }
