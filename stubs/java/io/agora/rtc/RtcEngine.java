@@ -58,6 +58,19 @@ public class RtcEngine {
         return 0;
     }
 
+    /** Releases the process's engine (the SDK has one; here each engine made): it leaves its channel. */
+    public static void destroy() {
+        List<RtcEngine> engines = new ArrayList<>();
+        synchronized (CHANNELS) {
+            for (Map<Integer, RtcEngine> members : CHANNELS.values()) {
+                engines.addAll(members.values());
+            }
+        }
+        for (RtcEngine engine : engines) {
+            engine.leaveChannel();
+        }
+    }
+
     public int leaveChannel() {
         List<RtcEngine> others;
         synchronized (CHANNELS) {

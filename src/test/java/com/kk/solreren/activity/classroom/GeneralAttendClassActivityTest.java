@@ -27,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -131,5 +134,24 @@ public class GeneralAttendClassActivityTest {
         }
         TestBackend.await(() -> server.data.getAsJsonArray("classVisits").size() > visits && lastVisit().has("leaveTime"));
         assertNull(shadowOf((WebView) classroom.findViewById(R.id.webview_audit)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aClassroomTheSystemDestroysReleasesItsVideoEngine() {
+        ActivityController<GeneralAttendClassActivity> controller =
+                Robolectric.buildActivity(GeneralAttendClassActivity.class, unit5()).setup();
+        TestBackend.await(() -> shadowOf((WebView) controller.get().findViewById(R.id.webview_audit)).getLastLoadedUrl() != null);
+        controller.pause().stop().destroy();
+        // a teacher coming in afterwards finds no student in the channel
+        List<Integer> there = new ArrayList<>();
+        RtcEngine teacher = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int uid, int elapsed) {
+                there.add(uid);
+            }
+        });
+        teacher.joinChannel(null, "class-5005", null, 3001);
+        teacher.leaveChannel();
+        assertTrue(there.toString(), there.isEmpty());
     }
 }
