@@ -169,6 +169,26 @@ public class FindbackCodeActivity extends BaseActivity {
         });
     }
 
+    /** Sends a new code once the countdown is over, and runs the countdown again. */
+    @OnClick(R.id.code_btn)
+    void sendCodeAgain() {
+        KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.sendSMS(SMS_TYPE, phoneNum), new KKTalkeeHttpCallback<BaseBean>(BaseBean.class) {
+            @Override
+            protected void onHttpFailure(Throwable t, int errorNo) {
+                Util.showToast(FindbackCodeActivity.this, ResourceUtil.getString(R.string.net_not_work), Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            protected void onHttpSuccess(Response<HttpModel> response, BaseBean httpModel) {
+                if ("00000000".equals(httpModel.getTagCode())) {
+                    countDownTimer.start();
+                } else {
+                    Util.showToast(ResourceUtil.getString(R.string.get_code_error));
+                }
+            }
+        });
+    }
+
     @OnClick(R.id.login_btn)
     void checkVerifyCode() {
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.checkVerifyCode(SMS_TYPE, phoneNum, codeEditText.getText().toString()), new KKTalkeeHttpCallback<BaseBean>(BaseBean.class) {

@@ -17,11 +17,13 @@ import com.solreren.framework.view.ForkEditText;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds FindbackCodeActivity's six views and the next button click. unbind() clears them and may
+ * Binds FindbackCodeActivity's six views and the resend and next button clicks. unbind() clears them and may
  * be called only once.
  */
 public class FindbackCodeActivity_ViewBinding implements Unbinder {
   private FindbackCodeActivity target;
+
+  private View getCodeTextViewView;
 
   private View nextLayoutView;
 
@@ -39,7 +41,15 @@ public class FindbackCodeActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if an id is missing or has another type, and its message names
     // the field.
     target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.text_findback_code_phone, "field 'phoneTextView'", TextView.class);
-    target.getCodeTextView = Utils.findRequiredViewAsType(source, R.id.code_btn, "field 'getCodeTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.code_btn, "field 'getCodeTextView' and method 'sendCodeAgain'");
+    target.getCodeTextView = Utils.castView(view, R.id.code_btn, "field 'getCodeTextView'", TextView.class);
+    getCodeTextViewView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.sendCodeAgain();
+      }
+    });
     target.codeEditText = Utils.findRequiredViewAsType(source, R.id.acc_edit, "field 'codeEditText'", ForkEditText.class);
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'nextLayout' and method 'checkVerifyCode'");
     target.nextLayout = Utils.castView(view, R.id.login_btn, "field 'nextLayout'", TextView.class);
@@ -71,7 +81,9 @@ public class FindbackCodeActivity_ViewBinding implements Unbinder {
     target.portrait = null;
     target.backView = null;
 
-    // Clearing the listener drops the button's reference to the activity.
+    // Clearing the listeners drops the buttons' references to the activity.
+    getCodeTextViewView.setOnClickListener(null);
+    getCodeTextViewView = null;
     nextLayoutView.setOnClickListener(null);
     nextLayoutView = null;
   }

@@ -1,6 +1,7 @@
 package com.kk.solreren.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.AccountApi;
 
@@ -105,5 +108,17 @@ public class FindbackAccountActivityTest {
         pwd.checkPwdEditText.setText("new456");
         pwd.okLayout.performClick();
         TestBackend.await(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewCodeIsSentOnceTheCountdownIsOver() {
+        Intent toCode = new Intent(account, FindbackCodeActivity.class).putExtra("phoneNum", "13800000001");
+        FindbackCodeActivity code = Robolectric.buildActivity(FindbackCodeActivity.class, toCode).setup().get();
+        AccountApi.SMS_CODES.remove("13800000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("Send again", code.getCodeTextView.getText().toString());
+        code.getCodeTextView.performClick();
+        TestBackend.await(() -> !code.getCodeTextView.isEnabled());
+        assertNotNull(AccountApi.SMS_CODES.get("13800000001"));
     }
 }
