@@ -43,10 +43,7 @@ public class KKTalkeeHttpApi {
         if (restfulMain == null) {
             restfulMain = RetrofitFactory.getApi(ServerConfig.HTTP_SERVER_RESTFUL_URL.value());
         }
-        // This changes entity.path itself. Reusing one entity appends param again, so
-        // "/classroom/lesson/" plus "42" gives ".../42" the first time and ".../4242" the second.
-        entity.path = entity.path + entity.param;
-        return restfulMain.mainInterfaceGet(entity.path,entity.header);
+        return restfulMain.mainInterfaceGet(entity.path + entity.param,entity.header);
     }
     /**
      * Synchronous. execute() blocks the calling thread, which on Android must not be the main

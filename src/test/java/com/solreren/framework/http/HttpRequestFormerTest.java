@@ -3,7 +3,9 @@ package com.solreren.framework.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.kk.solreren.TestBackend;
 import com.melot.engine.utils.EncodeString;
+import com.solreren.framework.model.BaseBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,6 +16,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestFormerTest {
@@ -55,5 +60,23 @@ public class HttpRequestFormerTest {
         assertEquals(SecurityFunctions.getSVRequestString(signed), s);
         assertEquals("4", one.header.get("p"));
         assertEquals("10010", one.header.get("c"));
+    }
+
+    @Test
+    public void aRestfulGetSentAgainGoesToTheSameAddress() {
+        TestBackend.get();
+        RestfulEntity config = HttpRequestFormer.getRestfulConfig("padStarGuide");
+        KKTalkeeHttpCallback<BaseBean> ignored = new KKTalkeeHttpCallback<BaseBean>(BaseBean.class) {
+            @Override
+            protected void onHttpSuccess(Response<HttpModel> response, BaseBean bean) {
+            }
+
+            @Override
+            protected void onHttpFailure(Throwable t, int error) {
+            }
+        };
+        Call<?> first = KKTalkeeHttpApi.requestRestfulGet(config, ignored);
+        Call<?> again = KKTalkeeHttpApi.requestRestfulGet(config, ignored);
+        assertEquals(first.request().url(), again.request().url());
     }
 }
