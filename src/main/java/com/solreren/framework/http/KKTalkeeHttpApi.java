@@ -80,7 +80,7 @@ public class KKTalkeeHttpApi {
                 try {
                     // An exception thrown inside onSuccess is also caught here, so the listener
                     // then receives onHttpFailure as well.
-                    listener.onSuccess(null,new Gson().fromJson(s, BaseBean.class));
+                    listener.onSuccess(null,(BaseBean) new Gson().fromJson(s, listener.classType));
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.onHttpFailure(null,-1);

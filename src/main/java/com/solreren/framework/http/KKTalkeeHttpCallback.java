@@ -23,7 +23,8 @@ public abstract class KKTalkeeHttpCallback<T extends BaseBean> extends RetrofitC
         this.classType = classType;
     }
 
-    private Class classType;
+    /** The bean the answer is read into (KKTalkeeHttpApi reads a synchronous answer into it too). */
+    Class classType;
 
     private static final String TOKEN_Q1 = "00000008";
     private static final String TOKEN_Q2 = "00000017";

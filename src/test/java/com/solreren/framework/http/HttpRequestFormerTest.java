@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.kk.solreren.TestBackend;
 import com.melot.engine.utils.EncodeString;
 import com.solreren.framework.model.BaseBean;
+import com.solreren.framework.model.GetConfigGsonBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -78,5 +81,23 @@ public class HttpRequestFormerTest {
         Call<?> first = KKTalkeeHttpApi.requestRestfulGet(config, ignored);
         Call<?> again = KKTalkeeHttpApi.requestRestfulGet(config, ignored);
         assertEquals(first.request().url(), again.request().url());
+    }
+
+    @Test
+    public void aSynchronousPostAnswersInTheListenersBean() {
+        TestBackend.get();
+        List<BaseBean> answers = new ArrayList<>();
+        KKTalkeeHttpApi.requestRestfulPostBody(HttpRequestFormer.getRestfulConfig("padStarGuide"),
+                new KKTalkeeHttpCallback<GetConfigGsonBean>(GetConfigGsonBean.class) {
+                    @Override
+                    protected void onHttpSuccess(Response<HttpModel> response, GetConfigGsonBean bean) {
+                        answers.add(bean);
+                    }
+
+                    @Override
+                    protected void onHttpFailure(Throwable t, int error) {
+                    }
+                });
+        assertEquals(1, answers.size());
     }
 }
