@@ -114,6 +114,15 @@ public class GrowthVersionChange extends BaseDialog {
             ok.setVisibility(View.GONE);
             setCanceledOnTouchOutside(true);
             setCancelable(true);
+            // Back and outside taps close it as the close button does.
+            setOnCancelListener(new OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (dismissListener != null) {
+                        dismissListener.onDismiss(dialog);
+                    }
+                }
+            });
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -143,6 +146,14 @@ public class GrowthHomeActivityTest {
         GrowthVersionChange notice = TestBackend.shown(GrowthVersionChange.class);
         assertTrue(text(notice.getWindow().getDecorView(), R.id.content2).startsWith("Updated: 2024-12-30"));
         notice.findViewById(R.id.close).performClick();
+        // one whose owner waits for it to close hears of back as well
+        List<DialogInterface> closed = new ArrayList<>();
+        GrowthVersionChange heard = new GrowthVersionChange(home, System.currentTimeMillis(), 0, false);
+        heard.setDismissListener(closed::add);
+        heard.show();
+        heard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closed.size());
 
         // the lottery page the home data names
         root.findViewById(R.id.luck_draw).performClick();
