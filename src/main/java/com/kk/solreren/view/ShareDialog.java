@@ -69,9 +69,9 @@ public class ShareDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(isHorizontal) {
-            setContentView(R.layout.layout_share);
-        } else {
             setContentView(R.layout.layout_share_horizontal);
+        } else {
+            setContentView(R.layout.layout_share);
         }
         initValues();
         initView();
