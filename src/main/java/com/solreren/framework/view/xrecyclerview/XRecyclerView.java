@@ -139,6 +139,8 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         float position = horizontal ? e.getRawX() : e.getRawY();
+        // a child took the down: the gesture is measured from its first event here
+        if (lastPosition == -1) lastPosition = position;
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastPosition = position;

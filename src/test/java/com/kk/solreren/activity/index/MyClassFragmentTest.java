@@ -38,6 +38,7 @@ import com.solreren.framework.model.RePreViewBean;
 import com.solreren.framework.util.CacheUtil;
 import com.solreren.framework.util.CommCache;
 import com.solreren.framework.view.CustomDialog;
+import com.solreren.framework.view.superrecyclebiew.KKTalkeeRefreshHeader;
 import com.solreren.framework.view.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
@@ -191,6 +192,17 @@ public class MyClassFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1000, 100, 0));
         // the lesson after it comes first once the answer is in
         TestBackend.await(() -> list.getChildAdapterPosition(card(main, "Unit 5 Family")) == 1);
+    }
+
+    @Test
+    public void aGestureWhoseDownACardTookOpensNoHeader() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = main.findViewById(R.id.recyclerview);
+        card(main, "Device test lesson");
+        long time = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 600, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((KKTalkeeRefreshHeader) list.getLayoutManager().findViewByPosition(0)).getVisiableWidth());
     }
 
     @Test
