@@ -197,6 +197,12 @@ public class XRecyclerView extends RecyclerView {
                 public void onItemRangeRemoved(int start, int count) {
                     notifyItemRangeRemoved(start + 1, count);
                 }
+
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) {
+                    // RecyclerView moves one item at a time
+                    notifyItemMoved(from + 1, to + 1);
+                }
             });
         }
 
