@@ -39,7 +39,7 @@ public class LoadingVerticalMoreFooter extends BaseFootView {
         if (!animationDrawable.isRunning()) {
             animationDrawable.start();
         }
-        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

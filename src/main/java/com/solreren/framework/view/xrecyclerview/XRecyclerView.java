@@ -62,11 +62,10 @@ public class XRecyclerView extends RecyclerView {
         footer = horizontal ? new LoadingHorizntalMoreFooter(getContext()) : new LoadingVerticalMoreFooter(getContext());
         footer.setVisibility(GONE);
         if (!horizontal) {
-            // the header and footers lay themselves out for a horizontal list (narrow, full
-            // height): across the list instead, the header collapsed until pulled
+            // the header lays itself out for a horizontal list (narrow, full height): across the
+            // list instead, collapsed until pulled
             header.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             header.findViewById(R.id.container).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-            footer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
