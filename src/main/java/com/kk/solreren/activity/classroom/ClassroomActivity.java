@@ -36,13 +36,14 @@ import retrofit2.Response;
 
 /**
  * What every classroom does with the lesson period it is opened for (the extras periodId,
- * teacherId, teacherName and awardStar, the stars the lesson can award): it enters the class
- * (a refusal is told and closes the screen), asks for the class info, loads the lesson's
- * whiteboard page, joins the class's video channel, leaves the class and the channel when the
- * screen closes and releases the video engine when it is destroyed. The channel's news come to onJoined, onUserJoined and onUserOffline on the
- * main thread. Unless a screen does otherwise, it shows the lesson's number, title, teacher and
- * stars, the whiteboard and the teacher's video in the views below, which a screen's binding
- * fills (public: the bindings are in the screens' packages) or the screen looks up.
+ * teacherId, teacherName and awardStar, the stars the lesson can award): it enters the class (a
+ * refusal is told and closes the screen), asks for the class info, loads the lesson's whiteboard
+ * page, joins the class's video channel, leaves the class and the channel when the screen closes
+ * and releases the video engine when it is destroyed. The channel's news come to onJoined,
+ * onUserJoined and onUserOffline on the main thread. Unless a screen does otherwise, it shows the
+ * lesson's number, title, teacher and stars, the whiteboard and the teacher's video in the views
+ * below, which a screen's binding fills (public: the bindings are in the screens' packages) or the
+ * screen looks up.
  */
 public abstract class ClassroomActivity extends BaseActivity {
     public static final int ROLE_STUDENT = 1;

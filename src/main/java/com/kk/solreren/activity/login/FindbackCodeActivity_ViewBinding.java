@@ -17,8 +17,8 @@ import com.solreren.framework.view.ForkEditText;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds FindbackCodeActivity's six views and the resend and next button clicks. unbind() clears them and may
- * be called only once.
+ * Binds FindbackCodeActivity's six views and the resend and next button clicks. unbind() clears
+ * them and may be called only once.
  */
 public class FindbackCodeActivity_ViewBinding implements Unbinder {
   private FindbackCodeActivity target;
